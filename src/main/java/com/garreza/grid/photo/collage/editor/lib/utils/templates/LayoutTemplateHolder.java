@@ -1,0 +1,31 @@
+package com.garreza.grid.photo.collage.editor.lib.utils.templates;
+
+import com.garreza.grid.photo.collage.editor.effects.blur.task.image.filter.base.BaseFilter;
+import com.garreza.grid.photo.collage.editor.model.LayoutSelection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LayoutTemplateHolder {
+   /**
+    * Filled once at class load with nine identical entries. getLayouts returns this same list, so
+    * a change made by one caller is seen by all.
+    */
+   private static List<LayoutSelection> layouts = new ArrayList<>();
+
+   static {
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+   }
+
+   public static List<LayoutSelection> getLayouts() {
+      return layouts;
+   }
+}

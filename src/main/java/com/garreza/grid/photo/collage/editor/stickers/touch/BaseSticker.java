@@ -1,0 +1,10 @@
+package com.garreza.grid.photo.collage.editor.stickers.touch;
+
+/**
+ * Minimal sticker state: a pivot point and a visibility flag that starts true.
+ */
+public abstract class BaseSticker {
+    public float pivotX;
+    public float pivotY;
+    public boolean visible = true;
+}

@@ -1,0 +1,176 @@
+package com.garreza.grid.photo.collage.editor.viewfx;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+public class ViewEffects {
+
+    /**
+     * Sets a touch listener on trigger that dims target while pressed. Null trigger or target is
+     * ignored and nothing is bound.
+     */
+    public static void bindAlphaTouch(final View trigger, final View target) {
+        if (trigger == null || target == null)
+            return;
+        trigger.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                // ACTION_CANCEL falls through into ACTION_UP, so a cancelled gesture also restores
+                // full alpha.
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        target.setAlpha(0.6f);
+                        break;
+                    }
+                    case MotionEvent.ACTION_CANCEL: {
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        target.setAlpha(1f);
+                        break;
+                    }
+                }
+                // This runs after the switch for every event, so alpha is reset to 1 even right
+                // after ACTION_DOWN, including ACTION_MOVE events.
+                target.setAlpha(1f);
+                // Returning false leaves the event unconsumed, so click listeners on trigger still
+                // fire.
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Same as bindAlphaTouch, with the touched view dimming itself.
+     */
+    public static void bindSelfAlphaTouch(final View trigger) {
+        if (trigger == null)
+            return;
+        trigger.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        trigger.setAlpha(0.6f);
+                        break;
+                    }
+                    case MotionEvent.ACTION_CANCEL: {
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        trigger.setAlpha(1f);
+                        break;
+                    }
+                }
+                // Runs for every action, so the 0.6 set on ACTION_DOWN is overwritten within the
+                // same call.
+                trigger.setAlpha(1f);
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Replaces any existing touch listener with one that does nothing and returns false, so
+     * touches pass through unhandled.
+     */
+    public static void bindNoOpTouch(final View trigger) {
+        if (trigger == null)
+            return;
+        trigger.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        break;
+                    }
+                    case MotionEvent.ACTION_CANCEL: {
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        break;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Replaces any existing click listener with an empty one. The view stays clickable.
+     */
+    public static void bindEmptyClick(final View trigger) {
+        if (trigger == null)
+            return;
+        trigger.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    /**
+     * Loads a fresh animation from a numeric resource id on each event. setFillAfter keeps the
+     * final frame applied after the animation ends.
+     */
+    public static void bindAnimatedTouch(final View trigger, final Context context) {
+        if (trigger == null)
+            return;
+        trigger.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        Animation scale = AnimationUtils.loadAnimation(context, 2130771985);
+                        scale.setFillAfter(true);
+                        trigger.startAnimation(scale);
+                        break;
+                    }
+                    case MotionEvent.ACTION_CANCEL: {
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        Animation rotate = AnimationUtils.loadAnimation(context, 2130771988);
+                        rotate.setFillAfter(true);
+                        trigger.startAnimation(rotate);
+                        break;
+                    }
+                }
+                // Runs after the switch for every action, so the ACTION_UP animation also restarts
+                // on down, move and cancel.
+                Animation rotate = AnimationUtils.loadAnimation(context, 2130771988);
+                rotate.setFillAfter(true);
+                trigger.startAnimation(rotate);
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Same structure as bindAnimatedTouch, with a different pair of animation resources.
+     */
+    public static void bindFadeTouch(final View trigger, final Context context) {
+        if (trigger == null)
+            return;
+        trigger.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN: {
+                        Animation scale = AnimationUtils.loadAnimation(context, 2130771983);
+                        scale.setFillAfter(true);
+                        trigger.startAnimation(scale);
+                        break;
+                    }
+                    case MotionEvent.ACTION_CANCEL: {
+                    }
+                    case MotionEvent.ACTION_UP: {
+                        Animation rotate = AnimationUtils.loadAnimation(context, 2130771986);
+                        rotate.setFillAfter(true);
+                        trigger.startAnimation(rotate);
+                        break;
+                    }
+                }
+                // As in bindAnimatedTouch, every event ends by starting this animation.
+                Animation rotate = AnimationUtils.loadAnimation(context, 2130771986);
+                rotate.setFillAfter(true);
+                trigger.startAnimation(rotate);
+                return false;
+            }
+        });
+    }
+
+}

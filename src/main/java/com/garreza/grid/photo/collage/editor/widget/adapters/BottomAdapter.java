@@ -1,0 +1,307 @@
+package com.garreza.grid.photo.collage.editor.widget.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
+import com.garreza.grid.photo.collage.editor.base_libs.util.PreferenceStore;
+import com.garreza.grid.photo.collage.editor.widget.newbgview.BgItemClickListener;
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.i;
+
+/**
+ * Adapter for a bottom toolbar with two item sets: the icons/labels set, or the altIcons/itemTexts
+ * set when useAltList is true. The flag is fixed at construction, so which arrays drive the count
+ * and the binding never changes afterwards.
+ */
+public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private int[] icons;
+    private int[] labels;
+    private int defaultIcon;
+    private int iconIndex = 0;
+    private int[] altIcons;
+    private int[] itemTexts;
+    private BgItemClickListener itemClickListener;
+    private boolean useAltList;
+    private int[] selectedIcons = {2131231123, 2131231124, 2131231125, 2131231126};
+    private int firstIconRes;
+    private boolean firstItemActive = false;
+    private boolean sideEnabled = false;
+    int iconSize = 0;
+    private boolean dimmed = false;
+    private int selectedPosition = -1;
+    private String mode;
+    private int[] iconsNo = {
+            2131231122,
+            2131231102,
+            2131230864,
+            2131230891,
+            2131230894,
+            2131230901,
+            2131230895
+    };
+    private int[] iconsYes = {
+            2131230864,
+            2131230891,
+            2131230894,
+            2131230901,
+            2131230895
+    };
+    private int[] iconsAlt = {
+            2131230890,
+            2131230864,
+            2131231102,
+            2131230891,
+            2131230901,
+            2131230895
+    };
+
+    /**
+     * The arrays are kept as given, not copied. In the alt layout itemTexts must be at least as
+     * long as altIcons, and in the normal layout labels must match icons, or binding throws out of
+     * range.
+     */
+    public BottomAdapter(Context ctx, int[] iconRes, int[] labelRes, int defaultIconRes, int[] altIconRes, int[] texts, boolean altList, String modeName) {
+        context = ctx;
+        icons = iconRes;
+        labels = labelRes;
+        defaultIcon = defaultIconRes;
+        altIcons = altIconRes;
+        itemTexts = texts;
+        useAltList = altList;
+        mode = modeName;
+        // The pixel size is cached here and reused for every image load. updateData reads it
+        // again.
+        iconSize = (int) context.getResources().getDimension(2131165580);
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count comes from the active list only. The other list's arrays may be shorter, or
+        // even null.
+        return useAltList ? altIcons.length : icons.length;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
+        final ItemViewHolder vh = (ItemViewHolder) holder;
+
+        if (useAltList) {
+            // This item shows selectedIcons[iconIndex] instead of its own icon. iconIndex must
+            // stay in 0..3, since selectedIcons has four entries.
+            if (itemTexts[position] == 2131689607 && PicGridBaseApplication.isAltIconEnabled()) {
+                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(selectedIcons[iconIndex]));
+                ((i) request.a(iconSize, iconSize)).a(vh.image);
+            } else if (position == 0 && firstItemActive) {
+                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(firstIconRes));
+                ((i) request.a(iconSize, iconSize)).a(vh.image);
+            } else {
+                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(altIcons[position]));
+                ((i) request.a(iconSize, iconSize)).a(vh.image);
+            }
+            vh.label.setText(itemTexts[position]);
+            // Only dimItem sets dimmed, and nothing clears it. Once set, this item stays at 0.2
+            // alpha for the adapter's lifetime.
+            if (itemTexts[position] == 2131689609 && dimmed) {
+                vh.image.setAlpha(0.2f);
+            } else {
+                vh.image.setAlpha(1.0f);
+            }
+            // This load runs after the ones above and replaces whichever image they chose. The
+            // selected icon comes from iconsAlt, which has six entries, so a selected position of
+            // 6 or more would throw.
+            if (selectedPosition == position) {
+                vh.label.setTextColor(Color.parseColor("#ffffff"));
+                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(iconsAlt[position]));
+                ((i) request.a(iconSize, iconSize)).a(vh.image);
+            } else {
+                vh.label.setTextColor(Color.parseColor("#9c989c"));
+                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(altIcons[position]));
+                ((i) request.a(iconSize, iconSize)).a(vh.image);
+            }
+            if (itemClickListener != null) {
+                vh.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The click captures the bound position. Until the list is rebound after a
+                        // move, a stale index is reported.
+                        selectedPosition = position;
+                        itemClickListener.onItemClick2(vh.itemView, position);
+                        if (itemTexts[position] == 2131689614) {
+                            PreferenceStore.putBoolean(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISSHOWDIY, false);
+                            notifyDataSetChanged();
+                        }
+                        // This full refresh always runs, so the earlier call inside the if only
+                        // adds a second refresh.
+                        notifyDataSetChanged();
+                    }
+                });
+            }
+            if (!PreferenceStore.getBoolean2(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISSHOWDIY, true)) {
+                vh.badge.setVisibility(View.INVISIBLE);
+            } else {
+                if (itemTexts[position] == 2131689614) {
+                    vh.badge.setVisibility(View.INVISIBLE);
+                } else {
+                    vh.badge.setVisibility(View.INVISIBLE);
+                }
+            }
+        } else {
+            // The default icon replaces the last item only when side mode is on and the list has
+            // exactly 12 entries. Any other length ignores sideEnabled.
+            if (position == icons.length-1 && sideEnabled && icons.length==12) {
+                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(defaultIcon));
+                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                vh.label.setTextColor(Color.WHITE);
+            } else {
+                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(icons[position]));
+                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                vh.label.setTextColor(0xff808080);
+            }
+            // The selected icon is picked by the mode string: "No" reads iconsYes (five entries),
+            // anything else reads iconsNo (seven). Selecting a position beyond the chosen array
+            // throws. A null mode throws here as well.
+            if (selectedPosition == position) {
+                vh.label.setTextColor(Color.parseColor("#ffffff"));
+                // mode must not be null, since equals is called on it.
+                if (mode.equals("No")){
+                    com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(iconsYes[position]));
+                    ((i) request.a(iconSize, iconSize)).a(vh.image);
+                }else {
+                    com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(iconsNo[position]));
+                    ((i) request.a(iconSize, iconSize)).a(vh.image);
+                }
+            } else {
+                vh.label.setTextColor(Color.parseColor("#9c989c"));
+                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(icons[position]));
+                ((i) request.a(iconSize, iconSize)).a(vh.image);
+            }
+
+            vh.label.setText(labels[position]);
+            if (itemClickListener != null) {
+                vh.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        selectedPosition = position;
+                        itemClickListener.onItemClick2(vh.itemView, position);
+                        if (labels[position] == 2131689614) {
+                            PreferenceStore.putBoolean(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISSHOWDIY, false);
+                            notifyDataSetChanged();
+                        }
+                        notifyDataSetChanged();
+                    }
+                });
+            }
+            if (!PreferenceStore.getBoolean2(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISSHOWDIY, true)) {
+                vh.badge.setVisibility(View.INVISIBLE);
+            } else {
+                if (labels[position] == 2131689614) {
+                    vh.badge.setVisibility(View.INVISIBLE);
+                } else {
+                    vh.badge.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+    }
+
+    public void setFirstIconRes(int firstIconRes) {
+        this.firstIconRes = firstIconRes;
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131493042, null);
+        return new ItemViewHolder(view);
+    }
+
+    /**
+     * Replaces every array and reloads the icon size. useAltList is not changed, so the new arrays
+     * must still fit the layout chosen at construction.
+     */
+    public void updateData(int[] newIcons, int[] newLabels, int newDefaultIcon, int[] newAltIcons, int[] texts) {
+        icons = newIcons;
+        labels = newLabels;
+        defaultIcon = newDefaultIcon;
+        altIcons = newAltIcons;
+        itemTexts = texts;
+        iconSize = (int) context.getResources().getDimension(2131165580);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Position 0 is refreshed only when the flag actually changes.
+     */
+    public void setFirstItemActive(boolean active) {
+        if (firstItemActive != active) {
+            firstItemActive = active;
+            notifyItemChanged(0);
+        }
+    }
+
+    /**
+     * Position 3 is refreshed even when dimmed was already true, so repeat calls still rebind that
+     * item.
+     */
+    public void dimItem() {
+        if (!dimmed) {
+            dimmed = true;
+        }
+        notifyItemChanged(3);
+    }
+
+    public void setItemClickListener(BgItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public void setSideEnabled(boolean enabled) {
+        sideEnabled = enabled;
+        notifyDataSetChanged();
+    }
+
+    public boolean isSideEnabled() {
+        return sideEnabled;
+    }
+
+    /**
+     * Only position 2 is refreshed. This assumes the item that uses selectedIcons sits at position
+     * 2.
+     */
+    public void setIconIndex(int index) {
+        iconIndex = index;
+        notifyItemChanged(2);
+    }
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        private ImageView image;
+        private TextView label;
+        private ImageView badge;
+
+        public ItemViewHolder(View v) {
+            super(v);
+            image = v.findViewById(2131296442);
+            label = v.findViewById(2131296452);
+            badge = v.findViewById(2131297154);
+            label.setTypeface(PicGridBaseApplication.typeface);
+            // The background resource is applied only on API 21 and later. A failure is logged
+            // rather than stopping the holder from being built.
+            if (Build.VERSION.SDK_INT >= 21) {
+                try {
+                    v.setBackgroundResource(2131231271);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}
