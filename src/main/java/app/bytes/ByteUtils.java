@@ -48,9 +48,9 @@ public class ByteUtils {
 
   public static final short readShortLE(byte[] b, int pos) {
     short retval = 0;
-    retval = (short)(retval | (b[pos] & 0xff));
+    retval = (short)(retval | (b[pos + 1] & 0xff));
     retval = (short)(retval << 8);
-    return (short)(retval | (b[pos + 1] & 0xff));
+    return (short)(retval | (b[pos] & 0xff));
   }
 
   /**
@@ -75,22 +75,10 @@ public class ByteUtils {
   }
 
   public static void writeIntLE(byte[] b, int i, int pos) {
-    b[0] = (byte)i;
-    b[1] = (byte)(i >> 8);
-    b[2] = (byte)(i >> 16);
-    b[3] = (byte)(i >> 24);
-    b[4] = 0;
-    b[5] = 0;
-    b[6] = 0;
-    b[7] = 0;
-    b[8] = 0;
-    b[9] = 0;
-    b[10] = 0;
-    b[11] = 0;
-    b[12] = 0;
-    b[13] = 0;
-    b[14] = 0;
-    b[15] = 0;
+    b[pos] = (byte)i;
+    b[pos + 1] = (byte)(i >> 8);
+    b[pos + 2] = (byte)(i >> 16);
+    b[pos + 3] = (byte)(i >> 24);
   }
   
   /**

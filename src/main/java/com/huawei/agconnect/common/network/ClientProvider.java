@@ -9,7 +9,7 @@ import com.huawei.agconnect.common.api.Logger;
 import com.huawei.agconnect.credential.a.h;
 import com.huawei.agconnect.https.OKHttpBuilder;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -18,7 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
 class ClientProvider {
-    private w client;
+    private OkHttpClient client;
 
     private static ClientProvider instance;
 
@@ -30,7 +30,7 @@ class ClientProvider {
      * Synchronized so concurrent first calls build only one client; the context from the first
      * call is kept and later contexts are ignored.
      */
-    static synchronized w getClient(Context context) {
+    static synchronized OkHttpClient getClient(Context context) {
         if (instance == null) {
             instance = new ClientProvider(context);
         }

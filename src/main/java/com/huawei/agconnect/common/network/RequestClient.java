@@ -19,7 +19,7 @@ import com.huawei.agconnect.https.HttpsResult;
 import com.huawei.agconnect.https.Method;
 import com.huawei.agconnect.https.adapter.JsonAdapterFactory;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +32,7 @@ public class RequestClient {
 
     private final Adapter.Factory adapterFactory;
 
-    private final w client;
+    private final OkHttpClient client;
 
     private Context context;
 
@@ -52,18 +52,18 @@ public class RequestClient {
 
     private HttpsKit buildKit(long readTimeout, TimeUnit timeUnit) {
         HttpsKit.Builder builder;
-        w client;
+        OkHttpClient client;
         // Only the exact pair 5000 with SECONDS reuses the shared client; any other value, even 5
         // seconds given in SECONDS units as 5, derives a new client with all three timeouts set to
         // readTimeout.
         if (readTimeout != 5000L || timeUnit != TimeUnit.SECONDS) {
             // The derived client is built from the shared one, so it keeps its interceptor and SSL
             // settings and changes only the timeouts.
-            w.b_2 builder2 = RequestClient.this.client.r();
-            builder2.a( readTimeout, timeUnit);
-            builder2.b(readTimeout, timeUnit);
-            builder2.c(readTimeout, timeUnit);
-            client = builder2.a();
+            OkHttpClient.Builder builder2 = RequestClient.this.client.newBuilder();
+            builder2.connectTimeout( readTimeout, timeUnit);
+            builder2.readTimeout(readTimeout, timeUnit);
+            builder2.writeTimeout(readTimeout, timeUnit);
+            client = builder2.build();
             builder = new HttpsKit.Builder()
                     .client(client);
         } else {

@@ -20,14 +20,17 @@ import com.huawei.agconnect.https.Method;
 import com.huawei.agconnect.https.OKHttpBuilder;
 import com.huawei.agconnect.https.adapter.JsonBodyAdapterFactory;
 
-import d.a0;
-import d.b0;
-import d.u;
-import d.v;
-import d.w;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import e.n;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.DeflaterSink;
+import okio.Okio;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -64,7 +67,7 @@ class CrashBackend {
     }
 
     // Replaces the scheme and host of the request with the configured collector host.
-    private static final class HostInterceptor implements u {
+    private static final class HostInterceptor implements Interceptor {
         private String host;
 
         HostInterceptor(String host) {
@@ -72,17 +75,17 @@ class CrashBackend {
         }
 
         @Override
-        public b0 intercept(u.a_2 chain) {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             // Only the scheme and host are swapped; the path and query of the request URL stay as
             // they were.
-            z request = chain.e();
-            String oldBaseUrl = request.g().m() + "://" + request.g().g();
+            Request request = chain.request();
+            String oldBaseUrl = request.url().scheme() + "://" + request.url().host();
             String newBaseUrl = "https://" + this.host;
-            String oldUrl = request.g().toString();
+            String oldUrl = request.url().toString();
             String newUrl = oldUrl.replace(oldBaseUrl, newBaseUrl);
-            z.a_2 builder = request.f();
-            builder.b(newUrl);
-            return chain.a(builder.a());
+            Request.Builder builder = request.newBuilder();
+            builder.url(newUrl);
+            return chain.proceed(builder.build());
         }
     }
 
@@ -90,40 +93,40 @@ class CrashBackend {
      * Marks the request as compressed and replaces its body with a compressed, fully buffered
      * copy.
      */
-    private static final class DeflateInterceptor implements u {
+    private static final class DeflateInterceptor implements Interceptor {
         private DeflateInterceptor() {
         }
 
         @Override
-        public b0 intercept(u.a_2 chain) {
-            z request = chain.e();
-            z.a_2 builder = request.f();
-            builder.b("Content-Encoding", "deflater");
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
+            builder.header("Content-Encoding", "deflater");
             // buffer() wraps the body in DeflateRequestBody and deflate() wraps that in
             // BufferedRequestBody. The body is compressed first and then held in memory, so the
             // request gets a fixed length.
-            builder.a(request.e(), deflate(buffer(request.a())));
-            return chain.a(builder.a());
+            builder.method(request.method(), deflate(buffer(request.body())));
+            return chain.proceed(builder.build());
         }
     }
 
     // Compresses the wrapped body while it is written, so its length is unknown beforehand.
-    private static final class DeflateRequestBody extends a0 {
-        private final a0 body;
+    private static final class DeflateRequestBody extends RequestBody {
+        private final RequestBody body;
         /**
          * A fresh Deflater for each body. A body written twice would reuse a deflater that has
          * already been finished.
          */
         private final Deflater deflater = new Deflater();
 
-        public DeflateRequestBody(a0 body) {
+        public DeflateRequestBody(RequestBody body) {
             this.body = body;
         }
 
         @Override
-        public v contentType() {
+        public MediaType contentType() {
             // Always reports JSON, whatever type the wrapped body declares.
-            return v.b("application/json");
+            return MediaType.parse("application/json");
         }
 
         @Override
@@ -134,44 +137,44 @@ class CrashBackend {
         }
 
         @Override
-        public void writeTo(e.d_2 sink) {
+        public void writeTo(BufferedSink sink) throws IOException {
             // The deflater sink compresses what the wrapped body writes. Closing it finishes the
             // compressed stream.
-            sink = n.a(new e.g(sink, this.deflater));
+            sink = Okio.buffer(new DeflaterSink(sink, this.deflater));
             this.body.writeTo(sink);
             sink.close();
         }
     }
 
     // Writes the wrapped body into memory up front so the content length is known.
-    private static class BufferedRequestBody extends a0 {
-        a0 body = null;
-        e.c_2 buffer = null;
+    private static class BufferedRequestBody extends RequestBody {
+        RequestBody body = null;
+        Buffer buffer = null;
 
         /**
          * The wrapped body is written once, here in the constructor. Errors while writing happen
          * at construction time, not when the request is sent.
          */
-        BufferedRequestBody(a0 requestBody) {
+        BufferedRequestBody(RequestBody requestBody) throws IOException {
             this.body = requestBody;
-            this.buffer = new e.c_2();
+            this.buffer = new Buffer();
             this.body.writeTo(this.buffer);
         }
 
         @Override
         public long contentLength() {
-            return this.buffer.i();
+            return this.buffer.size();
         }
 
         @Override
-        public v contentType() {
+        public MediaType contentType() {
             return this.body.contentType();
         }
 
         @Override
-        public void writeTo(e.d_2 sink) {
+        public void writeTo(BufferedSink sink) throws IOException {
             // Writes a copy of the buffer, so the same body can be sent again on a retry.
-            sink.a(this.buffer.j());
+            sink.write(this.buffer.snapshot());
         }
     }
 
@@ -238,7 +241,7 @@ class CrashBackend {
         return instance;
     }
 
-    private static w buildClient(String host) {
+    private static OkHttpClient buildClient(String host) {
         return new OKHttpBuilder().addInterceptor(new HostInterceptor(host)).addInterceptor(new DeflateInterceptor()).build();
     }
 
@@ -248,11 +251,11 @@ class CrashBackend {
         return Arrays.asList(AGConnectServicesConfig.fromContext(context).getString("service/analytics/collector_url").split(","));
     }
 
-    private static a0 deflate(a0 body) {
+    private static RequestBody deflate(RequestBody body) throws IOException {
         return new BufferedRequestBody(body);
     }
 
-    private static a0 buffer(a0 body) {
+    private static RequestBody buffer(RequestBody body) {
         return new DeflateRequestBody(body);
     }
 

@@ -17,7 +17,7 @@ import com.huawei.agconnect.core.service.auth.Token;
 import com.huawei.agconnect.crash.internal.bean.EventBody;
 import com.huawei.agconnect.crash.internal.CropRegion;
 
-import e.n;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +96,7 @@ public class CrashUploader {
             for (File file : CropRegion.fileManager.listFiles(this.context, false)) {
                 String json;
                 try {
-                    json = n.a(n.b(file)).r();
+                    json = Okio.buffer(Okio.source(file)).readUtf8();
                     if (json == null) {
                         continue;
                     }
