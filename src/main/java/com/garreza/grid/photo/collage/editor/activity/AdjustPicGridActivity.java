@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import debugtools.internal.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.adjustmodle.adjust.AdjustBarLayoutForTwoZero;

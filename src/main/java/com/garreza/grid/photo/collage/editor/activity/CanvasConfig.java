@@ -1,7 +1,7 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
-import com.garreza.grid.photo.collage.editor.util.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * Shared bitmap size limits and size-mode names for the collage canvas.

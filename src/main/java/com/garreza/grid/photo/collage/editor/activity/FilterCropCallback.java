@@ -18,7 +18,7 @@ class FilterCropCallback implements BitmapCallback {
 
     @Override
     public void onBitmap(Bitmap bmImg) {
-        a.i.a.a_2.a();
+        app.debug.log.DebugLog.trace();
         this.loadListener.layout.getmBitmap();
         this.loadListener.layout.setImageBitmap(null);
         Bitmap bm = bmImg;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.utils.share.ShareUtils;
-import com.garreza.grid.photo.collage.editor.utils.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.home.BannerItem;
 import com.garreza.grid.photo.collage.editor.home.HomeBannerAdapter;
 import com.garreza.grid.photo.collage.editor.lib.utils.TaskExecutor;
@@ -43,7 +43,7 @@ import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
 import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
 import com.garreza.grid.photo.collage.editor.viewpagerindicator.SimpleLineIndicator;
 import com.garreza.grid.photo.collage.editor.widget.ItemDecoration;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.leochuan.AutoPlayRecyclerView;
 import com.leochuan.ScaleLayoutManager;
 
@@ -628,12 +628,12 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
             // Null entries get no bind and keep whatever the recycled view last showed.
             if (group == null) return;
 
-            com.bumptech.glide.b_2.d(context).a(group.getBanner())
-                    .a(new com.bumptech.glide.p.f_2()
-                            .b(R.drawable.shop_cell_placeholder)
-                            .a(j.a)
-                            .c())
-                    .a(stickerViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(group.getBanner())
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.drawable.shop_cell_placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop())
+                    .into(stickerViewHolder.thumbnail);
 
             // A group counts as ready only once its zip is complete. Until then the button offers
             // a download instead.

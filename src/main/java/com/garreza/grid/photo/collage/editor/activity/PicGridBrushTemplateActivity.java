@@ -14,7 +14,7 @@ import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
-import com.garreza.grid.photo.collage.editor.base.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.brush.BackImgBrushList;
 import com.garreza.grid.photo.collage.editor.brush.BrushAdapter_color;
 import com.garreza.grid.photo.collage.editor.brush.BrushRes;

@@ -57,8 +57,8 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 
-import d.b0;
-import d.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class PicGridMainSetingActivity extends TemplatePicFragmentActivityUtils 
                         ShareUtils.sendEmail(
                                 PicGridMainSetingActivity.this,
                                 new String[]{"feedback@support.example"},
-                                getResources().getString(com.qq.e.R.string.app_name) + "  feedback", "open with", null);
+                                getResources().getString(R.string.app_name) + "  feedback", "open with", null);
                         break;
 
                     case 2:
@@ -182,15 +182,15 @@ public class PicGridMainSetingActivity extends TemplatePicFragmentActivityUtils 
         String adUrl = "http://api.adconfig.example/api/adconfig/info?package_name=" + getPackageName();
         HttpClient.getInstance().get(adUrl, new SimpleCallback<String>(this) {
             @Override
-            protected void onSuccess(final e_2 call, b0 response, String resObj) {
+            protected void onSuccess(final Call call, Response response, String resObj) {
                 try {
                     Log.i("===\u8bf7\u6c42onSuccess==", resObj + "==");
                     // The whole config is ignored unless the top-level "status" field is the
                     // string "1"; a missing status throws and lands in the catch below, so a
                     // malformed reply loads no express ad.
-                    if (a.a.a.a_2.parseObject(resObj).getString("status").equals("1")) {
+                    if (com.alibaba.fastjson.JSON.parseObject(resObj).getString("status").equals("1")) {
 
-                        ADGetDataBean adGetDataBean = new a.d.a.e_2().a(resObj, ADGetDataBean.class);
+                        ADGetDataBean adGetDataBean = new com.google.gson.Gson().fromJson(resObj, ADGetDataBean.class);
                         // Every entry with sort 1 and is_show 1 is acted on, so two matching "csj"
                         // entries would start two loads into the same container; the later render
                         // replaces the earlier view.
@@ -217,7 +217,7 @@ public class PicGridMainSetingActivity extends TemplatePicFragmentActivityUtils 
             }
 
             @Override
-            protected void onError(e_2 call, int statusCode, Exception error) {
+            protected void onError(Call call, int statusCode, Exception error) {
                 Log.i("===\u8bf7\u6c42\u5931\u8d25==", statusCode + "==");
             }
         });

@@ -60,11 +60,11 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.banner.BannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import app.gson.converter.GsonConverter;
-import app.json.parser.JsonParser;
-import app.log.util.GalleryCallback;
-import http.HttpCall;
-import http.HttpResponse;
+import com.google.gson.Gson;
+import com.alibaba.fastjson.JSON;
+import app.debug.log.DebugLog;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -250,7 +250,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 addSelectedUri(this.cameraUri);
             }
         } else if (resultCode == 0) {
-            GalleryCallback.log("RESULT_CANCELED");
+            DebugLog.log("RESULT_CANCELED");
             // A cancelled capture deletes the empty MediaStore row that openCamera inserted, so no
             // blank entry is left in the gallery.
             if (requestCode == 6) {
@@ -318,8 +318,8 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             }
         }
         this.fragmentArrayList.clear();
-        Glide.a(getApplicationContext()).a();
-        Glide.a((Context) this).a();
+        Glide.get(getApplicationContext()).clearMemory();
+        Glide.get((Context) this).clearMemory();
         // Pending callbacks are removed and the handler is dropped so nothing posted here runs
         // after destruction.
         Handler handler2 = this.handler;
@@ -702,15 +702,15 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     private void loadAdConfig(){
         HttpClient.getInstance().get("http://api.adconfig.example/api/adconfig/info?package_name=" + getPackageName(), new SimpleCallback<String>(this) {
             @Override
-            protected void onSuccess(HttpCall call, HttpResponse response, String result) {
+            protected void onSuccess(Call call, Response response, String result) {
                 try {
                     Log.i("===请求onSuccess==",result+"==");
                     ADGetDataBean getDataBean;
                     // status is compared as the string "1". Only a config entry with sort 1,
                     // is_show 1 and identification "csj" loads the banner and the interaction ad.
                     // Any exception in parsing is caught and logged.
-                    if (JsonParser.parseObject(result).getString("status").equals("1")){
-                        getDataBean = new GsonConverter().fromJson(result, ADGetDataBean.class);
+                    if (JSON.parseObject(result).getString("status").equals("1")){
+                        getDataBean = new Gson().fromJson(result, ADGetDataBean.class);
                         for (int i=0;i<getDataBean.getData().getAd().size();i++){
                             if (getDataBean.getData().getAd().get(i).getSort() == 1){
                                 if (getDataBean.getData().getAd().get(i).getIs_show() == 1){
@@ -731,7 +731,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             }
 
             @Override
-            protected void onError(HttpCall call, int code, Exception e) {
+            protected void onError(Call call, int code, Exception e) {
                 Log.i("===请求失败==",code+"==");
             }
         });
@@ -1253,7 +1253,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         if (show.booleanValue()) {
             this.previewLayout.setVisibility(View.VISIBLE);
             if (uri != null) {
-                Glide.d(getApplicationContext()).a(uri).a(this.pendingIndicator);
+                Glide.with(getApplicationContext()).load(uri).into(this.pendingIndicator);
                 return;
             }
             return;

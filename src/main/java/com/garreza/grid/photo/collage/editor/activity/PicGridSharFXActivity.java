@@ -43,7 +43,7 @@ import com.garreza.grid.photo.collage.editor.media.share.InstagramShare;
 import com.garreza.grid.photo.collage.editor.common.media.output.share.ShareDispatcher;
 import com.garreza.grid.photo.collage.editor.media.share.ShareTags;
 import com.garreza.grid.photo.collage.editor.media.share.SocialShare;
-import com.garreza.grid.photo.collage.editor.common.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.cropview.CropImageView;
 import com.garreza.grid.photo.collage.editor.dialog.ShareDialog;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
@@ -68,11 +68,11 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 
-import lib.json.parser.JsonParser;
-import lib.mapper.core.GsonConverter;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 
-import http.HttpCall;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -199,13 +199,13 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
     private void loadAdConfig() {
         HttpClient.getInstance().get("http://ads.example/api/adconfig/info?package_name=" + getPackageName(), new SimpleCallback<String>(this) {
             @Override
-            protected void onSuccess(HttpCall call, HttpResponse response, String body) {
+            protected void onSuccess(Call call, Response response, String body) {
                 try {
                     Log.i("===请求onSuccess==", body + "==");
                     // A missing "status" key throws inside the try and is swallowed, so a
                     // malformed body simply means no ad.
-                    if (JsonParser.parseObject(body).getString("status").equals("1")) {
-                        ADGetDataBean data = new GsonConverter().fromJson(body, ADGetDataBean.class);
+                    if (JSON.parseObject(body).getString("status").equals("1")) {
+                        ADGetDataBean data = new Gson().fromJson(body, ADGetDataBean.class);
                         // Each matching "csj" entry calls loadExpressAd again, and every call
                         // clears adContainer first, so duplicates replace rather than stack.
                         for (int i = 0; i < data.getData().getAd().size(); i++) {
@@ -229,7 +229,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
             }
 
             @Override
-            protected void onError(HttpCall call, int statusCode, Exception e) {
+            protected void onError(Call call, int statusCode, Exception e) {
                 Log.i("===请求失败==", statusCode + "==");
             }
         });

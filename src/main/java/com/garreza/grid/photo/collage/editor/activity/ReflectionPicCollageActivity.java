@@ -33,7 +33,7 @@ import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.base.share.ShareBitmapHolder;
 import com.garreza.grid.photo.collage.editor.base.text.sticker.TextSticker;
 import com.garreza.grid.photo.collage.editor.ui.dialog.ConfirmDialog;
-import com.garreza.grid.photo.collage.editor.base.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.blur.task.FilterType;
 import com.garreza.grid.photo.collage.editor.filter.sticker.FilterSticker;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;

@@ -30,7 +30,7 @@ import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaPickerHost;
 import com.garreza.grid.photo.collage.editor.mediapicker.utils.MediaUriResolver;
 import com.garreza.grid.photo.collage.editor.widget.adapters.GalleryMediaAdapter;
-import app.util.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -516,8 +516,8 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
 
         galleryFragments.clear();
 
-        com.bumptech.glide.b_2.a(getApplicationContext()).a();
-        com.bumptech.glide.b_2.a((Context) this).a();
+        com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
@@ -939,9 +939,9 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
         if (show) {
             previewLayout.setVisibility(View.VISIBLE);
             if (uri != null) {
-                com.bumptech.glide.b_2.d(getApplicationContext())
-                        .a(uri)
-                        .a(previewImage);
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load(uri)
+                        .into(previewImage);
             }
 
         } else {

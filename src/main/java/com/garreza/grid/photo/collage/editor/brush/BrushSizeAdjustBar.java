@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.common.util.DensityUtil;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * Slider for brush size: dragging the handle along the track sets a size between 2dp and 24dp in
@@ -76,13 +76,13 @@ public class BrushSizeAdjustBar extends FrameLayout {
         findViewById(R.id.track_mask);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-1);
-        gradientDrawable.setCornerRadius((float) DensityUtil.dpToPx(getContext(), 24.0f));
+        gradientDrawable.setCornerRadius((float) DensityUtils.dpToPx(getContext(), 24.0f));
         this.handle.setImageDrawable(gradientDrawable);
         this.previewDot = (ImageView) findViewById(R.id.preview_dot);
-        this.defaultSize = DensityUtil.dpToPx(getContext(), this.defaultSize);
+        this.defaultSize = DensityUtils.dpToPx(getContext(), this.defaultSize);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(Color.argb(0, 255, 255, 255));
-        gradientDrawable2.setCornerRadius((float) DensityUtil.dpToPx(getContext(), 50.0f));
+        gradientDrawable2.setCornerRadius((float) DensityUtils.dpToPx(getContext(), 50.0f));
         this.previewDot.setImageDrawable(gradientDrawable2);
         this.track.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -124,8 +124,8 @@ public class BrushSizeAdjustBar extends FrameLayout {
         });
         // Sizes are set after the listener is attached but before any layout, so onSizeChanged
         // sees them.
-        this.minSize = DensityUtil.dpToPx(getContext(), 2.0f);
-        this.maxSize = DensityUtil.dpToPx(getContext(), 24.0f);
+        this.minSize = DensityUtils.dpToPx(getContext(), 2.0f);
+        this.maxSize = DensityUtils.dpToPx(getContext(), 24.0f);
     }
 
     private void updateSize(float f) {
@@ -159,7 +159,7 @@ public class BrushSizeAdjustBar extends FrameLayout {
     private boolean isTouchOnHandle(View view, MotionEvent motionEvent) {
         int left = view.getLeft();
         int top = view.getTop();
-        int touchSlop = DensityUtil.dpToPx(getContext(), 10.0f);
+        int touchSlop = DensityUtils.dpToPx(getContext(), 10.0f);
         return new RectF((float) (left - touchSlop), (float) (top - touchSlop), (float) (left + this.handle.getWidth() + touchSlop), (float) (top + this.handle.getHeight() + touchSlop)).contains(motionEvent.getX(), motionEvent.getY());
     }
 

@@ -327,8 +327,8 @@ public class DissolveBrushView extends View {
             Brush b2 = brush.copyScaled(1f, 0, 0);
             if (b2 instanceof StampBrush) {
                 padding = Math.max((int) ((StampBrush) b2).getScaledSpacing() / 3 * 2, padding);
-                a.i.a.a_2.b(padding);
-                a.i.a.a_2.b(padding);
+                app.debug.log.DebugLog.log(padding);
+                app.debug.log.DebugLog.log(padding);
 
             }
             if (checkPoints) {

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
 import com.garreza.grid.photo.collage.editor.crop.multi.BitmapSourceUtils;
-import com.garreza.grid.photo.collage.editor.common.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 
 import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
 import com.garreza.grid.photo.collage.editor.model.adapter.ItemAdapter;
-import com.garreza.grid.photo.collage.editor.base.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
-import com.google.android.material.R;
+import com.garreza.grid.photo.collage.editor.R;
 
 /**
  * Bar of flat mirror layouts, each shown with a caption; taps report the chosen template like the

@@ -153,7 +153,7 @@ public class CollageStickerView extends FrameLayout implements EventBus.EventSub
             ImageView icon = view.findViewById(R.id.stickerGroupIcon);
             tab.setCustomView(view);
             if (sticker.isOnline()) {
-                Glide.with(getContext().getApplicationContext()).load(sticker.getIcon()).apply(new RequestOptions().b(2131230902)).into(icon);
+                Glide.with(getContext().getApplicationContext()).load(sticker.getIcon()).apply(new RequestOptions().placeholder(2131230902)).into(icon);
             } else {
                 Glide.with(getContext().getApplicationContext()).load(sticker.getIconBitmap()).into(icon);
             }

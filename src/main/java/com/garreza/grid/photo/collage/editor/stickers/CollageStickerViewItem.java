@@ -70,7 +70,7 @@ class CollageStickerViewItem extends BaseView {
             // Shows the banner and group name until the download is done.
             this.banner_root.setVisibility(View.VISIBLE);
             ((RequestBuilder) ((RequestBuilder) Glide.with(getContext().getApplicationContext()).load(this.group.getBanner())
-                    .apply(new RequestOptions().b(2131230902)).diskCacheStrategy(DiskCacheStrategy.a)).c()).into(this.banner);
+                    .apply(new RequestOptions().placeholder(2131230902)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(this.banner);
             this.name.setText(this.group.getName());
         }
     }

@@ -70,7 +70,7 @@ public class EventBus {
                 }
                 emitter.onComplete();
             }
-        }).a(Schedulers.a()).subscribe(new Observer<EventSubscriber>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<EventSubscriber>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.garreza.grid.photo.collage.editor.lib.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 import java.util.ArrayList;
 

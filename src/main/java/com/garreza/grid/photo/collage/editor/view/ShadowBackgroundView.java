@@ -32,7 +32,7 @@ import com.garreza.grid.photo.collage.editor.shadow.ShadowDepth;
 import com.garreza.grid.photo.collage.editor.shadow.ShadowParams;
 import com.garreza.grid.photo.collage.editor.shadow.ShadowShape;
 import com.garreza.grid.photo.collage.editor.shadow.SpecialShadowShape;
-import com.garreza.grid.photo.collage.editor.utils.display.DisplayUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 import java.util.List;
 
@@ -353,11 +353,11 @@ public class ShadowBackgroundView extends View {
                 // extractAlpha reports how the blurred bitmap is offset. It is turned to pixels
                 // here and applied in reverse, then undone after drawing, so the canvas ends where
                 // it started.
-                canvas.translate(-DisplayUtils.dpToPx(getContext(), offsetXY[0]), -DisplayUtils.dpToPx(getContext(), offsetXY[1]));
+                canvas.translate(-DensityUtils.dpToPx(getContext(), offsetXY[0]), -DensityUtils.dpToPx(getContext(), offsetXY[1]));
 
                 canvas.drawBitmap(shadowBitmap, 0, 0, mPaint);
 
-                canvas.translate(DisplayUtils.dpToPx(getContext(), offsetXY[0]), DisplayUtils.dpToPx(getContext(), offsetXY[1]));
+                canvas.translate(DensityUtils.dpToPx(getContext(), offsetXY[0]), DensityUtils.dpToPx(getContext(), offsetXY[1]));
 
             }
             else renderer.drawShadow(canvas);

@@ -142,7 +142,7 @@ public class QualityLayout extends FrameLayout  {
 
             }
         });
-        LinearLayout linearLayout = (LinearLayout) this.findViewById(com.google.android.material.R.id.content);
+        LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.content);
         FrameLayout.LayoutParams lp = (LayoutParams) linearLayout.getLayoutParams();
     }
 

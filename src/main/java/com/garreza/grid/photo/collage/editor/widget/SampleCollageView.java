@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.utils.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * Square collage preview whose added child views go into an inner content layout and whose touches

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
-import com.garreza.grid.photo.collage.editor.utils.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * Toolbar for a single selected picture; each button reports a PicBarAction to the listener, and

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
-import com.garreza.grid.photo.collage.editor.utils.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * Reduced picture toolbar with only break, filter, flip, mirror and crop. It reuses

@@ -1,17 +1,18 @@
 package com.garreza.grid.photo.collage.editor.AdCSJ.net;
 
-import a.d.a.e_2;
-import a.d.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import d.a0;
-import d.b0;
-import d.f_2;
-import d.q;
-import d.w;
-import d.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -26,19 +27,19 @@ public class HttpClient {
 
     private static HttpClient instance;
 
-    private w client;
+    private OkHttpClient client;
 
-    private e_2 converter;
+    private Gson converter;
 
     private Handler mainHandler;
 
     private HttpClient() {
-        client = new w();
-        w.b_2 builder = client.r();
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.c(10L, TimeUnit.SECONDS);
-        converter = new e_2();
+        client = new OkHttpClient();
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        converter = new Gson();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -54,7 +55,7 @@ public class HttpClient {
      * @param callback 结果回调
      */
     public void get(String url, final ResultCallback callback) {
-        final z request = buildRequest(url, null, HttpMethod.GET);
+        final Request request = buildRequest(url, null, HttpMethod.GET);
         execute(request, callback);
     }
 
@@ -62,23 +63,23 @@ public class HttpClient {
      * onRequest runs on the caller's thread before the call is queued. onFailure, onResponse and
      * onError run on the client's callback thread; only onSuccess is posted to the main thread.
      */
-    private void execute(final z request, final ResultCallback callback) {
+    private void execute(final Request request, final ResultCallback callback) {
         callback.onRequest(request);
-        client.a(request)
-                .a(new f_2() {
+        client.newCall(request)
+                .enqueue(new Callback() {
 
                     @Override
-                    public void a(d.e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         callback.onFailure(call, e);
                     }
 
                     @Override
-                    public void a(d.e_2 call, b0 response) {
+                    public void onResponse(Call call, Response response) throws IOException {
                         callback.onResponse(response);
                         // The body is read into a string before the status check, so it is
                         // consumed on error responses too.
-                        String s = response.w().A();
-                        if (response.B()) {
+                        String s = response.body().string();
+                        if (response.isSuccessful()) {
                             ResultCallback cb = callback;
                             // When T is String, conversion is skipped and the raw body is
                             // delivered.
@@ -86,17 +87,17 @@ public class HttpClient {
                                 deliverResult(cb, call, response, s);
                             } else {
                                 try {
-                                    Object o = converter.a(s, (Type) callback.type);
+                                    Object o = converter.fromJson(s, (Type) callback.type);
                                     deliverResult(callback, call, response, o);
-                                } catch (m e) {
+                                } catch (JsonSyntaxException e) {
                                     // A conversion failure is reported with the HTTP status code
                                     // and the parse exception, on the callback thread.
-                                    callback.onError(call, response.y(), e);
+                                    callback.onError(call, response.code(), e);
                                 }
                             }
                         } else {
                             // For an unsuccessful status, onError receives a null exception.
-                            callback.onError(call, response.y(), null);
+                            callback.onError(call, response.code(), null);
                         }
                     }
                 });
@@ -105,33 +106,33 @@ public class HttpClient {
     /**
      * params is used only for POST; a GET ignores it.
      */
-    private z buildRequest(String url, Map<String, String> params, HttpMethod method) {
-        z.a_2 builder = new z.a_2();
-        builder.b(url);
+    private Request buildRequest(String url, Map<String, String> params, HttpMethod method) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (method == HttpMethod.GET) {
-            builder.b();
+            builder.get();
         } else if (method == HttpMethod.POST) {
-            a0 body = buildFormBody(params);
-            builder.a(body);
+            RequestBody body = buildFormBody(params);
+            builder.post(body);
         }
-        return builder.a();
+        return builder.build();
     }
 
-    private a0 buildFormBody(Map<String, String> params) {
-        q.a_2 builder = new q.a_2();
+    private RequestBody buildFormBody(Map<String, String> params) {
+        FormBody.Builder builder = new FormBody.Builder();
         // Null params yield an empty form body instead of failing.
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
      * Posts the result to the callback on the main thread.
      */
-    private void deliverResult(final ResultCallback callback, final d.e_2 call, final b0 response, final Object t) {
+    private void deliverResult(final ResultCallback callback, final Call call, final Response response, final Object t) {
         // The handler is bound to the main looper, so onSuccess always runs on the UI thread.
         mainHandler.post(new Runnable() {
             @Override

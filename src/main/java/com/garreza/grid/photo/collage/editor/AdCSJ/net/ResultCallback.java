@@ -1,8 +1,10 @@
 package com.garreza.grid.photo.collage.editor.AdCSJ.net;
 
-import d.b0;
-import d.e_2;
-import d.z;
+import com.google.gson.internal.$Gson$Types;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -30,32 +32,32 @@ public abstract class ResultCallback<T> {
             throw new RuntimeException("Missing type parameter.");
         }
         // Only the first actual type argument is used, and it becomes T for result conversion.
-        return a.d.a.u.b_2.b(((ParameterizedType) genericSuperClass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) genericSuperClass).getActualTypeArguments()[0]);
     }
 
     /**
      * Called before the request execute.
      */
-    protected abstract void onRequest(z request);
+    protected abstract void onRequest(Request request);
 
     /**
      * Called when the request failed with an I/O error.
      */
-    protected abstract void onFailure(e_2 call, IOException e);
+    protected abstract void onFailure(Call call, IOException e);
 
     /**
      * Called for every response, before its status is checked.
      */
-    protected abstract void onResponse(b0 response);
+    protected abstract void onResponse(Response response);
 
     /**
      * The response was successful; called on the main thread with the converted result.
      */
-    protected abstract void onSuccess(e_2 call, b0 response, T result);
+    protected abstract void onSuccess(Call call, Response response, T result);
 
     /**
      * Called when the response was not successful (e is null), or when its body
      * could not be converted to T.
      */
-    protected abstract void onError(e_2 call, int status, Exception e);
+    protected abstract void onError(Call call, int status, Exception e);
 }

@@ -2,9 +2,9 @@ package com.garreza.grid.photo.collage.editor.AdCSJ.net;
 
 import android.content.Context;
 
-import d.b0;
-import d.e_2;
-import d.z;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -19,17 +19,17 @@ public abstract class SimpleCallback<T> extends ResultCallback<T> {
     }
 
     @Override
-    protected void onRequest(z request) {
+    protected void onRequest(Request request) {
 
     }
 
     @Override
-    protected void onFailure(e_2 call, IOException e) {
+    protected void onFailure(Call call, IOException e) {
 
     }
 
     @Override
-    protected void onResponse(b0 response) {
+    protected void onResponse(Response response) {
 
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.garreza.grid.photo.collage.editor.core.util.KeyValueStore;
+import com.garreza.grid.photo.collage.editor.storage.KeyValueStore;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.model.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.view.image.BorderImageView;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.BitmapCallback;

@@ -24,7 +24,7 @@ import com.garreza.grid.photo.collage.editor.constants.AppNameMapper;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.crop.CropLauncher;
 import com.garreza.grid.photo.collage.editor.crop.OnBitmapCropListener;
-import com.garreza.grid.photo.collage.editor.base.store.KeyValueStore;
+import com.garreza.grid.photo.collage.editor.storage.KeyValueStore;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 import com.garreza.grid.photo.collage.editor.viewfx.StickerCache;

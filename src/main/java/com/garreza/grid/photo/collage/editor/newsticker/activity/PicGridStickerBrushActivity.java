@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.newsticker.activity;
 
-import app.util.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 import android.app.Activity;
 import android.content.Context;

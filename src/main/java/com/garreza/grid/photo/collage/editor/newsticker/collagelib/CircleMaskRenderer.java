@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
-import app.internal.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.imagezoom.b.BitmapDrawable2;

@@ -18,7 +18,7 @@ import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LinePath
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ShapePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.imagezoom.b.BitmapDrawable2;
 
-import app.util.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.util.List;
 

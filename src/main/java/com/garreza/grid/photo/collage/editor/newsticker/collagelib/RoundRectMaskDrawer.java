@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.imagezoom.b.BitmapDrawable2;
 
-import app.util.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 /**
  * Draws a layout's image clipped to a rounded rectangle whose radius is cornerRadius times

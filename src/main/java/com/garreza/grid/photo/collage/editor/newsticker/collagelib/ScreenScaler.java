@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.garreza.grid.photo.collage.editor.display.utils.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * 屏幕比例计算：画布参与编辑时的屏幕相对设计尺寸的比例

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.garreza.grid.photo.collage.editor.utils.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutItem;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LinePathImageLayout;

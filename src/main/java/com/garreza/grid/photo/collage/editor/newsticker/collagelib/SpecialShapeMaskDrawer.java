@@ -15,7 +15,7 @@ import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLay
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.SpecialShapePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.imagezoom.b.BitmapDrawable2;
 
-import app.util.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 /**
  * Draws a layout's image inside a path with a stroked border gap erased along the outline, and

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import applog.debug.util.DebugLog;
+import app.debug.log.DebugLog;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.core.crop.CropMoveHandler;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.DownloadListener;

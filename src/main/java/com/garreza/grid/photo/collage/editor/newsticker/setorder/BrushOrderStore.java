@@ -11,7 +11,7 @@ import com.garreza.grid.photo.collage.editor.sticker.image.StickerIconLoader;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 
-import app.util.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

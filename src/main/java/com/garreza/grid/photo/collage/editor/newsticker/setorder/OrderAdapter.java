@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -61,11 +61,11 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			float radius = context.getResources().getDimension(R.dimen.order_item_radius);
 		}
 
-		((i) ((i) com.bumptech.glide.b_2
-				.d(context)
-				.a(Integer.valueOf(R.drawable.reorder_item_bg))
-				.d())
-				.a(itemWidth, itemHeight)).a(itemViewHolder.coverImage);
+		((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
+				.with(context)
+				.load(Integer.valueOf(R.drawable.reorder_item_bg))
+				.dontAnimate())
+				.override(itemWidth, itemHeight)).into(itemViewHolder.coverImage);
 
 		// The first image is decoded lazily and kept by the item, so rebinding the same row does
 		// not decode again.

@@ -27,7 +27,7 @@ import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivit
 import com.garreza.grid.photo.collage.editor.sticker.image.StickerIconLoader;
 import com.garreza.grid.photo.collage.editor.view.crop.CropMoveHandler;
 
-import app.util.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -271,7 +271,7 @@ public class SetOrderActivity extends TemplatePicFragmentActivityUtils {
 			guidePopup.setOutsideTouchable(true);
 			guidePopup.setTouchable(true);
 			final ImageView imageView = guideView.findViewById(R.id.guide);
-			com.bumptech.glide.b_2.a(this).a(Integer.valueOf(R.drawable.guide_pic)).a(imageView);
+			com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.guide_pic)).into(imageView);
 			imageView.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 
-import app.util.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.garreza.grid.photo.collage.editor.sticker.provider;
 
 import android.content.Context;
 
-import common.log.debug.DebugLog;
+import app.debug.log.DebugLog;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer;
 import com.garreza.grid.photo.collage.editor.sticker.catalog.BrushPack;
 import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;

@@ -41,8 +41,9 @@ import com.garreza.grid.photo.collage.editor.stickers.EventBus;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerFileUtils;
 import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -68,7 +69,8 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 
-import d.b0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -171,12 +173,12 @@ public class PicGridStickerActivity extends BasePicCollageFragmentActivity imple
         stickerGroup.setName(getIntent().getStringExtra("NAME"));
         stickerGroup.setCount(getIntent().getIntExtra("COUNT", 0));
 
-        ((i) ((i) com.bumptech.glide.b_2.a(this)
-                .a(stickerGroup.getBanner()).a(new com.bumptech.glide.p.f_2()
-                .b(R.drawable.ic_zan))
-                .c())
-                .a(j.a))
-                .a(banner);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                .load(stickerGroup.getBanner()).apply(new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.ic_zan))
+                .centerCrop())
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(banner);
         name.setText(stickerGroup.getName());
 
         GridPicStickerStoreDetailAdapter adapter = new GridPicStickerStoreDetailAdapter(this, stickerGroup);
@@ -364,17 +366,17 @@ public class PicGridStickerActivity extends BasePicCollageFragmentActivity imple
     private void loadAdConfig() {
         HttpClient.getInstance().get("http://api.adconfig.example/api/adconfig/info?package_name=" + getPackageName(), new SimpleCallback<String>(this) {
             @Override
-            protected void onSuccess(d.e_2 call, b0 response, String data) {
+            protected void onSuccess(Call call, Response response, String data) {
                 try {
                     Log.i("===请求onSuccess==", data + "==");
                     // Only a status of exactly "1" parses the full bean. A missing status throws,
                     // and the catch below swallows it.
-                    String ctl = a.a.a.a_2.parseObject(data).getString("status");
+                    String ctl = com.alibaba.fastjson.JSON.parseObject(data).getString("status");
                     if (ctl.equals("1")) {
 
-                        a.d.a.e_2 gs = new a.d.a.e_2();
+                        com.google.gson.Gson gs = new com.google.gson.Gson();
                         ADGetDataBean adGetDataBean = null;
-                        adGetDataBean = gs.a(data, ADGetDataBean.class);
+                        adGetDataBean = gs.fromJson(data, ADGetDataBean.class);
 
                         // Later matching entries can set both flags, and a second "csj" entry
                         // loads the reward video again.
@@ -401,7 +403,7 @@ public class PicGridStickerActivity extends BasePicCollageFragmentActivity imple
             }
 
             @Override
-            protected void onError(d.e_2 call, int code, Exception e) {
+            protected void onError(Call call, int code, Exception e) {
                 // Failures are only logged, so the ad flags stay as they were and the popup falls
                 // back to a direct download.
                 Log.i("===请求失败==", code + "==");

@@ -5,54 +5,88 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires views of PicGridStickerActivity's layout to its fields and click methods; the target
  * fields and methods must stay non-private for these assignments to compile.
  */
 public class PicGridStickerActivity_ViewBinding implements Unbinder {
+    private PicGridStickerActivity target;
+
+    private View view7f09017c;
+
+    private View view7f090321;
+
+    private View view7f0900fa;
+
     @UiThread
     public PicGridStickerActivity_ViewBinding(final PicGridStickerActivity target, View source) {
-        target.progressBar = (ProgressBar) c_2.b(source, 2131296947, "field 'progressBar'", ProgressBar.class);
-        target.banner = (ImageView) c_2.b(source, 2131296390, "field 'banner'"
+        this.target = target;
+
+        target.progressBar = (ProgressBar) Utils.findRequiredViewAsType(source, 2131296947, "field 'progressBar'", ProgressBar.class);
+        target.banner = (ImageView) Utils.findRequiredViewAsType(source, 2131296390, "field 'banner'"
                 , ImageView.class);
-        target.name = (TextView) c_2.b(source, 2131296976, "field 'name'",
+        target.name = (TextView) Utils.findRequiredViewAsType(source, 2131296976, "field 'name'",
                 TextView.class);
         // The download view is looked up once and used both for the field and for the click
         // listener, so both refer to the same view.
-        View view = c_2.a(source, 2131296636, "field 'download' " +
+        View view = Utils.findRequiredView(source, 2131296636, "field 'download' " +
                 "and method 'download'");
-        target.download = (TextView) c_2.a(view, 2131296636, "field 'download'",
+        target.download = (TextView) Utils.castView(view, 2131296636, "field 'download'",
                 TextView.class);
-        view.setOnClickListener(new b_2() {
+        view7f09017c = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                         target.download();
                     }
         });
-        target.recyclerView = (RecyclerView) c_2.b(source, 2131297037, "field 'recyclerView'",
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131297037, "field 'recyclerView'",
                 RecyclerView.class);
         // The back and share views are bound only for clicks, not kept as fields.
-        View view2 = c_2.a(source, 2131297057, "method 'backBtnClick'");
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(source, 2131297057, "method 'backBtnClick'");
+        view7f090321 = view2;
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                         target.backBtnClick();
                     }
         });
-        View view3 = c_2.a(source, 2131296506, "method 'shareBtnClick'");
-        view3.setOnClickListener(new b_2() {
+        View view3 = Utils.findRequiredView(source, 2131296506, "method 'shareBtnClick'");
+        view7f0900fa = view3;
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                         target.shareBtnClick();
                     }
         });
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        PicGridStickerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressBar = null;
+        target.banner = null;
+        target.name = null;
+        target.download = null;
+        target.recyclerView = null;
+
+        view7f09017c.setOnClickListener(null);
+        view7f09017c = null;
+        view7f090321.setOnClickListener(null);
+        view7f090321 = null;
+        view7f0900fa.setOnClickListener(null);
+        view7f0900fa = null;
+    }
 }

@@ -3,12 +3,13 @@ package com.garreza.grid.photo.collage.editor.stickers.activity;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.garreza.grid.photo.collage.editor.viewpagerindicator.SimpleLineIndicator;
 import com.leochuan.AutoPlayRecyclerView;
@@ -18,38 +19,65 @@ import com.leochuan.AutoPlayRecyclerView;
  * handlers.
  */
 public class ShopPicGridStickerActivity_ViewBinding implements Unbinder {
+    private ShopPicGridStickerActivity target;
+
+    private View view7f090321;
+
+    private View view7f0900fa;
+
     @UiThread
     public ShopPicGridStickerActivity_ViewBinding(final ShopPicGridStickerActivity target, View source) {
-        target.recyclerView = (RecyclerView) c_2.b(source, 2131297037, "field 'recyclerView'",
+        this.target = target;
+
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131297037, "field 'recyclerView'",
                 RecyclerView.class);
-        target.progressbar = (ProgressBar) c_2.b(source, 2131297019, "field 'progressbar'",
+        target.progressbar = (ProgressBar) Utils.findRequiredViewAsType(source, 2131297019, "field 'progressbar'",
                 ProgressBar.class);
 
         // These two assignments compile without a cast because the binding helper returns the type
         // of the class it is given.
-        target.stickr_topbanner = c_2.b(source,
+        target.stickr_topbanner = Utils.findRequiredViewAsType(source,
                 2131297222, "field 'stickr_topbanner'",
                 AutoPlayRecyclerView.class);
-        target.stickr_indicator = c_2.b(source,
+        target.stickr_indicator = Utils.findRequiredViewAsType(source,
                 2131297221, "field 'stickr_indicator'",
                 SimpleLineIndicator.class);
 
         // Back and share use the same view ids as in PicGridStickerActivity's binding, so both
         // layouts must keep these ids.
-        View view = c_2.a(source, 2131297057, "method 'backBtnClick'");
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, 2131297057, "method 'backBtnClick'");
+        view7f090321 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                         target.backBtnClick();
                     }
         });
-        View view2 = c_2.a(source, 2131296506, "method 'shareBtnClick'");
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(source, 2131296506, "method 'shareBtnClick'");
+        view7f0900fa = view2;
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                         target.shareBtnClick();
                     }
         });
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        ShopPicGridStickerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progressbar = null;
+        target.stickr_topbanner = null;
+        target.stickr_indicator = null;
+
+        view7f090321.setOnClickListener(null);
+        view7f090321 = null;
+        view7f0900fa.setOnClickListener(null);
+        view7f0900fa = null;
+    }
 }

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.garreza.grid.photo.collage.editor.R;
 
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 import com.garreza.grid.photo.collage.editor.sticker.image.StickerBitmapLoader;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class CollageBarStickerViewItemAdapter extends RecyclerView.Adapter<Colla
             if (sticker.isOnline()) {
                 // Online stickers are loaded by Glide from their icon file name with the given
                 // cache strategy; local ones use the bitmap already in memory.
-                com.bumptech.glide.b_2.d(CollageBarStickerViewItemAdapter.this.context).a(sticker.getIconFileName()).a(new f_2().a(j.a)).a(this.icon);
+                com.bumptech.glide.Glide.with(CollageBarStickerViewItemAdapter.this.context).load(sticker.getIconFileName()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.icon);
             } else {
                 this.icon.setImageBitmap(sticker.getIconBitmap());
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.garreza.grid.photo.collage.editor.R;
 
 import com.garreza.grid.photo.collage.editor.stickers.data.StickerGroup;
 
@@ -36,7 +36,7 @@ public class GridPicStickerStoreDetailAdapter extends RecyclerView.Adapter<GridP
             Log.e("===贴纸----", sb.toString());
             // Thumbnail URLs are numbered from 1: with thumbs base "x/" the first cell loads
             // "x/1.png" and the third "x/3.png".
-            com.bumptech.glide.b_2.d(GridPicStickerStoreDetailAdapter.this.context).a(GridPicStickerStoreDetailAdapter.this.group.getThumbs() + (getAdapterPosition() + 1) + ".png").a(this.thumb);
+            com.bumptech.glide.Glide.with(GridPicStickerStoreDetailAdapter.this.context).load(GridPicStickerStoreDetailAdapter.this.group.getThumbs() + (getAdapterPosition() + 1) + ".png").into(this.thumb);
         }
     }
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garreza.grid.photo.collage.editor.stickers.activity.PicGridStickerActivity;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerFileUtils;
 import com.garreza.grid.photo.collage.editor.stickers.data.StickerGroup;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -70,7 +70,7 @@ public class PicStickerStoreAdapter extends RecyclerView.Adapter<PicStickerStore
         public void bind(StickerGroup group, int item) {
             // A placeholder is shown while the cover loads, and the image is then transformed
             // before display.
-            com.bumptech.glide.b_2.d(PicStickerStoreAdapter.this.context).a(group.getImage()).a(((f_2) new f_2().b(2131230900).a(j.a)).c()).a(this.thumb);
+            com.bumptech.glide.Glide.with(PicStickerStoreAdapter.this.context).load(group.getImage()).apply(((RequestOptions) new RequestOptions().placeholder(2131230900).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(this.thumb);
             if (StickerFileUtils.isZipComplete(group)) {
                 this.statusText.setText(PicStickerStoreAdapter.this.context.getResources().getString(2131689928));
                 this.statusText.setTextColor(PicStickerStoreAdapter.this.context.getResources().getColor(2131100024));

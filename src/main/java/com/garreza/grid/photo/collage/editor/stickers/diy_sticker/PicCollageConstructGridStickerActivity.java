@@ -20,7 +20,7 @@ import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivit
 import com.garreza.grid.photo.collage.editor.constants.AppNameMapper;
 import com.garreza.grid.photo.collage.editor.crop.CropLauncher;
 import com.garreza.grid.photo.collage.editor.crop.OnBitmapCropListener;
-import com.garreza.grid.photo.collage.editor.utils.prefs.KeyValueStore;
+import com.garreza.grid.photo.collage.editor.storage.KeyValueStore;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.adapter.CutoutShapeAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.view.CutoutShapeLayout;

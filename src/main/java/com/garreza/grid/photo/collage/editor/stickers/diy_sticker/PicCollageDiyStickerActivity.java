@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.stickers.diy_sticker;
 
-import common.util.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -146,7 +146,7 @@ public class PicCollageDiyStickerActivity extends TemplatePicFragmentActivityUti
   }
   
   private void initViews() {
-    FrameLayout wrapper = (FrameLayout)findViewById(com.google.android.material.R.id.contentPanel);
+    FrameLayout wrapper = (FrameLayout)findViewById(com.garreza.grid.photo.collage.editor.R.id.contentPanel);
     this.closeButton = (ImageView)findViewById(2131296631);
     this.recyclerView = (RecyclerView)findViewById(2131296630);
     RelativeLayout titleLayout = (RelativeLayout)findViewById(2131297069);
@@ -180,7 +180,7 @@ public class PicCollageDiyStickerActivity extends TemplatePicFragmentActivityUti
     if (data != null && requestCode == 0) {
       final Uri selectedImage = data.getData();
       RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(selectedImage);
-      requestBuilder.b(new RequestListener<Drawable>() {
+      requestBuilder.listener(new RequestListener<Drawable>() {
             public boolean onResourceReady(Drawable resource, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
               Intent intent = new Intent(PicCollageDiyStickerActivity.this.getApplicationContext(), PicCollageConstructGridStickerActivity.class);
               intent.putExtra("uri", selectedImage.toString());

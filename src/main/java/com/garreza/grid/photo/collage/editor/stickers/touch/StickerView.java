@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.stickers.view2.DoodleSticker;
 import com.garreza.grid.photo.collage.editor.stickers.view2.TransformSticker;
-import com.garreza.grid.photo.collage.editor.util.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 public class StickerView extends BaseSticker {
 

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.crop.ImageCropper;
 import com.garreza.grid.photo.collage.editor.crop.OnBitmapCropListener;
-import com.garreza.grid.photo.collage.editor.tools.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.utils.AssetTextReader;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageItem;
-import debug.log.core.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.io.IOException;
 import java.io.InputStream;

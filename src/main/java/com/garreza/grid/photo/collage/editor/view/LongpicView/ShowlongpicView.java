@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import debug.log.core.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.io.InputStream;
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.base_libs.util.PreferenceStore;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgItemClickListener;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Adapter for a bottom toolbar with two item sets: the icons/labels set, or the altIcons/itemTexts
@@ -101,14 +101,14 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // This item shows selectedIcons[iconIndex] instead of its own icon. iconIndex must
             // stay in 0..3, since selectedIcons has four entries.
             if (itemTexts[position] == 2131689607 && PicGridBaseApplication.isAltIconEnabled()) {
-                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(selectedIcons[iconIndex]));
-                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(selectedIcons[iconIndex]));
+                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             } else if (position == 0 && firstItemActive) {
-                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(firstIconRes));
-                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(firstIconRes));
+                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             } else {
-                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(altIcons[position]));
-                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(altIcons[position]));
+                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             }
             vh.label.setText(itemTexts[position]);
             // Only dimItem sets dimmed, and nothing clears it. Once set, this item stays at 0.2
@@ -123,12 +123,12 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // 6 or more would throw.
             if (selectedPosition == position) {
                 vh.label.setTextColor(Color.parseColor("#ffffff"));
-                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(iconsAlt[position]));
-                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(iconsAlt[position]));
+                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             } else {
                 vh.label.setTextColor(Color.parseColor("#9c989c"));
-                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(altIcons[position]));
-                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(altIcons[position]));
+                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             }
             if (itemClickListener != null) {
                 vh.itemView.setOnClickListener(new View.OnClickListener() {
@@ -161,12 +161,12 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The default icon replaces the last item only when side mode is on and the list has
             // exactly 12 entries. Any other length ignores sideEnabled.
             if (position == icons.length-1 && sideEnabled && icons.length==12) {
-                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(defaultIcon));
-                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(defaultIcon));
+                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
                 vh.label.setTextColor(Color.WHITE);
             } else {
-                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(icons[position]));
-                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(icons[position]));
+                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
                 vh.label.setTextColor(0xff808080);
             }
             // The selected icon is picked by the mode string: "No" reads iconsYes (five entries),
@@ -176,16 +176,16 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 vh.label.setTextColor(Color.parseColor("#ffffff"));
                 // mode must not be null, since equals is called on it.
                 if (mode.equals("No")){
-                    com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(iconsYes[position]));
-                    ((i) request.a(iconSize, iconSize)).a(vh.image);
+                    com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(iconsYes[position]));
+                    ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
                 }else {
-                    com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(iconsNo[position]));
-                    ((i) request.a(iconSize, iconSize)).a(vh.image);
+                    com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(iconsNo[position]));
+                    ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
                 }
             } else {
                 vh.label.setTextColor(Color.parseColor("#9c989c"));
-                com.bumptech.glide.p.a_2 request = b_2.d(context).a(Integer.valueOf(icons[position]));
-                ((i) request.a(iconSize, iconSize)).a(vh.image);
+                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(icons[position]));
+                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             }
 
             vh.label.setText(labels[position]);

@@ -18,7 +18,7 @@ import com.garreza.grid.photo.collage.editor.activity.CanvasConfig;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.view2.BitmapCallback;
-import com.garreza.grid.photo.collage.editor.common.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.gpufilters.manager.GpuFilterManager;
 import com.garreza.grid.photo.collage.editor.filter.sticker.FilterSticker;
 

@@ -70,7 +70,7 @@ public class FramerColoraAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (i == 0) {
             colorViewHolder.imageView.setVisibility(View.VISIBLE);
             colorViewHolder.imageView.setImageResource(2131231166);
-            ((a.i.a.a_2) null).b(selectedPosition == 0);
+            ((app.debug.log.DebugLog) null).printValue(selectedPosition == 0);
             colorViewHolder.imageView.setChoose( selectedPosition == 0);
             colorViewHolder.colorView.setVisibility(View.GONE);
             MyRoundView myRoundView = colorViewHolder.colorView;

@@ -16,19 +16,19 @@ import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
-import com.garreza.grid.photo.collage.editor.common.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.utils.AppInitializer;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaItem;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
 import com.garreza.grid.photo.collage.editor.mediapicker.utils.MediaUriResolver;
 import com.garreza.grid.photo.collage.editor.mediapicker.widget.PicGridkerImageView;
 import com.garreza.grid.photo.collage.editor.widget.MyPickerImageView;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.e_2;
-import com.bumptech.glide.p.j.h;
-import com.bumptech.glide.util.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +99,12 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
         if (imageSize != -1) {
             // This branch applies the size override. The other branch loads at the target view's
             // size.
-            if (j.c()) {
-                i requestBuilder = (i) ((i) b_2.d(context).a(uri).b(2131231285)).a(2131558438);
+            if (Util.isOnMainThread()) {
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(2131231285)).error(2131558438);
 
-                requestBuilder.b(new e_2<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable q e, Object model, h<Drawable> h, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> h, boolean b) {
                         // The first listener method runs on a failed load and records the URI
                         // once. The other branch can add duplicates. Both methods return false, so
                         // the default failure and success handling still runs.
@@ -115,32 +115,32 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
                     }
 
                     @Override
-                    public boolean a(Drawable drawable, Object o, h<Drawable> h, com.bumptech.glide.load.a_2 dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
                         return false;
                     }
                 });
 
 
-                com.bumptech.glide.p.a_2 request = requestBuilder.d();
-                ((i) request.a(imageSize, imageSize)).a(holder.image);
+                com.bumptech.glide.request.BaseRequestOptions request = requestBuilder.dontAnimate();
+                ((RequestBuilder) request.override(imageSize, imageSize)).into(holder.image);
             } else {
-                i requestBuilder = (i) ((i) b_2.d(context).a(uri).b(2131231285)).a(2131558438);
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(2131231285)).error(2131558438);
 
-                requestBuilder.b(new e_2<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable q e, Object model, h<Drawable> h, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> h, boolean b) {
                         loadedUris.add(uri);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable drawable, Object o, h<Drawable> h, com.bumptech.glide.load.a_2 dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
                         return false;
                     }
                 });
 
 
-                ((i) requestBuilder.d()).a(holder.image);
+                ((RequestBuilder) requestBuilder.dontAnimate()).into(holder.image);
             }
         }
         // In single-select mode the badge is always hidden. Otherwise it shows when the activity
@@ -162,7 +162,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
         view.setPadding(4, 4, 4, 4);
         holder.image = (MyPickerImageView) view.findViewById(2131297256);
         holder.badge = (FrameLayout) view.findViewById(2131296890);
-        RelativeLayout container = view.findViewById(com.google.android.material.R.id.container);
+        RelativeLayout container = view.findViewById(com.garreza.grid.photo.collage.editor.R.id.container);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
         holder.image.setLayoutParams(params);
         holder.badge.setLayoutParams(params);

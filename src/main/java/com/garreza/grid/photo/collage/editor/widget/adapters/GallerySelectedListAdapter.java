@@ -16,7 +16,7 @@ import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.activity.CanvasConfig;
 import com.garreza.grid.photo.collage.editor.lib.utils.AppInitializer;
 import com.garreza.grid.photo.collage.editor.lib.view.image.IgnoreRecycleImageView;
-import com.garreza.grid.photo.collage.editor.util.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.bumptech.glide.Glide;
 

@@ -1,7 +1,7 @@
 package com.garreza.grid.photo.collage.editor.widget.frame;
 
-import a.d.a.Gson;
-import a.d.a.v.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;

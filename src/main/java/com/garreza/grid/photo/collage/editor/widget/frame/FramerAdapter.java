@@ -19,7 +19,7 @@ import com.garreza.grid.photo.collage.editor.base_libs.util.PreferenceStore;
 import com.garreza.grid.photo.collage.editor.brush.MyRoundView;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
 import com.garreza.grid.photo.collage.editor.purchase.PurchaseStore;
-import com.garreza.grid.photo.collage.editor.util.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.bumptech.glide.Glide;
 
 import java.util.List;

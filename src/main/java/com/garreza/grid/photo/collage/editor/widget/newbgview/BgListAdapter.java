@@ -17,7 +17,7 @@ import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
-import com.garreza.grid.photo.collage.editor.util.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.widget.bg.BgImageRes;
 import com.bumptech.glide.Glide;
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
-import com.garreza.grid.photo.collage.editor.util.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.widget.bg.BgImageRes;
 
 import java.util.ArrayList;

@@ -181,7 +181,7 @@ public class BgpagerItem extends RelativeLayout {
         openView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	((a.i.a.a_2) null).b("name:"+bgType.getName());
+            	((app.debug.log.DebugLog) null).log("name:"+bgType.getName());
                 Intent intent = new Intent(context, PicGridBannerUtilsActivity.class);
                 intent.putExtra("typeEnum",bgType.name().toLowerCase());
                 intent.putExtra("isBg",true);

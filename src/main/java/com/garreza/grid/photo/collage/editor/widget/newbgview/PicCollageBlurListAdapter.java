@@ -20,7 +20,7 @@ import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.activity.CanvasConfig;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils;
-import com.garreza.grid.photo.collage.editor.common.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
 import com.garreza.grid.photo.collage.editor.lib.utils.BitmapLoader;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
-import com.garreza.grid.photo.collage.editor.base.utils.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.EditColorView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.InstaTextView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.SettingView;

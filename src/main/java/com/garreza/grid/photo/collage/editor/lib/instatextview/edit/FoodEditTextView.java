@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.text.TextLayerGroup;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
-import com.garreza.grid.photo.collage.editor.base.utils.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.InstaTextView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.utils.SelectorImageView;
 

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
-import com.garreza.grid.photo.collage.editor.base.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * 阴影控件

@@ -14,7 +14,7 @@ import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.base.color.palette.ColorPalette;
 import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;
 import com.garreza.grid.photo.collage.editor.lib.text.resource.ImageResource;
-import com.garreza.grid.photo.collage.editor.base.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.sysbackground.widget.pointer.GalleryPointerView;
 
 public class TextureGalleryView extends FrameLayout {

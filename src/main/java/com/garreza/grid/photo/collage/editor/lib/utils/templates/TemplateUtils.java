@@ -2,6 +2,7 @@ package com.garreza.grid.photo.collage.editor.lib.utils.templates;
 
 import android.content.Context;
 
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.model.PageSettings;
 import com.garreza.grid.photo.collage.editor.model.PhotoCount;
 import com.garreza.grid.photo.collage.editor.widget.picgridwei.JigsawModelLayout;

@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.newsticker.activity.adapter;
 
-import app.util.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 import android.content.Context;
 import android.view.ViewGroup;

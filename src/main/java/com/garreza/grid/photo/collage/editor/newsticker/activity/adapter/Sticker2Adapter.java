@@ -17,7 +17,7 @@ import com.garreza.grid.photo.collage.editor.sticker.image.StickerBitmapLoader;
 import com.garreza.grid.photo.collage.editor.sticker.provider.MixedStickerProvider;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
 
-import app.util.log.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.util.ArrayList;
 

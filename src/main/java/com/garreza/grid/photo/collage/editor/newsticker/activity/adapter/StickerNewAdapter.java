@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.base.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.newsticker.view.XCRoundRectImageView;
 import com.bumptech.glide.Glide;
 
@@ -81,8 +81,8 @@ public class StickerNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             System.runFinalization();
             exception.printStackTrace();
             Glide.with(context).load(items.get(position))
-                    .b(R.drawable.list_bg)
-                    .d()
+                    .placeholder(R.drawable.list_bg)
+                    .dontAnimate()
                     .override(imageWidth, imageHeight)
                     .into(viewHolder.imageView);
         }

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.cropview.svgpath.SvgPathParser;
-import com.garreza.grid.photo.collage.editor.util.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;

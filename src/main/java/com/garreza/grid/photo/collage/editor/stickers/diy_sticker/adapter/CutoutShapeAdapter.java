@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.core.display.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.res.StickerRepository;
 import com.bumptech.glide.Glide;

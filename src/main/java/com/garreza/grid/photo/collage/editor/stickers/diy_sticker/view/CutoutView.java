@@ -27,7 +27,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
-import com.garreza.grid.photo.collage.editor.util.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
-import com.garreza.grid.photo.collage.editor.base.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.model.adapter.ItemAdapter;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
-import com.garreza.grid.photo.collage.editor.lib.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.shapes.ShapeSource;
 
 /**
