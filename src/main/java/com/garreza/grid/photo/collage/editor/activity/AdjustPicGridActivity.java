@@ -198,14 +198,14 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
                         .load(Integer.valueOf(R.drawable.back)).into(tabIconRight);
                 Glide.with(getApplicationContext())
                         .load(Integer.valueOf(R.drawable.adjust)).into(tabIconLeft);
-                AnimUtils.hidePanel(adjustView, handler);
+                AnimUtils.fadeOut(adjustView, handler);
             } else {
                 adjustView.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext())
                         .load(Integer.valueOf(R.drawable.filter)).into(tabIconRight);
                 Glide.with(getApplicationContext())
                         .load(Integer.valueOf(R.drawable.new_back_)).into(tabIconLeft);
-                AnimUtils.showPanel(adjustView, handler);
+                AnimUtils.fadeIn(adjustView, handler);
             }
             currentTabIndex = index;
         }
@@ -213,7 +213,7 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
 
     private void showAdjustBar() {
         if (bottomBar.getVisibility() == View.VISIBLE) {
-            AnimUtils.hideBar(bottomBar, handler);
+            AnimUtils.fadeOut(bottomBar, handler);
         }
         if (adjustBar == null) {
             adjustBar = new AdjustBarLayoutForTwoZero(getApplicationContext());
@@ -266,7 +266,7 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
     private void saveAndExit() {
         if (processedBitmap != null) {
             showAllDialogsSafely();
-            BitmapStorage.put(imagePath, processedBitmap);
+            BitmapStorage.saveRaw(imagePath, processedBitmap);
             handler.postDelayed(new Runnable() {
                 public void run() {
                     dismissDialogs();
@@ -298,7 +298,7 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
         }
         // The loaded source is stored under imagePath. Filters and renderPreview always start
         // again from this stored bitmap, not from earlier output.
-        BitmapStorage.put(imagePath, source);
+        BitmapStorage.saveRaw(imagePath, source);
     }
 
     private void bindViews() {
@@ -402,16 +402,16 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
     }
 
     public void showMainToolbar() {
-        AnimUtils.hidePanel(chooseColorContainer, handler);
-        AnimUtils.hidePanel(chooseColorView, handler);
+        AnimUtils.fadeOut(chooseColorContainer, handler);
+        AnimUtils.fadeOut(chooseColorView, handler);
         if (bottomBar.getVisibility() != View.VISIBLE) {
-            AnimUtils.showBar(bottomBar, handler);
+            AnimUtils.fadeIn(bottomBar, handler);
         }
     }
 
     public void hideAdjustBar() {
         if (bottomBar.getVisibility() != View.VISIBLE) {
-            AnimUtils.showBar(bottomBar, handler);
+            AnimUtils.fadeIn(bottomBar, handler);
         }
         if (adjustBar != null) {
             try {
@@ -463,13 +463,13 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
 
     public void applyAdjustItem(int position, AdjustItem adjustItem) {
         if (bottomBar.getVisibility() == View.VISIBLE) {
-            AnimUtils.hideBar(bottomBar, handler);
+            AnimUtils.fadeOut(bottomBar, handler);
         }
         // Position 4 only opens the colour chooser. It never gets a slider, and its changed flag
         // just summarises items 8 to 10.
         if (position == 4) {
-            AnimUtils.showPanel(chooseColorContainer, handler);
-            AnimUtils.showPanel(chooseColorView, handler);
+            AnimUtils.fadeIn(chooseColorContainer, handler);
+            AnimUtils.fadeIn(chooseColorView, handler);
         } else if (adjustBar == null) {
             adjustBar = new AdjustBarLayoutForTwoZero(getApplicationContext());
             adjustBar.setVisibility(View.INVISIBLE);
@@ -620,7 +620,7 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
         }
 
         // Rendering starts from the stored original, so repeated previews do not stack the effect.
-        BlurHelper.blurWithCallback(BitmapStorage.get(imagePath), group, new BitmapCallback() {
+        BlurHelper.blurWithCallback(BitmapStorage.loadRaw(imagePath), group, new BitmapCallback() {
             public void onBitmap(Bitmap bitmap) {
                 imageView.setImageBitmap(bitmap);
                 sourceBitmap   = bitmap;
@@ -701,7 +701,7 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
 
                 BlurHelper.applyBlur(
                         getApplicationContext(),
-                        BitmapStorage.get(imagePath),
+                        BitmapStorage.loadRaw(imagePath),
                         sticker.getFilterType(),
                         new BitmapCallback() {
                             public void onBitmap(Bitmap bitmap) {

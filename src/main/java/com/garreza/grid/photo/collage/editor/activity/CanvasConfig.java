@@ -34,6 +34,14 @@ public class CanvasConfig {
         return DensityUtils.getScreenWidth(PicGridBaseApplication.appContext) <= 480;
     }
 
+    /**
+     * Sets the automatic output size (the one saved for autoSizeMode) to the large size, the size
+     * QualityLayout also falls back to.
+     */
+    public static void initConfig() {
+        defaultSize = largeSize;
+    }
+
     public static int getBaseSize(){
         return 2048;
     }

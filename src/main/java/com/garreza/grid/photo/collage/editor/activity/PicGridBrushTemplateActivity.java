@@ -235,7 +235,7 @@ public class PicGridBrushTemplateActivity extends TemplatePicFragmentActivityUti
         this.brushRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.brushRecycler.setAdapter(this.solidAdapter);
         // The first solid colour is preselected so that drawing works before any tap on the list.
-        this.brushView.setSelectBrushRes(this.solidColorList.getRes(0));
+        this.brushView.setSelectBrushRes(this.solidColorList.getItem(0));
         this.brushRecycler.addItemDecoration(new RecItemDecoration());
     }
 
@@ -339,14 +339,14 @@ public class PicGridBrushTemplateActivity extends TemplatePicFragmentActivityUti
         // not reset the image size.
         if (!this.started) {
             if (this.sourceBitmap != null) {
-                this.showLoading();
+                this.showAllDialogsSafely();
                 // The 500 ms delay gives brushView time to be laid out before setImageSize.
                 // originalImage then copies its layout params so the two views line up.
                 this.brushView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         PicGridBrushTemplateActivity.this.brushView.setImageSize(PicGridBrushTemplateActivity.this.imageWidth, PicGridBrushTemplateActivity.this.imageHeight);
-                        PicGridBrushTemplateActivity.this.hideLoading();
+                        PicGridBrushTemplateActivity.this.dismissDialogs();
                         PicGridBrushTemplateActivity.this.originalImage.setImageBitmap(PicGridBrushTemplateActivity.this.sourceBitmap);
                         PicGridBrushTemplateActivity.this.originalImage.setLayoutParams(PicGridBrushTemplateActivity.this.brushView.getLayoutParams());
                     }

@@ -228,7 +228,7 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
 
     public void releaseAdapter() {
         if (adapter != null) {
-            adapter.release();
+            adapter.recycleHolders();
         }
 
     }

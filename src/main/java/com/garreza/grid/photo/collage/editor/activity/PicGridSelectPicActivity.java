@@ -37,7 +37,7 @@ import com.garreza.grid.photo.collage.editor.AdCSJ.net.HttpClient;
 import com.garreza.grid.photo.collage.editor.AdCSJ.net.SimpleCallback;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.cropview.CropImageView;
-import com.garreza.grid.photo.collage.editor.cropview.utils.UriOpenable;
+import com.garreza.grid.photo.collage.editor.cropview.util.UriFileConverter;
 import com.garreza.grid.photo.collage.editor.lib.utils.AppInitializer;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaItem;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
@@ -223,10 +223,10 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 if (requestCode == 9) {
                     try {
                         Uri uri;
-                        // A content Uri is turned into a file Uri through UriOpenable.focus before
+                        // A content Uri is copied into a file by UriFileConverter.toFile before
                         // use. Other schemes are used as given.
                         if (data.getData().toString().contains("content")) {
-                            uri = Uri.fromFile(UriOpenable.focus(this, data.getData()));
+                            uri = Uri.fromFile(UriFileConverter.toFile(this, data.getData()));
                         } else {
                             uri = data.getData();
                         }
@@ -401,7 +401,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 intent.putExtra("backType", 12);
                 startActivity(intent);
                 this.launchedEditor = true;
-                releaseResources();
+                dismissDialogs();
                 finish();
             } else {
                 openEditorDelayed();
@@ -891,7 +891,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                         intent.putExtra("backType", 12);
                         startActivity(intent);
                         launchedEditor = true;
-                        releaseResources();
+                        dismissDialogs();
                         finish();
                     } else {
                         openEditorDelayed();
@@ -1069,14 +1069,14 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         if (directDraw) {
             MediaItem item = mediaItemList.get(0);
             if (item != null && item.getUri() != null) {
-                prepareLaunch();
+                showAllDialogsSafely();
                 Log.e("===ziyoudd==", "==");
                 Intent intent = new Intent(this, PicGridImageDrawActivity.class);
                 intent.putExtra("isMore", "Yes");
                 intent.putExtra(PicGridBaseApplication.extraDirectDraw, directDraw);
                 intent.setData(item.getUri());
                 startActivity(intent);
-                releaseResources();
+                dismissDialogs();
                 finish();
             }
         } else if (this.startMode == 3) {
@@ -1102,7 +1102,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             // onResume or onAdDismiss can open the editor later with item 0.
             this.singleShotMode = true;
             pendingItems.addAll(mediaItemList);
-            prepareLaunch();
+            showAllDialogsSafely();
 
             if (interactionReady) {
                 interactionAd.showInteractionExpressAd(this);
@@ -1125,7 +1125,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                     intent.putExtra("backType", 12);
                     startActivity(intent);
                     launchedEditor = true;
-                    releaseResources();
+                    dismissDialogs();
                     finish();
                 }
             }

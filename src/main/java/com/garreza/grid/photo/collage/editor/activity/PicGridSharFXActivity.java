@@ -634,7 +634,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
 
 
     public void shareToTarget3() {
-        SocialShare.shareToPrimary(this, BitmapCache.bitmap);
+        SocialShare.shareToFacebook(this, BitmapCache.bitmap);
     }
 
     /**

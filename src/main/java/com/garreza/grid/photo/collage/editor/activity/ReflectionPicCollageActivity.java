@@ -30,8 +30,8 @@ import com.garreza.grid.photo.collage.editor.crop.CropLauncher;
 import com.garreza.grid.photo.collage.editor.crop.ImageCropper;
 import com.garreza.grid.photo.collage.editor.crop.OnBitmapCropListener;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
-import com.garreza.grid.photo.collage.editor.base.share.ShareBitmapHolder;
-import com.garreza.grid.photo.collage.editor.base.text.sticker.TextSticker;
+import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.text.TextSticker;
 import com.garreza.grid.photo.collage.editor.ui.dialog.ConfirmDialog;
 import com.garreza.grid.photo.collage.editor.base.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.blur.task.FilterType;
@@ -279,7 +279,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
             });
             bottom_parent.setVisibility(View.VISIBLE);
             bottom_parent.addView(adjustFilterLayout, adjustFilterlayoutlp);
-            AnimUtils.show(adjustFilterLayout, handler);
+            AnimUtils.fadeIn(adjustFilterLayout, handler);
         }
     }
 
@@ -552,7 +552,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
      */
     private void hideAdjustFilter() {
         if (adjustFilterLayout != null) {
-            AnimUtils.hide(adjustFilterLayout, handler);
+            AnimUtils.fadeOut(adjustFilterLayout, handler);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -666,7 +666,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
         stickerLoader = new StickerGroupManager(this);
         initPlaceholder();
 
-        TaskExecutor.getInstance().getBackgroundExecutor().execute(new Runnable() {
+        TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 stickerLoader.loadGroups(new StatusCallback() {
@@ -688,7 +688,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                         if (stickerView == null) {
                             return;
                         }
-                        stickerView.setAdapterData(stickerLoader.getAllGroups());
+                        stickerView.setAdapterData(stickerLoader.getItems());
                         stickerView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -710,14 +710,14 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
      */
     void shareBtnClick() {
         Intent intent = new Intent(this, PicGridSharFXActivity.class);
-        Bitmap bitmap = ShareBitmapHolder.bitmap;
+        Bitmap bitmap = BitmapCache.bitmap;
         // The old reference is cleared only when it is still usable. A recycled bitmap is simply
         // overwritten below.
         if (bitmap != null && !bitmap.isRecycled()) {
-            ShareBitmapHolder.bitmap = null;
+            BitmapCache.bitmap = null;
         }
         bitmap = mMirrorOperationView.renderMirrorBitmap(1200, 1.0f);
-        ShareBitmapHolder.bitmap = bitmap;
+        BitmapCache.bitmap = bitmap;
         startActivity(intent);
     }
 
@@ -963,7 +963,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                         }
                     });
                     rootLayout.addView(textView);
-                    textView.addDefaultText();
+                    textView.addText();
                     textView.getShowTextView().setStickerCanvasView(mMirrorOperationView.getStickerCanvasView());
                     // The sticker canvas is hidden while the text editor overlays it. The editor
                     // is given the same canvas so it can place the finished text there.
@@ -1021,23 +1021,23 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
         if (s.equals(getString(R.string.more_option_sticker))) {
             menu_parent.setVisibility(View.VISIBLE);
             bottom_parent.setVisibility(View.GONE);
-            AnimUtils.show(bottom_menu, handler);
+            AnimUtils.fadeIn(bottom_menu, handler);
         } else if (s.equals(getString(R.string.layout))) {
             menu_parent.setVisibility(View.VISIBLE);
             bottom_parent.setVisibility(View.GONE);
-            AnimUtils.show(bottom_menu, handler);
+            AnimUtils.fadeIn(bottom_menu, handler);
         } else if (s.equals(getString(R.string.background_text))) {
             menu_parent.setVisibility(View.GONE);
             bottom_parent.setVisibility(View.VISIBLE);
-            AnimUtils.show(bottom_parent, handler);
+            AnimUtils.fadeIn(bottom_parent, handler);
         } else if (s.equals(getString(R.string.filter_text))) {
             menu_parent.setVisibility(View.VISIBLE);
             bottom_parent.setVisibility(View.GONE);
-            AnimUtils.show(bottom_menu, handler);
+            AnimUtils.fadeIn(bottom_menu, handler);
         } else if (s.equals(getString(R.string.long_squared_text))) {
             menu_parent.setVisibility(View.VISIBLE);
             bottom_parent.setVisibility(View.GONE);
-            AnimUtils.show(bottom_menu, handler);
+            AnimUtils.fadeIn(bottom_menu, handler);
         }
     }
 
@@ -1093,7 +1093,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
             if (mMirrorOperationView != null)
                 mMirrorOperationView.setTransformPanelEnabled(false);
             if (bottom_parent.getVisibility() == View.VISIBLE) {
-                AnimUtils.hide(bottom_parent, handler);
+                AnimUtils.fadeOut(bottom_parent, handler);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1105,7 +1105,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                     }
                 }, 300);
             } else if (bottom_menu.getVisibility() == View.VISIBLE) {
-                AnimUtils.hide(bottom_menu, handler);
+                AnimUtils.fadeOut(bottom_menu, handler);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1159,7 +1159,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                 }
             }
         });
-        mImageCrop.start();
+        mImageCrop.start2();
     }
 
     private void backToSelectPic() {

@@ -617,7 +617,7 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
     protected void onStop() {
         super.onStop();
 
-        AppInitializer.getInstance().clearCache();
+        AppInitializer.getInstance().release();
     }
 
     private void handlePickedUri(Uri uri) {

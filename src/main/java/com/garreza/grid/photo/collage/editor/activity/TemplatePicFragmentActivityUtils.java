@@ -13,11 +13,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.ButterKnife;
-
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.dialog.DialogType;
-import com.garreza.grid.photo.collage.editor.dialog.LoadingDialog2;
+import com.garreza.grid.photo.collage.editor.dialog.LoadingDialog;
 import com.garreza.grid.photo.collage.editor.fragment.LoadDialogFragment;
 import com.garreza.grid.photo.collage.editor.fragment.ProcessDialogFragment;
 
@@ -69,7 +67,7 @@ public class TemplatePicFragmentActivityUtils extends FragmentActivity {
     protected ProcessDialogFragment processDialog;
     protected LoadDialogFragment loadDialog;
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     static {
         englishTag = "en";
@@ -118,7 +116,7 @@ public class TemplatePicFragmentActivityUtils extends FragmentActivity {
      */
     protected void showDialog(DialogType dialogType) {
         if (this.progressDialog == null) {
-            this.progressDialog = new LoadingDialog2(this);
+            this.progressDialog = new LoadingDialog(this);
             String text = TemplatePicFragmentActivityUtils.this.getResources().getString(R.string.text_loading);
             this.progressDialog.setDialogType(dialogType);
             this.progressDialog.setProgressColor(Color.parseColor("#ffffff"));
@@ -203,7 +201,6 @@ public class TemplatePicFragmentActivityUtils extends FragmentActivity {
         // portrait.
         getWindow().setFlags(1024, 1024);
         setRequestedOrientation(1);
-        ButterKnife.bind(this);
     }
 
     @Override

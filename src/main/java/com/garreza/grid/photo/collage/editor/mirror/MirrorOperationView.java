@@ -170,7 +170,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
 
                 if (cachedBgRes.getPattern() != null) {
                     // Pattern color drawn semi-transparent over the blurred background.
-                    int color = 0x55FFFFFF & cachedBgRes.getPattern().getColor();
+                    int color = 0x55FFFFFF & cachedBgRes.getPattern().getColor2();
                     this.img_bg_filter.setBackgroundColor(color);
                     this.img_bg_filter.setVisibility(View.VISIBLE);
                 }

@@ -7,7 +7,7 @@ import com.garreza.grid.photo.collage.editor.filter.callback.BitmapResultCallbac
 import com.garreza.grid.photo.collage.editor.blur.task.FilterType;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
-import com.garreza.grid.photo.collage.editor.base.res.BitmapCallback;
+import com.garreza.grid.photo.collage.editor.view2.BitmapCallback;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 
 /**

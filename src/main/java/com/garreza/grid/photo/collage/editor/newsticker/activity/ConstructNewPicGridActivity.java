@@ -63,11 +63,11 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
             switch (msg.what) {
                 case 1:
                     // the cutout has been prepared: hand it back to the caller
-                    hideProgress();
+                    dismissDialogs();
                     finishWithResult(imageNames, itemMap);
                     break;
                 case 0:
-                    hideProgress();
+                    dismissDialogs();
                     break;
             }
         }
@@ -128,9 +128,9 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
         super.onResume();
         // This runs on every resume, so returning to the activity starts the crop of sharedUri
         // again.
-        resetState();
+        setImmersiveMode();
         if (sharedUri != null) {
-            showProgress();
+            showAllDialogsSafely();
             // The source is loaded at up to 800 as the target size. The result is dropped if the
             // layout is not there yet.
             CropLauncher.cropImage(this, sharedUri, 800, new OnBitmapCropListener() {
@@ -261,7 +261,7 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
                         @Override
                         public void run() {
                             // This is called from the worker thread, not the main thread.
-                            showProgress();
+                            showAllDialogsSafely();
                             // Any bitmap from an earlier save is recycled before being replaced,
                             // so repeated saves don't hold two result bitmaps.
                             if (resultBitmap != null && !resultBitmap.isRecycled()) {

@@ -829,7 +829,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 					}
 					// The rotated bitmap is loaded with a zoom range of 1 to 4.
 					imageLayout.loadBitmapScaled(newBitmap, imageLayout.getDisplayMatrix(), 1f, 4f);
-					imageLayout.getBitwithuri().onRotated();
+					imageLayout.getBitwithuri().rotate();
 					return newBitmap;
 				} else {
 					return null;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import applog.debug.util.DebugLog;
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.core.crop.CropMoveHandler;
+import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.DownloadListener;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.purchase.PurchaseStore;
@@ -268,7 +268,7 @@ public class StickerNewFragment extends Fragment {
                 }
                 // Clears the preview image so the preview does not keep the image while the grid
                 // is visible.
-                CropMoveHandler.clearImage(previewImage);
+                BitmapUtils2.clearImageView(previewImage);
             }
         }
     }
@@ -312,7 +312,7 @@ public class StickerNewFragment extends Fragment {
         previewContainer.startAnimation(animation);
         progressView.startAnimation(animation);
 
-        CropMoveHandler.clearImage(previewImage);
+        BitmapUtils2.clearImageView(previewImage);
         setupAdapter();
         stickerGrid.setVisibility(View.VISIBLE);
         Animation animationLoad = new AlphaAnimation(0.0f, 1.0f);

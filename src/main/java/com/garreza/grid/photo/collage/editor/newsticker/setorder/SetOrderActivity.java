@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivityUtils;
 import com.garreza.grid.photo.collage.editor.sticker.image.StickerIconLoader;
-import com.garreza.grid.photo.collage.editor.view.crop.CropMoveHandler;
+import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 
 import app.util.log.DebugLog;
 
@@ -281,7 +281,7 @@ public class SetOrderActivity extends TemplatePicFragmentActivityUtils {
 							StickerOrderStore.prefsName, 0).edit();
 					editor.putBoolean("firstin", false);
 					editor.commit();
-					CropMoveHandler.releaseImage(imageView);
+					BitmapUtils2.releaseImage(imageView);
 				}
 
 			});

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.garreza.grid.photo.collage.editor.stickers.adapter.PicStickerStoreAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
-import com.garreza.grid.photo.collage.editor.stickers.data.StickerGroup;
+import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
 import com.garreza.grid.photo.collage.editor.viewpagerindicator.SimpleLineIndicator;
 import com.leochuan.AutoPlayRecyclerView;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.R;
 
-import com.garreza.grid.photo.collage.editor.stickers.data.StickerGroup;
+import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
 
 /**
  * Shows the thumbnail images of one sticker group, one cell per sticker.

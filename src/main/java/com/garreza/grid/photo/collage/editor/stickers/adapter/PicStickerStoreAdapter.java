@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.stickers.activity.PicGridStickerActivity;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerFileUtils;
-import com.garreza.grid.photo.collage.editor.stickers.data.StickerGroup;
+import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
 import com.bumptech.glide.load.o.j;
 import com.bumptech.glide.p.f_2;
 

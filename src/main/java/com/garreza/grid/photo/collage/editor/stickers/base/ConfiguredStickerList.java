@@ -2,7 +2,7 @@ package com.garreza.grid.photo.collage.editor.stickers.base;
 
 import android.content.Context;
 
-import com.garreza.grid.photo.collage.editor.stickers.group.StickerGroupBase;
+import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroupBase;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 
 /**

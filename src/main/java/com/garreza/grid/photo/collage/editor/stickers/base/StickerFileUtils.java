@@ -3,7 +3,7 @@ package com.garreza.grid.photo.collage.editor.stickers.base;
 import android.util.Log;
 
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
-import com.garreza.grid.photo.collage.editor.stickers.group.StickerGroup;
+import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
-import com.garreza.grid.photo.collage.editor.stickers.group.StickerGroup;
+import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 
 import java.util.ArrayList;

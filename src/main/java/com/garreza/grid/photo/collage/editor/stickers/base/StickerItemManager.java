@@ -3,7 +3,7 @@ package com.garreza.grid.photo.collage.editor.stickers.base;
 import android.content.Context;
 
 import com.garreza.grid.photo.collage.editor.sticker.image.StickerBitmapLoader;
-import com.garreza.grid.photo.collage.editor.stickers.group.StickerGroup;
+import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 
 import java.io.File;

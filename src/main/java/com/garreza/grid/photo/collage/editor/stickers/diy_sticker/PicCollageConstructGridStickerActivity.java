@@ -98,12 +98,12 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
     } 
     initViews();
     if (this.imageUri != null) {
-      showLoading();
+      showAllDialogsSafely();
       // The image is cropped to 1200 before editing. The listener checks cutoutLayout for null
       // because the callback can arrive after the views change.
       CropLauncher.cropImage(this, this.imageUri, 1200, new OnBitmapCropListener() {
             public void onCropped(Bitmap bitmap) {
-              PicCollageConstructGridStickerActivity.this.dismissLoading();
+              PicCollageConstructGridStickerActivity.this.dismissDialogs();
               if (PicCollageConstructGridStickerActivity.this.cutoutLayout != null)
                 PicCollageConstructGridStickerActivity.this.cutoutLayout.setEditBitmap(bitmap); 
             }
@@ -123,7 +123,7 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
   
   protected void onResume() {
     super.onResume();
-    refreshScreen();
+    setImmersiveMode();
   }
   
   private void markFirstUse() {
@@ -223,10 +223,10 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
             default:
               return;
             case 0:
-              PicCollageConstructGridStickerActivity.this.dismissLoading();
+              PicCollageConstructGridStickerActivity.this.dismissDialogs();
               return;
             case 1:
-              PicCollageConstructGridStickerActivity.this.dismissLoading();
+              PicCollageConstructGridStickerActivity.this.dismissDialogs();
               PicCollageConstructGridStickerActivity.this.returnResult();
               break;
         } 
@@ -287,7 +287,7 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
         }else{
           (new Thread(new Runnable() {
                 public void run() {
-                  PicCollageConstructGridStickerActivity.this.showLoading();
+                  PicCollageConstructGridStickerActivity.this.showAllDialogsSafely();
                   try {
                     Thread.sleep(300L);
                   } catch (InterruptedException e) {

@@ -3,10 +3,10 @@ package com.garreza.grid.photo.collage.editor.stickers.factory;
 import android.content.Context;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.stickers.provider.category.CuteStickerProvider;
-import com.garreza.grid.photo.collage.editor.stickers.provider.category.EmojiStickerProvider;
-import com.garreza.grid.photo.collage.editor.stickers.provider.category.HeartStickerProvider;
-import com.garreza.grid.photo.collage.editor.stickers.provider.category.StickerProvider;
+import com.garreza.grid.photo.collage.editor.stickers.source.preset.CuteStickerProvider;
+import com.garreza.grid.photo.collage.editor.stickers.source.preset.EmojiStickerProvider;
+import com.garreza.grid.photo.collage.editor.stickers.source.preset.HeartStickerProvider;
+import com.garreza.grid.photo.collage.editor.stickers.source.preset.StickerProvider;
 
 /**
  * Sticker category factory

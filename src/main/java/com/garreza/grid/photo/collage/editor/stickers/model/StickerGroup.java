@@ -31,6 +31,9 @@ public class StickerGroup extends StickerGroupBase<StickerBitmapLoader> implemen
 
     private boolean isOnline;
 
+    /** Shown among the home screen's sticker cells. */
+    private boolean is_h_cell;
+
     private int sort;
 
     private String thumbs;
@@ -112,6 +115,14 @@ public class StickerGroup extends StickerGroupBase<StickerBitmapLoader> implemen
     @Override
     public void setOnline(boolean isOnline) {
         this.isOnline = isOnline;
+    }
+
+    public boolean isIs_h_cell() {
+        return this.is_h_cell;
+    }
+
+    public void setIs_h_cell(boolean is_h_cell) {
+        this.is_h_cell = is_h_cell;
     }
 
     public void setSort(int sort) {

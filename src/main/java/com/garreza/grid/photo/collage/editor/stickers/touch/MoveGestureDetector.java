@@ -64,6 +64,17 @@ public class MoveGestureDetector extends TouchDetector {
         return new PointF(sumX / count, sumY / count);
     }
 
+    /**
+     * Makes the given event the one the next move is measured from, so the focus jump when a
+     * finger is lifted is not reported as a move.
+     */
+    public void updatePreviousEvent(MotionEvent event) {
+        if (currEvent != null) {
+            currEvent.recycle();
+        }
+        currEvent = MotionEvent.obtain(event);
+    }
+
     public PointF getFocusDelta() {
         return focusDelta;
     }

@@ -161,7 +161,7 @@ public class StickerGestureController implements StickerTouchHandler {
             // The divisions are integer if these getters return ints, so a 1000 px layer over a
             // 400 px base scales by 2, not 2.5. The scale ignores the fallback reduction, so a
             // half-size bitmap clips content.
-            exportCanvas.scale(this.baseLayer.getWidth() / this.baseLayer.getBaseWidth(), this.baseLayer.getHeight() / this.baseLayer.getBaseHeight());
+            exportCanvas.scale(this.baseLayer.getWidth() / this.baseLayer.getDisplayWidth(), this.baseLayer.getHeight() / this.baseLayer.getDisplayHeight());
             draw(exportCanvas);
         }
         return bitmap;

@@ -73,12 +73,12 @@ public class AdjustFilterView extends RelativeLayout {
             if (type == this.filterType) {
                 this.secondTabView.setAlpha(1.0F);
                 this.firstTabView.setAlpha(0.2F);
-                AnimUtils.hideView(this.adjustView, this.handler);
+                AnimUtils.fadeOut(this.adjustView, this.handler);
             } else {
                 this.secondTabView.setAlpha(0.2F);
                 this.firstTabView.setAlpha(1.0F);
                 this.adjustView.setVisibility(View.VISIBLE);
-                AnimUtils.showView(this.adjustView, this.handler);
+                AnimUtils.fadeIn(this.adjustView, this.handler);
             }
 
             this.currentShowType = type;
@@ -286,8 +286,8 @@ public class AdjustFilterView extends RelativeLayout {
     }
 
     public void hideBottomBars() {
-        AnimUtils.hideView(bottomBarView, handler);
-        AnimUtils.hideView(colorChooseView, handler);
+        AnimUtils.fadeOut(bottomBarView, handler);
+        AnimUtils.fadeOut(colorChooseView, handler);
     }
 
     /**
@@ -356,8 +356,8 @@ public class AdjustFilterView extends RelativeLayout {
         // Entry 4 has no slider of its own. It reveals the bottom bar and the option chooser, from
         // which entries 8 to 10 are opened.
         if (index == 4) {
-            AnimUtils.showView(bottomBarView, handler);
-            AnimUtils.showView(colorChooseView,handler);
+            AnimUtils.fadeIn(bottomBarView, handler);
+            AnimUtils.fadeIn(colorChooseView,handler);
             return;
         }
 

@@ -147,7 +147,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
         // counts this URI as selected.
         if (PicGridSelectPicActivity.isSingleSelectMode()) {
             holder.badge.setVisibility(View.GONE);
-        } else if (PicGridSelectPicActivity.countSelected(uri) != 0) {
+        } else if (PicGridSelectPicActivity.getSelectedCount(uri) != 0) {
             holder.badge.setVisibility(View.VISIBLE);
         } else {
             holder.badge.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class BgSquareBar extends FrameLayout {
      */
     public Bitmap getIconBitmap() {
 
-        Bitmap originBitmap = BitmapStorage.getBitmap(nameMap.get(0));
+        Bitmap originBitmap = BitmapStorage.loadBitmap(nameMap.get(0));
         Bitmap resultBitmap = null;
 
         if (originBitmap == null || originBitmap.isRecycled()) {

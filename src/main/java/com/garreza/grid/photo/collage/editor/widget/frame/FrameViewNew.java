@@ -286,7 +286,7 @@ public class FrameViewNew extends RelativeLayout {
                         // in the log line above.
                         if (catalog != null) {
                             selectedItem = catalog;
-                            if (catalog.isDynamic() && !PreferenceStore.getBoolean(context, PreferenceStore.PrefKey.ISBUY_AD, false)) {
+                            if (catalog.isDynamic() && !PreferenceStore.getBoolean2(context, PreferenceStore.PrefKey.ISBUY_AD, false)) {
                                 if (adLayout.getVisibility() != View.VISIBLE) {
                                     AlphaAnimation anim = new AlphaAnimation(0f, 1f);
                                     anim.setDuration(300);

@@ -105,7 +105,7 @@ public class FramerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.background.setBackgroundColor(Color.parseColor("#141414"));
         // The first matching branch decides the lock overlay. The order is dynamic-with-ad (only
         // for users without ISBUY_AD), then hidden-and-unpurchased, then unlocked.
-        if (items.get(i).isDynamic() && shouldShowAd(items.get(i)) && !PreferenceStore.getBoolean(context, PreferenceStore.PrefKey.ISBUY_AD, false)) {
+        if (items.get(i).isDynamic() && shouldShowAd(items.get(i)) && !PreferenceStore.getBoolean2(context, PreferenceStore.PrefKey.ISBUY_AD, false)) {
             viewHolder.adButton.setVisibility(View.GONE);
             viewHolder.lockOverlay.setColor(Color.parseColor(items.get(i).getColor()));
             viewHolder.lockOverlay.setVisibility(View.VISIBLE);

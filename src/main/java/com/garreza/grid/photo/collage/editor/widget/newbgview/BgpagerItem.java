@@ -287,7 +287,7 @@ public class BgpagerItem extends RelativeLayout {
                     // The lookup or cast can throw for an index with no resource. The tap is then
                     // logged and ignored.
                     try {
-                        clickListener.onBgClick(((BgImageRes) BackgroundManager.getInstance(context).getItemByType(i, bgAdapter.getType())));
+                        clickListener.onBgClick(((BgImageRes) BackgroundManager.getInstance(context).getItemByType(i, bgAdapter.getBgType())));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -125,8 +125,8 @@ public class FontListAdapter extends BaseAdapter {
             thumbnail.setVisibility(View.VISIBLE);
             tv.setVisibility(View.GONE);
 
-            thumbnail.setImageBitmap(BitmapUtils2.decodeResource(context.getResources(), fontSource.getFont(position)
-                    .getResId()));
+            thumbnail.setImageBitmap(BitmapUtils2.decodeAsset(context.getResources(), fontSource.getFont(position)
+                    .getImagePath()));
 
             selectionLayout.setVisibility(View.GONE);
             // A null typeface means the font is not yet downloaded, so the lock overlay is shown.

@@ -15,13 +15,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.core.color.palette.ColorPalette;
-import com.garreza.grid.photo.collage.editor.core.color.widget.listener.ColorListener;
+import com.garreza.grid.photo.collage.editor.widget.bg.color.ColorPalette;
+import com.garreza.grid.photo.collage.editor.colorpicker.ColorListener;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.text.resource.ImageResource;
 import com.garreza.grid.photo.collage.editor.lib.text.resource.provider.BgTextureProvider;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
-import com.garreza.grid.photo.collage.editor.core.text.draw.BackgroundLayers.RectLayer;
+import com.garreza.grid.photo.collage.editor.text.TextLayerGroup.RectLayer;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.sysbackground.widget.colorgallery.ColorGalleryView;
 import com.garreza.grid.photo.collage.editor.view.SeekBarView;

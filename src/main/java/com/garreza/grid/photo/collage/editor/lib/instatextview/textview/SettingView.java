@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garreza.grid.photo.collage.editor.core.color.data.ColorPalette;
-import com.garreza.grid.photo.collage.editor.core.color.view.listener.ColorListener;
+import com.garreza.grid.photo.collage.editor.widget.bg.color.ColorPalette;
+import com.garreza.grid.photo.collage.editor.colorpicker.ColorListener;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
@@ -189,7 +189,7 @@ public class SettingView extends FrameLayout {
                 // Stops on the first matching palette entry and stores its index with
                 // setMaxLength; updateFromTextView later reads that value back as the gallery
                 // position.
-                while (textFixedView.getTextDrawer() != null && this.enabled && i < ColorPalette.size) {
+                while (textFixedView.getTextDrawer() != null && this.enabled && i < ColorPalette.colorCount) {
                     if (color == ColorPalette.getColor(i)) {
                         textFixedView.setSideTracesColor(color);
                         textFixedView.getTextDrawer().setMaxLength(i);

@@ -210,6 +210,14 @@ public class ShadowSeekBar extends View {
         return touching;
     }
 
+    /**
+     * Drops an unfinished touch, for when the settings are hidden in the middle of one.
+     */
+    public void reset() {
+        touching = false;
+        dragging = false;
+    }
+
     public void setListener(ShadowListener listener) {
         this.listener = listener;
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Gallery;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.base.color.palette.ColorPalette;
+import com.garreza.grid.photo.collage.editor.widget.bg.color.ColorPalette;
 import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;
 import com.garreza.grid.photo.collage.editor.lib.text.resource.ImageResource;
 import com.garreza.grid.photo.collage.editor.base.screen.DensityUtils;
@@ -41,7 +41,7 @@ public class TextureGalleryView extends FrameLayout {
         gallery.setUnselectedAlpha(1.1f);
         // The initial selection is half of the palette count, not half of the adapter's item
         // count.
-        gallery.setSelection(ColorPalette.count / 2);
+        gallery.setSelection(ColorPalette.colorCount / 2);
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -62,16 +62,16 @@ public class StickerNewPagerAdapter extends FragmentPagerAdapter {
         // Each provider item is cast to StickerIconLoader to get its group.
         StickerPack tempItem = ((StickerIconLoader) stickerCatalog.getItem(position)).getGroup();
         StickerNewFragment fragment = new StickerNewFragment();
-        fragment.setStickerGroup(tempItem, position);
+        fragment.setSticker(tempItem, position);
         // Listeners are copied at creation, so setters must run before pages are built, except the
         // item listener, which also reaches the current page.
         fragment.setOnItemClickListener(itemClickListener);
-        fragment.setPageListener(pageListener);
+        fragment.setCallback(pageListener);
         // Only bought groups other than DIY get the sticker listener; other pages get none.
         if (tempItem != StickerPack.DIY) {
             if (tempItem.isIsbuy()) {
                 if (stickerListener != null) {
-                    fragment.setStickerListener(stickerListener);
+                    fragment.setStickerChosenListener(stickerListener);
                 }
             }
         }

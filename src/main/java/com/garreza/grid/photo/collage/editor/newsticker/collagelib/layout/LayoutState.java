@@ -149,7 +149,7 @@ public class LayoutState {
     public void applyLayoutPoint(ImageLayout imageLayout, PointF pointF) {
         // The layout is created before the bitmap is cleared; clearing first would let
         // createLayoutAt run with the bitmap already null.
-        this.collageView.addLayout(imageLayout.createLayoutAt(pointF));
+        this.collageView.attachSwitchLeds(imageLayout.createLayoutAt(pointF));
         imageLayout.setImageBitmap(null);
     }
 

@@ -176,7 +176,7 @@ public class DiyStickerRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void loadStickers() {
         this.stickers = new ArrayList<>();
         String appName = AppNameMapper.appNameFor(this.context.getPackageName());
-        collectStickers(new File(Environment.getExternalStorageDirectory().getPath() + "/" + appName + PicCollageDiyStickerActivity.stickerFolder), this.stickers);
+        collectStickers(new File(Environment.getExternalStorageDirectory().getPath() + "/" + appName + PicCollageDiyStickerActivity.smallStickerDir), this.stickers);
     }
 
     @Override

@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns vertical scroll deltas into edge and direction callbacks. Reaching the top is checked
- * first, so a list too short to scroll reports onReachTop.
+ * first, so a list too short to scroll reports onReachTop. onScrollIdle follows when scrolling
+ * stops.
  */
 public abstract class OnVerticalScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolledUp() {
@@ -18,6 +19,16 @@ public abstract class OnVerticalScrollListener extends RecyclerView.OnScrollList
     }
 
     public void onReachBottom() {
+    }
+
+    public void onScrollIdle() {
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            onScrollIdle();
+        }
     }
 
     @Override

@@ -63,9 +63,9 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                     long scrollTime = System.currentTimeMillis();
                     float scrollY1 = e1.getY();
                     float scrollY2 = e2.getY();
-                    // Swipes are reported only while the activity's static swipeEnabled flag is
+                    // Swipes are reported only while the activity's static clickEnabled flag is
                     // on.
-                    if (PicCollageDiyStickerActivity.swipeEnabled) {
+                    if (PicCollageDiyStickerActivity.clickEnabled) {
                         RecyclerItemClickListener.this.itemListener.onItemSwipe(RecyclerItemClickListener.this.childView, RecyclerItemClickListener.this.recyclerView.getChildAdapterPosition(RecyclerItemClickListener.this.childView));
                     }
                 }

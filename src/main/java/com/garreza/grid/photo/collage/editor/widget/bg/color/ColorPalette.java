@@ -13,6 +13,10 @@ import java.util.List;
  * a name and an icon file.
  */
 public class ColorPalette {
+    private static final ColorPalette COLORS = new ColorPalette(null);
+    /** Number of colors in the palette (the text color galleries walk it by index). */
+    public static final int colorCount = COLORS.items.size();
+
     private List<BackgroundRes> items;
 
     public ColorPalette(Context context) {
@@ -98,6 +102,13 @@ public class ColorPalette {
         }
 
         return item;
+    }
+
+    /**
+     * The color at the given index of the palette.
+     */
+    public static int getColor(int index) {
+        return ((ColorSelector) COLORS.items.get(index)).getColor2();
     }
 
     /**
