@@ -30,6 +30,7 @@ import com.garreza.grid.photo.collage.editor.crop.CropLauncher;
 import com.garreza.grid.photo.collage.editor.crop.ImageCropper;
 import com.garreza.grid.photo.collage.editor.crop.OnBitmapCropListener;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
+import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
 import com.garreza.grid.photo.collage.editor.ui.dialog.ConfirmDialog;
@@ -51,6 +52,7 @@ import com.garreza.grid.photo.collage.editor.mirror.MirrorTemplateItem;
 import com.garreza.grid.photo.collage.editor.mirror.view.MirrorView;
 import com.garreza.grid.photo.collage.editor.stickers.CollageStickerView;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
+import com.garreza.grid.photo.collage.editor.stickers.adapter.CollageBarStickerViewItemAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.activity.PicGridStickerActivity;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
 import com.garreza.grid.photo.collage.editor.view.TextPanel;
@@ -665,6 +667,22 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
     void initStickers() {
         stickerLoader = new StickerGroupManager(this);
         initPlaceholder();
+        // The panel is built here; a tapped sticker goes onto the mirror's sticker canvas and the
+        // panel's close button closes it.
+        stickerView = new CollageStickerView(this);
+        stickerView.setOnBarViewItemClickListener(new CollageBarStickerViewItemAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ImageBackground imageBackground) {
+                mMirrorOperationView.addSticker(imageBackground.getLocalImageBitmap(),
+                        mMirrorOperationView.getWidth() / 2f, mMirrorOperationView.getHeight() / 2f, false, 0);
+            }
+        });
+        stickerView.setOnStickerItemClickListener(new CollageStickerView.OnStickerItemClickListener() {
+            @Override
+            public void onClick(View view) {
+                hideBottomPanel();
+            }
+        });
 
         TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
             @Override
@@ -874,6 +892,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                 filterProgress = 100;
                 if (bkg != null) {
                     FilterSticker lastSelectFilter = (FilterSticker) bkg;
+                    currentFilter = lastSelectFilter.getFilterType();
                     mMirrorOperationView.applyFilter(lastSelectFilter, scaleProgress(filterProgress, 0.0f, 1.0f));
                 }
             } else {
@@ -1043,9 +1062,9 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
 
 
     /**
-     * Dispatch is by the displayed label. The "layout" entry opens the filter bar, "filter_text"
-     * opens the 2-D mirror template bar, and "long_squared_text" opens the 3-D bar. A label with
-     * no match does nothing.
+     * Dispatch is by the displayed label. The "layout" entry opens the 2-D mirror template bar,
+     * "filter_text" the filter bar, and "long_squared_text" the 3-D bar. A label with no match does
+     * nothing.
      */
     void onBottomItemClick(String s) {
         if (s.equals(getString(R.string.add_text))) {
@@ -1058,7 +1077,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
             bottom_title.setText(s);
             showStickerView();
             updateBottomVisibility(s);
-        } else if (s.equals(getString(R.string.layout))) {
+        } else if (s.equals(getString(R.string.filter_text))) {
             square_top_bar.setVisibility(View.GONE);
             bottom_title.setText(s);
             showFilterBar();
@@ -1074,7 +1093,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
             bottom_title.setText(s);
             initMirror3dBar();
             updateBottomVisibility(s);
-        } else if (s.equals(getString(R.string.filter_text))) {
+        } else if (s.equals(getString(R.string.layout))) {
             square_top_bar.setVisibility(View.GONE);
             bottom_title.setText(s);
             initMirrorTemplateBar();

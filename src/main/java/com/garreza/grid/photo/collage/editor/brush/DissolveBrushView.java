@@ -177,7 +177,9 @@ public class DissolveBrushView extends View {
             case MotionEvent.ACTION_MOVE:
                 // add point to brush
                 if (currentBrush != null) {
-                    if (currentBrush instanceof StampBrush && currentBrush.acceptsPoint(pointX, pointY, brushSize)) {
+                    // A stamp brush adds a stamp only once the finger is far enough from the last.
+                    if (currentBrush instanceof StampBrush) {
+                        currentBrush.acceptsPoint(pointX, pointY, brushSize);
                         invalidate();
                     } else {
                         currentBrush.continueStroke(pointX, pointY);

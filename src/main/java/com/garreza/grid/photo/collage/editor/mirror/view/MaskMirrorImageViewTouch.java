@@ -26,7 +26,7 @@ import com.garreza.grid.photo.collage.editor.newsticker.imagezoom.b.BitmapDrawab
 
 public class MaskMirrorImageViewTouch extends MirrorViewTouch {
 
-    public interface BgTextureGalleryAdapter {
+    public interface PressListener {
         void onPress(int index);
     }
 
@@ -34,7 +34,7 @@ public class MaskMirrorImageViewTouch extends MirrorViewTouch {
         void onLongClick(int index);
     }
 
-    public interface CropRegion {
+    public interface MaskListener {
         void onMaskReady(Bitmap bitmap);
     }
 
@@ -44,7 +44,7 @@ public class MaskMirrorImageViewTouch extends MirrorViewTouch {
     private int shadowInset = 0;
     private Shader shader;
     private Path path;
-    public CropRegion maskListener;
+    public MaskListener maskListener;
     public Boolean drowRectangle = false;
     private int radius = 0;
     private Boolean isLongclick = true;
@@ -55,7 +55,7 @@ public class MaskMirrorImageViewTouch extends MirrorViewTouch {
 
     private Boolean longclickEnable = false;
     public TextureGalleryAdapter longClickListener;
-    public BgTextureGalleryAdapter pressListener;
+    public PressListener pressListener;
     private int index = 0;
 
 
@@ -227,8 +227,8 @@ public class MaskMirrorImageViewTouch extends MirrorViewTouch {
             }
             shader.setLocalMatrix(m);
         }
-        // The clip path is built once from the bounds at first draw; setRadius clears it so the
-        // next draw rebuilds it.
+        // The clip path is built from the bounds at the first draw after a size change; setRadius
+        // also clears it so the next draw rebuilds it.
         if (path == null) {
             path = new Path();
             path.addRoundRect(bounds, (float) radius, (float) radius, Path.Direction.CW);
@@ -344,8 +344,12 @@ public class MaskMirrorImageViewTouch extends MirrorViewTouch {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Bounds follow the laid-out size; onDraw then reapplies the shadow inset.
+        // Bounds follow the laid-out size; onDraw then reapplies the shadow inset and, after a
+        // size change, builds the clip path again.
         bounds.set(0F, 0F, (float) (right - left), (float) (bottom - top));
+        if (changed) {
+            this.path = null;
+        }
     }
 
     private Shader createShader(Bitmap bitmap) {

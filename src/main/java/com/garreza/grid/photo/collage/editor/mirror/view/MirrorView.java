@@ -290,6 +290,11 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
         inflater.inflate(R.layout.mirro_view, this, true);
         ButterKnife.bind(this);
         FrameLayout layoutContainer = findViewById(R.id.image_frame);
+        bgImageView = findViewById(R.id.bg_image_view);
+        img_bg_filter = findViewById(R.id.img_bg_filter);
+        if (getContext() instanceof TextPanel) {
+            textPanel = (TextPanel) getContext();
+        }
         forwardImageView = findViewById(R.id.view_forward);
         sliceImageView1 = findViewById(R.id.view_slice1);
         sliceImageView1.setOnTouchListener(new MirrorTouchListener());
@@ -1186,6 +1191,10 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
         final Canvas canvas = new Canvas(outputBitmap);
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
+        // The background shows where the fitted picture leaves the slots empty, as on screen.
+        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+            canvas.drawBitmap(backgroundBitmap, null, new Rect(0, 0, targetSize, outputHeight), paint);
+        }
         if (layoutType == LayoutType.LEFTRIGHT || isThreeLayout()) {
             int halfWidth = (int) (targetWidth / 2.0f + 0.5f);
             // For 1080 wide the half is 540; the mirrored copy is drawn at the rendered width, so
@@ -1593,7 +1602,7 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
         if (imageSticker instanceof TextSticker) {
             if (textPanel != null) {
                 currentTextSticker = (TextSticker) imageSticker;
-                textPanel.setText(currentTextSticker.getTextContent());
+                textPanel.showTextEditor(currentTextSticker.getTextContent());
             }
         }
     }

@@ -1,8 +1,12 @@
 package com.garreza.grid.photo.collage.editor.stickers.touch;
 
 /**
- * Sticker action callbacks plus a notice when a gesture finishes.
+ * Sticker action callbacks plus notices when a gesture finishes and when the selection changes.
  */
 public interface SelectionListener extends StickerActionListener {
-    void onGestureEnd();
+    default void onGestureEnd() {
+    }
+
+    default void onSelectionChanged() {
+    }
 }

@@ -27,6 +27,8 @@ public class StickerView extends BaseSticker {
     private Drawable moveIcon;
     private Drawable deleteIcon;
     private TransformSticker sticker;
+    /** True while a finger that went down on a sticker has not lifted. */
+    public boolean touchActive;
     private boolean singleTouchEnabled = true;
     private boolean showCopyIcon = false;
     private boolean showFlipIcon = false;
@@ -268,6 +270,11 @@ public class StickerView extends BaseSticker {
             topHandle = context.getResources().getDrawable(2131231306);
             leftHandle = context.getResources().getDrawable(2131231306);
         }
+    }
+
+    /** Shows or hides the border and icons. */
+    public void setShowing(boolean showing) {
+        this.visible = showing;
     }
 
     public void setShowDeleteIcon(boolean showDeleteIcon) {

@@ -14,6 +14,7 @@ public class TransformSticker extends BaseSticker implements Cloneable {
     float[] valueBuffer = new float[9];
     private MatrixSet matrices;
     private ImageSticker image;
+    public int moveX, moveY;
 
     /*
      * the base scale is used in ImageSticker.setBitmap, divided by the

@@ -155,8 +155,8 @@ public class MirrorBackgroundBar extends FrameLayout implements
         // addView(squareBar) below.
         container = findViewById(R.id.collage_bg_container);
 
-        // squareBar is never assigned in this class, so it must be set before init runs or these
-        // two lines fail.
+        // The square bar holds the colour, image, blur and pick items.
+        squareBar = new BgSquareBar(context);
         addView(squareBar);
         squareBar.setOnBgBarItemClickListener(new BgSquareBar.OnBgBarItemClickListener() {
             @Override
