@@ -1,7 +1,9 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
 /**
- * Empty marker interface; it declares no members.
+ * A picker with a selection bar (SinglePicGridImageActivity): hides the confirm control once the
+ * selection is empty.
  */
 public interface Marker {
+    void updateEmptyState();
 }

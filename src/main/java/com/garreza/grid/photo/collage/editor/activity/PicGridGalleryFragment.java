@@ -29,7 +29,7 @@ import com.garreza.grid.photo.collage.editor.lib.utils.SuppressExceptionCursorLo
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaItem;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaPickerHost;
-import com.garreza.grid.photo.collage.editor.mediapicker.data.MediaUriResolver;
+import com.garreza.grid.photo.collage.editor.mediapicker.utils.MediaUriResolver;
 import com.garreza.grid.photo.collage.editor.widget.adapters.GalleryMediaAdapter;
 import debug.tools.log.DebugLog;
 
@@ -101,19 +101,20 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         ++instanceCounter;
         loaderId = instanceCounter;
-        // On a fresh start, the type comes from the options: 2 unless d() or c() holds, then 1. An
-        // existing selection overrides it with the type of its first item.
+        // On a fresh start, the type comes from the options: 2 unless canSelectPhoto() or
+        // canSelectMultiPhoto() holds, then 1. An existing selection overrides it with the type of
+        // its first item.
         if (savedInstanceState == null) {
             this.mediaOptions = getArguments().getParcelable("extra_media_options");
-            if (!mediaOptions.d() && !mediaOptions.c()) {
+            if (!mediaOptions.canSelectPhoto() && !mediaOptions.canSelectMultiPhoto()) {
                 mediaType = 2;
             } else {
                 mediaType = 1;
             }
 
-            selectedItems = mediaOptions.i();
+            selectedItems = mediaOptions.getSelectedMediaItems();
             if ((selectedItems != null) && (selectedItems.size() > 0)) {
-                mediaType = selectedItems.get(0).a();
+                mediaType = selectedItems.get(0).getType();
             }
         } else {
             this.state = savedInstanceState;
@@ -139,15 +140,14 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
         String[] project = new String[]{BaseColumns._ID, Media.DATA, Media.SIZE, "width", "height"};
 
         String where = bundles.getString("loader_extra_loader_where");
-        // GIFs are always excluded. The where string is then joined to "AND width..." without a
-        // leading space, and width is tested twice; height is never tested.
+        // GIFs are always excluded, and both sides must be over 300 px.
         if (TextUtils.isEmpty(where)) {
             where = " _data NOT LIKE '%.gif' ";
         } else {
             where += " AND _data NOT LIKE '%.gif' ";
         }
 
-        where = where + "AND width > 300 AND width > 300";
+        where = where + "AND width > 300 AND height > 300";
 
         String sort = Media.DATE_ADDED + " DESC";
         return new SuppressExceptionCursorLoader(context, uri, project, where, null, sort);
@@ -182,7 +182,7 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        View indView = view.findViewById(R.id.is_selected);
+        View indView = view.findViewById(R.id.markView);
         Object item = parent.getAdapter().getItem(position);
         if (item instanceof Cursor) {
             Uri uri;
@@ -216,7 +216,7 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
             } else {
                 List<MediaItem> items = new ArrayList<MediaItem>();
                 items.add(mediaItem);
-                host.onMediaSelected(items);
+                host.onMediaListSelected(items);
                 items.clear();
                 if (selectionListener != null) {
                     selectionListener.onSelectionChanged();
@@ -228,7 +228,7 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
 
     public void releaseAdapter() {
         if (adapter != null) {
-            adapter.release();
+            adapter.recycleHolders();
         }
 
     }

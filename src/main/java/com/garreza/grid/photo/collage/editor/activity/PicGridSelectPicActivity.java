@@ -60,11 +60,12 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.banner.BannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import app.gson.converter.GsonConverter;
-import app.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+
 import app.log.util.GalleryCallback;
-import http.HttpCall;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -289,8 +290,9 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         TTAdManagerHolder.get().requestPermissionIfNecessary(getApplicationContext());
         initViews();
         // Single selection needs no selection tray. The bar is hidden and the pager's bottom
-        // margin is zeroed so the grid fills the space. singleSelectMode is static and is cleared
-        // only in onResume for start mode 102.
+        // margin is zeroed so the grid fills the space. singleSelectMode is static, so each picker
+        // sets it for its own mode.
+        singleSelectMode = false;
         if (this.maxSelect == 1 || intent.getBooleanExtra(PicGridBaseApplication.extraDirectDraw, false)) {
             this.bottomBar.setVisibility(8);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.viewPager.getLayoutParams();
@@ -318,8 +320,8 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             }
         }
         this.fragmentArrayList.clear();
-        Glide.a(getApplicationContext()).a();
-        Glide.a((Context) this).a();
+        Glide.get(getApplicationContext()).clearMemory();
+        Glide.get((Context) this).clearMemory();
         // Pending callbacks are removed and the handler is dropped so nothing posted here runs
         // after destruction.
         Handler handler2 = this.handler;
@@ -392,7 +394,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 MediaItem mediaItem = this.pendingItems.get(0);
                 selectedUris.add(mediaItem.getUri());
                 ArrayList uris = new ArrayList<>();
-                uris.add(mediaItem.getUri());
+                uris.add(mediaItem.getUri().toString());
                 Intent intent = new Intent(this, PicGridImageDrawActivity.class);
                 intent.putStringArrayListExtra("uris", uris);
                 intent.putExtra("image_Number", uris.size());
@@ -463,7 +465,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             builder.setVideoEnabled(false);
             builder.selectPhoto();
             builder.setSelectedItems(new ArrayList());
-            SelectPicGridImageFragment fragment = SelectPicGridImageFragment.newInstance(builder.build(), (String) PicGridSelectPicActivity.this.folderPaths.get(position), PicGridSelectPicActivity.this.maxSelect, null);
+            SelectPicGridImageFragment fragment = SelectPicGridImageFragment.newInstance(builder.build(), (String) PicGridSelectPicActivity.this.folderPaths.get(position), 0, null);
             // Stores the fragment by page index so onDestroy can release its adapter. This depends
             // on the null slots added in getCount.
             PicGridSelectPicActivity.this.fragmentArrayList.set(position, fragment);
@@ -489,10 +491,10 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
 
         @Override // androidx.viewpager.widget.PagerAdapter
         public int getCount() {
-            // Every call appends one null slot per folder to fragmentArrayList, so the list is at
-            // least as long as folderPaths before getItem stores a fragment at its position.
+            // fragmentArrayList is padded with null slots up to one per folder, so the list is as
+            // long as folderPaths before getItem stores a fragment at its position.
             // getItem relies on getCount having run first.
-            for (int i = 0; i < PicGridSelectPicActivity.this.folderPaths.size(); i++) {
+            for (int i = PicGridSelectPicActivity.this.fragmentArrayList.size(); i < PicGridSelectPicActivity.this.folderPaths.size(); i++) {
                 PicGridSelectPicActivity.this.fragmentArrayList.add(null);
             }
             return PicGridSelectPicActivity.this.folderPaths.size();
@@ -702,15 +704,15 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     private void loadAdConfig(){
         HttpClient.getInstance().get("http://api.adconfig.example/api/adconfig/info?package_name=" + getPackageName(), new SimpleCallback<String>(this) {
             @Override
-            protected void onSuccess(HttpCall call, HttpResponse response, String result) {
+            protected void onSuccess(Call call, Response response, String result) {
                 try {
                     Log.i("===请求onSuccess==",result+"==");
                     ADGetDataBean getDataBean;
                     // status is compared as the string "1". Only a config entry with sort 1,
                     // is_show 1 and identification "csj" loads the banner and the interaction ad.
                     // Any exception in parsing is caught and logged.
-                    if (JsonParser.parseObject(result).getString("status").equals("1")){
-                        getDataBean = new GsonConverter().fromJson(result, ADGetDataBean.class);
+                    if (JSON.parseObject(result).getString("status").equals("1")){
+                        getDataBean = new Gson().fromJson(result, ADGetDataBean.class);
                         for (int i=0;i<getDataBean.getData().getAd().size();i++){
                             if (getDataBean.getData().getAd().get(i).getSort() == 1){
                                 if (getDataBean.getData().getAd().get(i).getIs_show() == 1){
@@ -731,7 +733,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             }
 
             @Override
-            protected void onError(HttpCall call, int code, Exception e) {
+            protected void onError(Call call, int code, Exception e) {
                 Log.i("===请求失败==",code+"==");
             }
         });
@@ -882,7 +884,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                         MediaItem mediaItem = pendingItems.get(0);
                         selectedUris.add(mediaItem.getUri());
                         ArrayList uris = new ArrayList<>();
-                        uris.add(mediaItem.getUri());
+                        uris.add(mediaItem.getUri().toString());
                         Intent intent = new Intent(PicGridSelectPicActivity.this, PicGridImageDrawActivity.class);
                         intent.putStringArrayListExtra("uris", uris);
                         intent.putExtra("image_Number", uris.size());
@@ -924,6 +926,20 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             }
         });
         if (ad.getInteractionType() != 4) {
+        }
+    }
+
+    private void prepareLaunch() {
+        // The editor is about to open: the grids stop loading thumbnails.
+        Glide.with((Context) this).pauseRequests();
+    }
+
+    private void releaseResources() {
+        // The editor has been started: the pages let their thumbnails go before the picker closes.
+        for (SelectPicGridImageFragment sfg : this.fragmentArrayList) {
+            if (sfg != null) {
+                sfg.releaseAdapter();
+            }
         }
     }
 
@@ -1116,7 +1132,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                     MediaItem mediaItem = mediaItemList.get(0);
                     selectedUris.add(mediaItem.getUri());
                     ArrayList uris = new ArrayList<>();
-                    uris.add(mediaItem.getUri());
+                    uris.add(mediaItem.getUri().toString());
                     Intent intent = new Intent(this, PicGridImageDrawActivity.class);
                     intent.putStringArrayListExtra("uris", uris);
                     intent.putExtra("image_Number", uris.size());
@@ -1230,13 +1246,12 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     }
 
     public boolean hasStoragePermission(String permission) {
-        // The check always uses WRITE_EXTERNAL_STORAGE, whatever permission is passed in, but the
-        // request is made for the passed permission. Both branches make the same request with code
-        // 10 and return false.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // The passed permission is checked and, when missing, requested. Both branches make the
+        // same request with code 10 and return false.
+        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
             return true;
         }
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, 10);
             return false;
         }
@@ -1253,7 +1268,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         if (show.booleanValue()) {
             this.previewLayout.setVisibility(View.VISIBLE);
             if (uri != null) {
-                Glide.d(getApplicationContext()).a(uri).a(this.pendingIndicator);
+                Glide.with(getApplicationContext()).load(uri).into(this.pendingIndicator);
                 return;
             }
             return;

@@ -211,7 +211,7 @@ public class SelectPicGridImageFragment extends Fragment implements LoaderManage
             // The host gets a one-element list that is cleared right after the call.
             List<MediaItem> mediaItems = new ArrayList<>();
             mediaItems.add(media);
-            mediaPickerHost.onMediaSelected(mediaItems);
+            mediaPickerHost.onMediaListSelected(mediaItems);
             mediaItems.clear();
 
             if (selectionListener != null) {

@@ -58,9 +58,10 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
 
     /**
      * Shared by every instance and kept across activity launches, so a selection made here is
-     * still present the next time the picker opens unless something clears it.
+     * still present the next time the picker opens unless something clears it. It is the same
+     * list as PicGridSelectPicActivity's, which the grid adapter reads for its badges.
      */
-    public static ArrayList<Uri> selectedUris = new ArrayList<>();
+    public static ArrayList<Uri> selectedUris = PicGridSelectPicActivity.selectedUris;
     private boolean isExternalPick;
     private View confirmView;
     private View galleryButton;
@@ -198,8 +199,7 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
                         }
                     });
                 } else {
-                    // The camera permission is passed in, but the check itself tests write-storage
-                    // access; with storage denied this requests camera and returns false.
+                    // With the camera permission missing this requests it and returns false.
                     if (checkStoragePermission(Manifest.permission.CAMERA)) {
                         openCamera();
                     }
@@ -484,7 +484,8 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
         initViews();
 
         // A single-pick or direct-draw launch hides the selection bar and lets the pager fill the
-        // space it leaves.
+        // space it leaves. singleMode is static, so each picker sets it for its own mode.
+        singleMode = false;
         if (maxSelect == 1 || intent.getBooleanExtra(PicGridBaseApplication.keyDirectDraw, false)) {
             bottomBar.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
@@ -516,8 +517,8 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
 
         galleryFragments.clear();
 
-        com.bumptech.glide.b_2.a(getApplicationContext()).a();
-        com.bumptech.glide.b_2.a((Context) this).a();
+        com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
@@ -784,12 +785,12 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
 
     public boolean checkStoragePermission(String permission) {
         if (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                permission)) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, 10);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{permission}, 10);
@@ -815,9 +816,9 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
         @Override
         public int getCount() {
 
-            // Every call adds folderNames.size() more null placeholders, so the list grows with
-            // each call; getItem depends on the indexes existing.
-            for (int i = 0; i < folderNames.size(); i++) {
+            // Pads the list with null placeholders up to one per folder; getItem depends on the
+            // indexes existing.
+            for (int i = galleryFragments.size(); i < folderNames.size(); i++) {
                 galleryFragments.add(null);
             }
             return folderNames.size();
@@ -828,11 +829,11 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
         public Fragment getItem(int position) {
 
             MediaOptions.MediaOptionsBuilder builder = new MediaOptions.MediaOptionsBuilder();
-            builder.setMultipleSelection(true);
-            builder.setVideoSelection(false);
-            builder.selectImages();
+            builder.setPhotoEnabled(true);
+            builder.setVideoEnabled(false);
+            builder.selectPhoto();
             builder.setSelectedItems(new ArrayList<MediaItem>());
-            PicGridGalleryFragment fragment = PicGridGalleryFragment.newInstance(builder.build(), folderNames.get(position), maxSelect, null);
+            PicGridGalleryFragment fragment = PicGridGalleryFragment.newInstance(builder.build(), folderNames.get(position), 0, null);
             // Keeps a handle to the fragment so onDestroy can free its adapter.
             galleryFragments.set(position, fragment);
             return fragment;
@@ -939,9 +940,9 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
         if (show) {
             previewLayout.setVisibility(View.VISIBLE);
             if (uri != null) {
-                com.bumptech.glide.b_2.d(getApplicationContext())
-                        .a(uri)
-                        .a(previewImage);
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load(uri)
+                        .into(previewImage);
             }
 
         } else {

@@ -21,14 +21,13 @@ import com.garreza.grid.photo.collage.editor.lib.utils.AppInitializer;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaItem;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
 import com.garreza.grid.photo.collage.editor.mediapicker.utils.MediaUriResolver;
-import com.garreza.grid.photo.collage.editor.mediapicker.widget.PicGridkerImageView;
 import com.garreza.grid.photo.collage.editor.widget.MyPickerImageView;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.p.e_2;
-import com.bumptech.glide.p.j.h;
-import com.bumptech.glide.util.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
     private List<MediaItem> items = new ArrayList<>();
     private int currentSize = 0;
     private int selectedCount = 0;
-    private List<PicGridkerImageView> attachedViews = new ArrayList<>();
+    private List<MyPickerImageView> attachedViews = new ArrayList<>();
     public int imageSize;
     private RelativeLayout.LayoutParams itemLayoutParams;
     private AbsListView.LayoutParams gridLayoutParams;
@@ -93,18 +92,18 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
     @Override
     public void bindView(View view, Context context, final Cursor cursor) {
         ItemHolder holder = (ItemHolder) view.getTag();
-        final Uri uri = mode == 1 ? MediaUriResolver.getPhotoUri(cursor) : MediaUriResolver.getVideoUri(cursor);
+        final Uri uri = mode == 1 ? MediaUriResolver.getImageUri(cursor) : MediaUriResolver.getVideoUri(cursor);
         // imageSize is set to a quarter of the screen width in the constructor, so this -1 check
         // passes once construction is done.
         if (imageSize != -1) {
             // This branch applies the size override. The other branch loads at the target view's
             // size.
-            if (j.c()) {
-                i requestBuilder = (i) ((i) b_2.d(context).a(uri).b(2131231285)).a(2131558438);
+            if (Util.isOnMainThread()) {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).placeholder(2131231285).error(2131558438);
 
-                requestBuilder.b(new e_2<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable q e, Object model, h<Drawable> h, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> h, boolean b) {
                         // The first listener method runs on a failed load and records the URI
                         // once. The other branch can add duplicates. Both methods return false, so
                         // the default failure and success handling still runs.
@@ -115,39 +114,39 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
                     }
 
                     @Override
-                    public boolean a(Drawable drawable, Object o, h<Drawable> h, com.bumptech.glide.load.a_2 dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
                         return false;
                     }
                 });
 
 
-                com.bumptech.glide.p.a_2 request = requestBuilder.d();
-                ((i) request.a(imageSize, imageSize)).a(holder.image);
+                com.bumptech.glide.request.BaseRequestOptions<?> request = requestBuilder.centerCrop();
+                ((RequestBuilder<?>) request.override(imageSize, imageSize)).into(holder.image);
             } else {
-                i requestBuilder = (i) ((i) b_2.d(context).a(uri).b(2131231285)).a(2131558438);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).placeholder(2131231285).error(2131558438);
 
-                requestBuilder.b(new e_2<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable q e, Object model, h<Drawable> h, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> h, boolean b) {
                         loadedUris.add(uri);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable drawable, Object o, h<Drawable> h, com.bumptech.glide.load.a_2 dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
                         return false;
                     }
                 });
 
 
-                ((i) requestBuilder.d()).a(holder.image);
+                requestBuilder.centerCrop().into(holder.image);
             }
         }
         // In single-select mode the badge is always hidden. Otherwise it shows when the activity
         // counts this URI as selected.
         if (PicGridSelectPicActivity.isSingleSelectMode()) {
             holder.badge.setVisibility(View.GONE);
-        } else if (PicGridSelectPicActivity.countSelected(uri) != 0) {
+        } else if (PicGridSelectPicActivity.getSelectedCount(uri) != 0) {
             holder.badge.setVisibility(View.VISIBLE);
         } else {
             holder.badge.setVisibility(View.GONE);
@@ -228,6 +227,6 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        attachedViews.remove((PicGridkerImageView) view.findViewById(2131297256));
+        attachedViews.remove((MyPickerImageView) view.findViewById(2131297256));
     }
 }

@@ -63,11 +63,11 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter<RecyclerVie
      * @param position index of item in list
      */
     public void removeItem(int position) {
-        // Reads the size after the caller has already changed the list; the range from position up
-        // to size is rebound so later rows refresh their captured positions.
+        // Reads the size after the caller has already changed the list; the rows from position to
+        // the end are rebound so they refresh their captured positions.
         int size = uris.size();
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, size);
+        notifyItemRangeChanged(position, size - position);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter<RecyclerVie
      * @param position position of modified item.
      */
     public void insertItem(int position) {
-        // Uses the full list size as the count of inserted items, not the count of new items.
-        notifyItemRangeInserted(position, uris.size());
+        // The caller has appended to the list already: everything from position to the end is new.
+        notifyItemRangeInserted(position, uris.size() - position);
     }
 
     /**

@@ -1,0 +1,127 @@
+package com.garreza.grid.photo.collage.editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.cropview.CropImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The collage picker, opened by intent as Home opens it, over the images of PickerTestBase. */
+public class PicGridSelectPicActivityTest extends PickerTestBase {
+    private static final int PAGER = 2131297001;
+
+    private PicGridSelectPicActivity open(int mode) {
+        return Robolectric.buildActivity(PicGridSelectPicActivity.class, picker(PicGridSelectPicActivity.class, mode)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void foldersBecomeTabsAfterAllAndEachPageGridsItsImages() throws Exception {
+        PicGridSelectPicActivity picker = open(1);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) picker.findViewById(2131296843)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("all", "Camera", "Download"), titles);
+        assertEquals(Arrays.asList(a, b, c), uris(grid(picker, PAGER, 0, 3)));
+        assertEquals(Arrays.asList(a, b), uris(grid(picker, PAGER, 1, 2)));
+    }
+
+    @Test
+    public void twoPicksOpenTheEditorWithBothUrisAsStrings() throws Exception {
+        PicGridSelectPicActivity picker = open(1);
+        GridView grid = grid(picker, PAGER, 0, 3);
+        tap(grid, 0);
+        tap(grid, 2);
+        assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.markView).getVisibility());
+        assertEquals("(2)", text(picker, 2131296705));
+        picker.findViewById(2131296704).performClick();
+        idle(250);
+        Intent editor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PicGridImageDrawActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(Arrays.asList(a.toString(), c.toString()), editor.getStringArrayListExtra("uris"));
+        assertEquals(2, editor.getIntExtra("image_Number", 0));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aPickPastTheLimitShowsTheLimitToast() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            PicGridSelectPicActivity.selectedUris.add(a);
+        }
+        PicGridSelectPicActivity picker = open(1);
+        tap(grid(picker, PAGER, 0, 3), 1);
+        assertEquals(picker.getString(2131689813), ShadowToast.getTextOfLatestToast());
+        assertEquals(20, PicGridSelectPicActivity.selectedUris.size());
+    }
+
+    @Test
+    public void aSinglePickReturnsItsUriAsTheResult() throws Exception {
+        PicGridSelectPicActivity picker = open(3);
+        tap(grid(picker, PAGER, 0, 3), 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(b.toString(), shadowOf(picker).getResultIntent().getStringExtra("select_single_result_key"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void anEditPickOpensTheEditorWithItsUriAsAString() throws Exception {
+        PicGridSelectPicActivity picker = open(12);
+        tap(grid(picker, PAGER, 0, 3), 1);
+        Intent editor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PicGridImageDrawActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(Arrays.asList(b.toString()), editor.getStringArrayListExtra("uris"));
+        assertEquals(12, editor.getIntExtra("backType", 0));
+    }
+
+    @Test
+    public void theTrayDeletesOnePickAndClearsAll() throws Exception {
+        PicGridSelectPicActivity picker = open(1);
+        GridView grid = grid(picker, PAGER, 0, 3);
+        tap(grid, 0);
+        tap(grid, 1);
+        tap(grid, 2);
+        RecyclerView tray = picker.findViewById(2131296706);
+        idleUntil(() -> tray.findViewHolderForAdapterPosition(2) != null);
+        tray.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+        assertEquals(Arrays.asList(a, c), PicGridSelectPicActivity.selectedUris);
+        assertEquals("(2)", text(picker, 2131296705));
+        picker.findViewById(2131296703).performClick();
+        assertTrue(PicGridSelectPicActivity.selectedUris.isEmpty());
+        assertEquals(View.GONE, picker.findViewById(2131296704).getVisibility());
+    }
+
+    @Test
+    public void backDropsThePendingCropImageAndFinishes() {
+        PicGridSelectPicActivity picker = open(1);
+        CropImageView.cachedImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNull(CropImageView.cachedImage);
+        assertTrue(picker.isFinishing());
+    }
+}

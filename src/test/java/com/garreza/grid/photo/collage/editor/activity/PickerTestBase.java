@@ -1,0 +1,116 @@
+package com.garreza.grid.photo.collage.editor.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
+import com.garreza.grid.photo.collage.editor.testing.FakeMediaStore;
+import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Device images for the pickers: a, b in DCIM/Camera and c in Download (newest first), plus a gif
+ * and a 200 px wide image that the grids leave out. The ad config the pickers ask for is answered
+ * on this machine (the JVM's HTTP proxy setting points there).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class PickerTestBase {
+    protected Context context;
+    protected Uri a, b, c;
+    private LocalHttpServer adConfig;
+
+    @Before
+    public void addImages() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        PicGridBaseApplication.appContext = context;
+        PicGridSelectPicActivity.selectedUris.clear();
+        adConfig = new LocalHttpServer().route("/api/adconfig/info", 200, "{\"status\":\"0\"}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(new URL(adConfig.url("/")).getPort()));
+        FakeMediaStore store = FakeMediaStore.install();
+        File camera = FakeMediaStore.folder(context, "DCIM/Camera");
+        File download = FakeMediaStore.folder(context, "Download");
+        a = store.addImage(camera, "a.png", 320, 320, 50);
+        b = store.addImage(camera, "b.png", 320, 320, 40);
+        c = store.addImage(download, "c.png", 320, 320, 30);
+        store.addImage(download, "d.gif", 320, 320, 20);
+        store.addImage(download, "e.png", 200, 320, 10);
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        adConfig.close();
+    }
+
+    protected Intent picker(Class<? extends Activity> screen, int mode) {
+        return new Intent(context, screen).putExtra("start_activity_key", mode).putExtra("isMore", "Yes");
+    }
+
+    /** The grid of pager page `page` once its loader has delivered and `cells` cells are laid out. */
+    protected static GridView grid(FragmentActivity activity, int pagerId, int page, int cells) throws InterruptedException {
+        GridView[] grid = new GridView[1];
+        idleUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + page);
+            grid[0] = f == null || f.getView() == null ? null : f.getView().findViewById(com.garreza.grid.photo.collage.editor.R.id.grid);
+            return grid[0] != null && grid[0].getAdapter() != null && grid[0].getChildCount() >= cells;
+        });
+        return grid[0];
+    }
+
+    protected static List<Uri> uris(GridView grid) {
+        List<Uri> uris = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, grid.getItemIdAtPosition(i)));
+        }
+        return uris;
+    }
+
+    protected static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        idle(0);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
+            idle(20);
+        }
+    }
+}
