@@ -37,7 +37,7 @@ import com.garreza.grid.photo.collage.editor.AdCSJ.net.HttpClient;
 import com.garreza.grid.photo.collage.editor.AdCSJ.net.SimpleCallback;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.cropview.CropImageView;
-import com.garreza.grid.photo.collage.editor.cropview.utils.UriOpenable;
+import com.garreza.grid.photo.collage.editor.cropview.util.UriFileConverter;
 import com.garreza.grid.photo.collage.editor.lib.utils.AppInitializer;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaItem;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
@@ -60,10 +60,9 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.banner.BannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
-
-import app.log.util.GalleryCallback;
+import com.alibaba.fastjson.JSON;
+import app.debug.log.DebugLog;
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -224,10 +223,10 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 if (requestCode == 9) {
                     try {
                         Uri uri;
-                        // A content Uri is turned into a file Uri through UriOpenable.focus before
+                        // A content Uri is copied into a file by UriFileConverter.toFile before
                         // use. Other schemes are used as given.
                         if (data.getData().toString().contains("content")) {
-                            uri = Uri.fromFile(UriOpenable.focus(this, data.getData()));
+                            uri = Uri.fromFile(UriFileConverter.toFile(this, data.getData()));
                         } else {
                             uri = data.getData();
                         }
@@ -251,7 +250,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 addSelectedUri(this.cameraUri);
             }
         } else if (resultCode == 0) {
-            GalleryCallback.log("RESULT_CANCELED");
+            DebugLog.log("RESULT_CANCELED");
             // A cancelled capture deletes the empty MediaStore row that openCamera inserted, so no
             // blank entry is left in the gallery.
             if (requestCode == 6) {
@@ -403,7 +402,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 intent.putExtra("backType", 12);
                 startActivity(intent);
                 this.launchedEditor = true;
-                releaseResources();
+                dismissDialogs();
                 finish();
             } else {
                 openEditorDelayed();
@@ -893,7 +892,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                         intent.putExtra("backType", 12);
                         startActivity(intent);
                         launchedEditor = true;
-                        releaseResources();
+                        dismissDialogs();
                         finish();
                     } else {
                         openEditorDelayed();
@@ -926,20 +925,6 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             }
         });
         if (ad.getInteractionType() != 4) {
-        }
-    }
-
-    private void prepareLaunch() {
-        // The editor is about to open: the grids stop loading thumbnails.
-        Glide.with((Context) this).pauseRequests();
-    }
-
-    private void releaseResources() {
-        // The editor has been started: the pages let their thumbnails go before the picker closes.
-        for (SelectPicGridImageFragment sfg : this.fragmentArrayList) {
-            if (sfg != null) {
-                sfg.releaseAdapter();
-            }
         }
     }
 
@@ -1085,14 +1070,14 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         if (directDraw) {
             MediaItem item = mediaItemList.get(0);
             if (item != null && item.getUri() != null) {
-                prepareLaunch();
+                showAllDialogsSafely();
                 Log.e("===ziyoudd==", "==");
                 Intent intent = new Intent(this, PicGridImageDrawActivity.class);
                 intent.putExtra("isMore", "Yes");
                 intent.putExtra(PicGridBaseApplication.extraDirectDraw, directDraw);
                 intent.setData(item.getUri());
                 startActivity(intent);
-                releaseResources();
+                dismissDialogs();
                 finish();
             }
         } else if (this.startMode == 3) {
@@ -1118,7 +1103,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             // onResume or onAdDismiss can open the editor later with item 0.
             this.singleShotMode = true;
             pendingItems.addAll(mediaItemList);
-            prepareLaunch();
+            showAllDialogsSafely();
 
             if (interactionReady) {
                 interactionAd.showInteractionExpressAd(this);
@@ -1141,7 +1126,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                     intent.putExtra("backType", 12);
                     startActivity(intent);
                     launchedEditor = true;
-                    releaseResources();
+                    dismissDialogs();
                     finish();
                 }
             }

@@ -618,7 +618,7 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
     protected void onStop() {
         super.onStop();
 
-        AppInitializer.getInstance().clearCache();
+        AppInitializer.getInstance().release();
     }
 
     private void handlePickedUri(Uri uri) {

@@ -16,7 +16,7 @@ import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
-import com.garreza.grid.photo.collage.editor.common.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.utils.AppInitializer;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaItem;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
@@ -99,7 +99,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
             // This branch applies the size override. The other branch loads at the target view's
             // size.
             if (Util.isOnMainThread()) {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).placeholder(2131231285).error(2131558438);
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(2131231285)).error(2131558438);
 
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
@@ -120,10 +120,10 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
                 });
 
 
-                com.bumptech.glide.request.BaseRequestOptions<?> request = requestBuilder.centerCrop();
-                ((RequestBuilder<?>) request.override(imageSize, imageSize)).into(holder.image);
+                com.bumptech.glide.request.BaseRequestOptions request = requestBuilder.dontAnimate();
+                ((RequestBuilder) request.override(imageSize, imageSize)).into(holder.image);
             } else {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(uri).placeholder(2131231285).error(2131558438);
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(2131231285)).error(2131558438);
 
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
@@ -139,7 +139,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
                 });
 
 
-                requestBuilder.centerCrop().into(holder.image);
+                ((RequestBuilder) requestBuilder.dontAnimate()).into(holder.image);
             }
         }
         // In single-select mode the badge is always hidden. Otherwise it shows when the activity
@@ -161,7 +161,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
         view.setPadding(4, 4, 4, 4);
         holder.image = (MyPickerImageView) view.findViewById(2131297256);
         holder.badge = (FrameLayout) view.findViewById(2131296890);
-        RelativeLayout container = view.findViewById(com.google.android.material.R.id.container);
+        RelativeLayout container = view.findViewById(com.garreza.grid.photo.collage.editor.R.id.container);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
         holder.image.setLayoutParams(params);
         holder.badge.setLayoutParams(params);

@@ -181,7 +181,7 @@ public class BgpagerItem extends RelativeLayout {
         openView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	((a.i.a.a_2) null).b("name:"+bgType.getName());
+            	((app.debug.log.DebugLog) null).log("name:"+bgType.getName());
                 Intent intent = new Intent(context, PicGridBannerUtilsActivity.class);
                 intent.putExtra("typeEnum",bgType.name().toLowerCase());
                 intent.putExtra("isBg",true);
@@ -287,7 +287,7 @@ public class BgpagerItem extends RelativeLayout {
                     // The lookup or cast can throw for an index with no resource. The tap is then
                     // logged and ignored.
                     try {
-                        clickListener.onBgClick(((BgImageRes) BackgroundManager.getInstance(context).getItemByType(i, bgAdapter.getType())));
+                        clickListener.onBgClick(((BgImageRes) BackgroundManager.getInstance(context).getItemByType(i, bgAdapter.getBgType())));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
-import com.garreza.grid.photo.collage.editor.base.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * 阴影控件
@@ -208,6 +208,14 @@ public class ShadowSeekBar extends View {
         // Returning true only while touching keeps the gesture after DOWN. Events that return
         // false drop the rest of the gesture.
         return touching;
+    }
+
+    /**
+     * Drops an unfinished touch, for when the settings are hidden in the middle of one.
+     */
+    public void reset() {
+        touching = false;
+        dragging = false;
     }
 
     public void setListener(ShadowListener listener) {
