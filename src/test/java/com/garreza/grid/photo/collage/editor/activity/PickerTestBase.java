@@ -15,7 +15,6 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.testing.FakeMediaStore;
 import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
 
@@ -49,7 +48,6 @@ public abstract class PickerTestBase {
     @Before
     public void addImages() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        PicGridBaseApplication.appContext = context;
         PicGridSelectPicActivity.selectedUris.clear();
         adConfig = new LocalHttpServer().route("/api/adconfig/info", 200, "{\"status\":\"0\"}".getBytes(StandardCharsets.UTF_8));
         System.setProperty("http.proxyHost", "127.0.0.1");
