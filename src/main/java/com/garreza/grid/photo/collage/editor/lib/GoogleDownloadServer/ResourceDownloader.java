@@ -123,7 +123,7 @@ public class ResourceDownloader {
     private void downloadBanner(String path, final File file) {
         FileDownloader.a(this.context);
         FileDownloader downloader = FileDownloader.getImpl();
-        String url = "http://cdn.example/" + path;
+        String url = ServerUrls.cdn() + "/" + path;
         Log.e("Test", "startQiniuyunDownloadBanner:" + url);
         final BaseDownloadTask downloadTask = downloader.create(url);
         downloadTask.b(file.toString());
@@ -205,7 +205,7 @@ public class ResourceDownloader {
         FileDownloader.a(this.context);
         String zipPath = Environment.getExternalStorageDirectory().getPath() + "/photocollage//.newbackgroud/" + name + "/" + name + ".zip";
         FileDownloader downloader = FileDownloader.getImpl();
-        String url = "http://cdn.example//background_2/" + name + ".zip";
+        String url = ServerUrls.cdn() + "//background_2/" + name + ".zip";
         Log.e("Test", "startQiniuyunDownloadBackgroud:" + url);
         final BaseDownloadTask downloadTask = downloader.create(url);
         downloadTask.b(zipPath);
@@ -271,7 +271,7 @@ public class ResourceDownloader {
         (new StringBuilder()).append("Font - QiniuDown ").append(parts[1]);
         FileDownloader.a(this.context);
         FileDownloader downloader = FileDownloader.getImpl();
-        String url = "http://cdn.example//text_fonts/" + parts[1];
+        String url = ServerUrls.cdn() + "//text_fonts/" + parts[1];
         Log.e("Test", "startQiniuyunDownloadFonts:" + url);
 
         final BaseDownloadTask downloadTask = downloader.create(url);
@@ -327,7 +327,7 @@ public class ResourceDownloader {
         } else {
             this.showDownloadDialog();
             FileDownloader downloader = FileDownloader.getImpl();
-            String url = "http://cdn.example//newFramer_2/" + frameName + ".zip";
+            String url = ServerUrls.cdn() + "//newFramer_2/" + frameName + ".zip";
             Log.e("Test", "startQiniuyunDownloadFramer:" + url);
             Log.e("Test", "startQiniuyunDownloadFramer:" + zipPath);
             final BaseDownloadTask downloadTask = downloader.create(url);
@@ -384,7 +384,7 @@ public class ResourceDownloader {
         FileDownloader.a(this.context);
         String zipPath = Environment.getExternalStorageDirectory().getPath() + "/photocollage//.stickers/" + name + "/" + name + ".zip";
         FileDownloader downloader = FileDownloader.getImpl();
-        String url = "http://cdn.example//stickers/" + name + ".zip";
+        String url = ServerUrls.cdn() + "//stickers/" + name + ".zip";
         Log.e("Test", "startQiniuyunDownloadSticker:" + url);
         final BaseDownloadTask downloadTask = downloader.create(url);
         downloadTask.b(zipPath);

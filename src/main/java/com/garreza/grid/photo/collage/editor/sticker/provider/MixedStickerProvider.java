@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.garreza.grid.photo.collage.editor.sticker.catalog.StickerPack;
 import com.garreza.grid.photo.collage.editor.constants.AppNameMapper;
-import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes.SourceType;
@@ -69,8 +69,8 @@ public class MixedStickerProvider implements ItemProvider {
                                 fileName = i + stickerType;
                             else
                                 fileName = (i < 10 ? "0" + i : i) + stickerType;
-                            String path = GoogleDownloadServer.ResourceDownloader.getStickerFilePath(stickerPack.getName(), fileName);
-                            stickers.add(createOnlineSticker(context, stickerPack.getName() + "_" + fileName, path, path, SourceType.ASSERT));
+                            String path = ResourceDownloader.getStickerFilePath(stickerPack.getName(), fileName);
+                            stickers.add(createOnlineSticker(context, stickerPack.getName() + "_" + fileName, path, path, SourceType.CACHE));
                         }
                     }
                 } catch (Exception e) {

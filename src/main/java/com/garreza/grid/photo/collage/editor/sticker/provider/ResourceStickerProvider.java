@@ -3,7 +3,7 @@ package com.garreza.grid.photo.collage.editor.sticker.provider;
 import android.content.Context;
 
 import common.log.debug.DebugLog;
-import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.sticker.catalog.BrushPack;
 import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
@@ -39,7 +39,7 @@ public class ResourceStickerProvider implements ItemProvider {
                                 stickerPack.getName() + "/" + i + stickerType,
                                 SourceType.ASSERT));
                     else {
-                        String path = GoogleDownloadServer.ResourceDownloader.getStickerFilePath(
+                        String path = ResourceDownloader.getStickerFilePath(
                                 stickerPack.getName(), i + stickerType);
                         DebugLog.log("sticker - " + path);
                         stickers.add(createOnlineSticker(
@@ -47,7 +47,7 @@ public class ResourceStickerProvider implements ItemProvider {
                                 stickerPack.getName() + "_" + i + stickerType,
                                 path,
                                 path,
-                                SourceType.ASSERT));
+                                SourceType.CACHE));
                     }
                 }
             } catch (Exception e) {

@@ -35,6 +35,8 @@ import com.garreza.grid.photo.collage.editor.AdCSJ.net.SimpleCallback;
 import com.garreza.grid.photo.collage.editor.activity.HomePicGridActivity;
 import com.garreza.grid.photo.collage.editor.activity.PicGridImageDrawActivity;
 import com.garreza.grid.photo.collage.editor.activity.ReflectionPicCollageActivity;
+import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivityUtils;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ServerUrls;
 import com.garreza.grid.photo.collage.editor.util.share.ShareUtils;
 import com.garreza.grid.photo.collage.editor.stickers.adapter.GridPicStickerStoreDetailAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.EventBus;
@@ -80,7 +82,7 @@ import java.util.Locale;
  * that is missing or incomplete can be downloaded after a reward ad. Once a group is downloaded
  * and unzipped it can be applied.
  */
-public class PicGridStickerActivity extends BasePicCollageFragmentActivity implements RewardVideoADListener {
+public class PicGridStickerActivity extends TemplatePicFragmentActivityUtils implements RewardVideoADListener {
     // Selects which screen is opened when an already downloaded group is applied
     public static int entryMode = 1;
 
@@ -362,7 +364,7 @@ public class PicGridStickerActivity extends BasePicCollageFragmentActivity imple
      * sort 2 are ignored.
      */
     private void loadAdConfig() {
-        HttpClient.getInstance().get("http://api.adconfig.example/api/adconfig/info?package_name=" + getPackageName(), new SimpleCallback<String>(this) {
+        HttpClient.getInstance().get(ServerUrls.adConfig() + "/api/adconfig/info?package_name=" + getPackageName(), new SimpleCallback<String>(this) {
             @Override
             protected void onSuccess(d.e_2 call, b0 response, String data) {
                 try {

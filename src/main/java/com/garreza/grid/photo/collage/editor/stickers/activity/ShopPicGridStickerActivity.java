@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivityUtils;
 import com.garreza.grid.photo.collage.editor.stickers.adapter.PicStickerStoreAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
@@ -23,7 +24,7 @@ import java.io.Serializable;
  * Store screen listing online sticker groups, with an option to jump straight to one group's
  * detail screen.
  */
-public class ShopPicGridStickerActivity extends BasePicCollageFragmentActivity {
+public class ShopPicGridStickerActivity extends TemplatePicFragmentActivityUtils {
 
 
     RecyclerView recyclerView;

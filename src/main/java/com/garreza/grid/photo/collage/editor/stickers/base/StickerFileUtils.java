@@ -74,7 +74,7 @@ public class StickerFileUtils {
                 @Override
                 public void a(boolean isSucceed) {
                     if (!isSucceed) {
-                        dataFile.deleteOnExit();
+                        deleteAll(dataFile);
                     }
 
                     if (callback != null) {
@@ -82,7 +82,7 @@ public class StickerFileUtils {
                             callback.onDone();
                         } else {
                             callback.onError(new Error(zipFile + "unzip failed"));
-                            zipFile.deleteOnExit();
+                            zipFile.delete();
                         }
                     }
 
@@ -93,6 +93,19 @@ public class StickerFileUtils {
         }
     }
 
+
+    /**
+     * Removes a folder with what it holds, so a half-unzipped data/ does not count as unzipped.
+     */
+    private static void deleteAll(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                deleteAll(f);
+            }
+        }
+        file.delete();
+    }
 
     public static void downloadGroup(StickerGroup starStickerGroupRes, StatusCallback callback) {
         if (starStickerGroupRes == null) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ServerUrls;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
 import com.garreza.grid.photo.collage.editor.stickers.group.StickerGroup;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
@@ -66,7 +67,7 @@ public class StickerGroupManager extends StickerCollection<StickerGroup> {
     public void loadGroups(StatusCallback callback) {
         new Random();
 
-        a.f.a.a_2.<String>a("http://www.stickers-api.example/V1/PicGrid/getGroupStickers?statue=2").cacheKey("getGroupStickers").execute(new a.f.a.d.d_2() {
+        a.f.a.a_2.<String>a(ServerUrls.stickersApi() + "/V1/PicGrid/getGroupStickers?statue=2").cacheKey("getGroupStickers").execute(new a.f.a.d.d_2() {
 
             @Override
             public void a(a.f.a.j.e_2<String> response) {
@@ -187,6 +188,8 @@ public class StickerGroupManager extends StickerCollection<StickerGroup> {
         if (onlineGroups == null) {
             onlineGroups = new CopyOnWriteArrayList<>(group);
         } else {
+            // The groups of an earlier load leave the full list before this load's are added.
+            getItems().removeAll(onlineGroups);
             onlineGroups.clear();
             onlineGroups.addAll(group);
         }

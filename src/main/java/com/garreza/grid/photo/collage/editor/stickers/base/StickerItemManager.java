@@ -56,8 +56,9 @@ public class StickerItemManager extends ConfiguredStickerList<StickerBitmapLoade
         sticker.setContext(getContext());
         sticker.setRepeat(recolor);
         sticker.setOnline(getGroup().isOnline());
-        sticker.setImageType(BackgroundRes.SourceType.ASSERT);
-        sticker.setIconType(BackgroundRes.SourceType.ASSERT);
+        // Items of an online group are the unzipped files in the cache, local ones are assets.
+        sticker.setImageType(getGroup().isOnline() ? BackgroundRes.SourceType.CACHE : BackgroundRes.SourceType.ASSERT);
+        sticker.setIconType(getGroup().isOnline() ? BackgroundRes.SourceType.CACHE : BackgroundRes.SourceType.ASSERT);
         return sticker;
     }
 
