@@ -52,7 +52,7 @@ public class ShopPicGridStickerActivity extends TemplatePicFragmentActivityUtils
         setContentView(2131492930);
         // Binding must run right after setContentView and before any field use, because
         // recyclerView and progressbar are null until then.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // One span in vertical orientation without reversing, so the grid behaves as a
         // single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
