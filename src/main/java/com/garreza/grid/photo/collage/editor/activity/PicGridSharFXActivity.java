@@ -40,7 +40,7 @@ import com.garreza.grid.photo.collage.editor.media.save.SaveLocation;
 import com.garreza.grid.photo.collage.editor.media.share.EmailShare;
 import com.garreza.grid.photo.collage.editor.media.share.GeneralShare;
 import com.garreza.grid.photo.collage.editor.media.share.InstagramShare;
-import com.garreza.grid.photo.collage.editor.common.media.output.share.ShareDispatcher;
+import com.garreza.grid.photo.collage.editor.media.share.ShareHelper;
 import com.garreza.grid.photo.collage.editor.media.share.ShareTags;
 import com.garreza.grid.photo.collage.editor.media.share.SocialShare;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
@@ -362,7 +362,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
             public void onClick(View v) {
                 // Clearing the static pending image before going home means the next edit session
                 // does not reuse the old crop.
-                CropImageView.pendingImage = null;
+                CropImageView.cachedImage = null;
                 PicGridBaseApplication.logEvent("One");
                 PicGridBaseApplication.logEvent("Two");
                 startActivity(new Intent(PicGridSharFXActivity.this,
@@ -442,7 +442,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
     }
 
     public void shareToTarget6() {
-        EmailShare.sendUriByEmail(this, BitmapCache.bitmap);
+        EmailShare.shareBitmapByEmail(this, BitmapCache.bitmap);
     }
 
 
@@ -524,6 +524,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
         if (BitmapCache.bitmap == null || BitmapCache.bitmap.isRecycled()) {
             Toast.makeText(this, this.getText(R.string.errorImageSave_cn), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         initViews();
@@ -609,13 +610,13 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
     }
 
     public void shareToTarget5() {
-        ShareDispatcher.shareToPackage(this, AppPackages.twitterPackage,
+        ShareHelper.shareBitmap(this, AppPackages.twitterPackage,
                 "sharetw", ShareTags.getShareTag(this),
                 BitmapCache.bitmap);
     }
 
     public void shareToTarget2() {
-        ShareDispatcher.shareToPackage(this, AppPackages.whatsappPackage,
+        ShareHelper.shareBitmap(this, AppPackages.whatsappPackage,
                 "sharetw", ShareTags.getShareTag(this),
                 BitmapCache.bitmap);
     }

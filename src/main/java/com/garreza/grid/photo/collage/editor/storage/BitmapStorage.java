@@ -76,12 +76,12 @@ public class BitmapStorage {
                 if (bmp.getHeight() > 500) {
                     scaleHeight = 500f/bmp.getHeight();
                 }
-                // Both factors multiply both sides, so an over-500 bitmap shrinks by both, e.g.
-                // 1000x800 gives factors 0.5 and 0.625, so 312x250.
+                // The smaller factor scales both sides, so the bitmap fits in 500x500, e.g.
+                // 1000x800 gives factors 0.5 and 0.625, so 500x400.
                 resizeBmp = Bitmap.createScaledBitmap(
                         bmp,
-                        (int) (bmp.getWidth() * scaleWidth * scaleHeight),
-                        (int) (bmp.getHeight() * scaleWidth * scaleHeight),
+                        (int) (bmp.getWidth() * Math.min(scaleWidth, scaleHeight)),
+                        (int) (bmp.getHeight() * Math.min(scaleWidth, scaleHeight)),
                         true
                 );
                 // PNG is lossless, so the quality value 10 has no effect on the output.
@@ -198,11 +198,11 @@ public class BitmapStorage {
                 if (bmp.getHeight() > 500) {
                     scaleHeight = 500f/bmp.getHeight();
                 }
-                // Same combined scaling as saveSmallSticker.
+                // Same scaling as saveSmallSticker.
                 resizeBmp = Bitmap.createScaledBitmap(
                         bmp,
-                        (int) (bmp.getWidth() * scaleWidth * scaleHeight),
-                        (int) (bmp.getHeight() * scaleWidth * scaleHeight),
+                        (int) (bmp.getWidth() * Math.min(scaleWidth, scaleHeight)),
+                        (int) (bmp.getHeight() * Math.min(scaleWidth, scaleHeight)),
                         true
                 );
                 // The full-size bitmap goes to the smaller path and the resized one to the bigger

@@ -33,9 +33,8 @@ public class EmailShare {
         email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         email.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         email.setType("image/*");
-        email.setType("message/rfc882");
-        Intent.createChooser(email, "Choose Email Client");
-        activity.startActivity(email);
+        email.setType("message/rfc822");
+        activity.startActivity(Intent.createChooser(email, "Choose Email Client"));
     }
 
 

@@ -10,7 +10,7 @@ import com.garreza.grid.photo.collage.editor.constants.AppPackages;
 public class InstagramShare {
     private static void shareToInstagram(Activity activity, Bitmap bitmap) {
         ShareHelper.shareBitmap(activity,
-                AppPackages.InstagramPackage,
+                AppPackages.instagramPackage,
                 "shareig",
                 ShareTags.getShareTag(activity),
                 bitmap);
@@ -24,7 +24,7 @@ public class InstagramShare {
         }
         if (isInstalled) {
             ShareHelper.shareBitmap(activity,
-                    AppPackages.InstagramPackage,
+                    AppPackages.instagramPackage,
                     "shareig",
                     ShareTags.getShareTag(activity),
                     bitmap);

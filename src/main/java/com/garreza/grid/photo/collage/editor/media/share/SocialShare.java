@@ -9,7 +9,7 @@ public class SocialShare {
 
     public static void shareToFacebook(Activity activity, Bitmap bitmap) {
         ShareHelper.shareBitmap(activity,
-                AppPackages.FacebookPackage,
+                AppPackages.facebookPackage,
                 "sharefb",
                 ShareTags.getShareTag(activity),
                 bitmap);
@@ -17,7 +17,7 @@ public class SocialShare {
 
     public static void shareToSecondary(Activity activity, Bitmap bitmap) {
         ShareHelper.shareBitmap(activity,
-                AppPackages.MessengerPackage,
+                AppPackages.messengerPackage,
                 "sahrema",
                 ShareTags.getShareTag(activity),
                 bitmap);
