@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivityUtils;
 import com.garreza.grid.photo.collage.editor.stickers.adapter.PicStickerStoreAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
@@ -23,7 +24,7 @@ import java.io.Serializable;
  * Store screen listing online sticker groups, with an option to jump straight to one group's
  * detail screen.
  */
-public class ShopPicGridStickerActivity extends BasePicCollageFragmentActivity {
+public class ShopPicGridStickerActivity extends TemplatePicFragmentActivityUtils {
 
 
     RecyclerView recyclerView;
@@ -51,7 +52,7 @@ public class ShopPicGridStickerActivity extends BasePicCollageFragmentActivity {
         setContentView(2131492930);
         // Binding must run right after setContentView and before any field use, because
         // recyclerView and progressbar are null until then.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // One span in vertical orientation without reversing, so the grid behaves as a
         // single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
