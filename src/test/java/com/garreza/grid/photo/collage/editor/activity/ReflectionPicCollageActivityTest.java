@@ -1,0 +1,152 @@
+package com.garreza.grid.photo.collage.editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
+import com.garreza.grid.photo.collage.editor.mirror.view.MirrorView;
+import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;
+import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
+import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
+import com.garreza.grid.photo.collage.editor.view2.ColorSelector;
+import com.garreza.grid.photo.collage.editor.widget.bg.color.BackgroundColorList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The mirror screen on a 300 x 200 photo, red on the left half and blue on the right. The screen
+ * is 320 px wide, so the mirror is a 320 px square: the default layout fits the photo into the
+ * left half (rows 400-800 of a 1200 px share render) and mirrors it into the right half.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReflectionPicCollageActivityTest {
+    private Context context;
+    private ReflectionPicCollageActivity activity;
+
+    @Before
+    public void openOnPhoto() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        canvas.drawRect(150, 0, 300, 200, blue);
+        File file = new File(context.getCacheDir(), "mirror.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(context, ReflectionPicCollageActivity.class)
+                .putExtra("select_single_result_key", Uri.fromFile(file).toString());
+        activity = Robolectric.buildActivity(ReflectionPicCollageActivity.class, intent).setup().get();
+        MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
+        LocalHttpServer.idleMainUntil(() -> mirror.getVisibility() == View.VISIBLE);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Taps the tool of the bottom bar that shows this label. */
+    private void tool(int label) {
+        ViewGroup bar = activity.findViewById(R.id.square_bottom_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View item = bar.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.effect_text)).getText().toString().equals(activity.getString(label))) {
+                item.performClick();
+            }
+        }
+        idle();
+    }
+
+    /** Taps the item with this name in the template bar that is open. */
+    private void template(String name) {
+        HorizontalListView list = activity.findViewById(R.id.template_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((BackgroundRes) list.getAdapter().getItem(i)).getName().equals(name)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        idle();
+    }
+
+    /** Share: the picture rendered for the share screen. */
+    private Bitmap share() {
+        activity.findViewById(R.id.btn_share).performClick();
+        idle();
+        return BitmapCache.bitmap;
+    }
+
+    @Test
+    public void shareRendersTheMirrorIntoTheBitmapCacheAndOpensTheShareScreen() {
+        Bitmap picture = share();
+        assertEquals(1200, picture.getWidth());
+        assertEquals(Color.RED, picture.getPixel(100, 600));
+        assertEquals(Color.BLUE, picture.getPixel(500, 600));
+        assertEquals(Color.BLUE, picture.getPixel(700, 600));
+        assertEquals(Color.RED, picture.getPixel(1100, 600));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PicGridSharFXActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void topBottomLayoutMirrorsThePhotoDownwards() {
+        assertEquals(0, Color.alpha(share().getPixel(1000, 300)));
+        tool(R.string.layout);
+        template("g2_1");
+        Bitmap picture = share();
+        assertEquals(Color.BLUE, picture.getPixel(1000, 300));
+        assertEquals(Color.BLUE, picture.getPixel(1000, 900));
+        assertEquals(Color.RED, picture.getPixel(200, 900));
+    }
+
+    @Test
+    public void threeDLayoutDrawsItsShapeOverTheMirror() throws Exception {
+        Bitmap shape = BitmapFactory.decodeStream(context.getAssets().open("mirror/s/img_3d_circle.png"));
+        assertEquals(Color.RED, share().getPixel(20, 600));
+        tool(R.string.long_squared_text);
+        template("3d_circle");
+        assertEquals(shape.getPixel(0, 32), share().getPixel(20, 600));
+    }
+
+    @Test
+    public void backgroundColourFillsWhatThePhotoLeavesEmpty() {
+        tool(R.string.background_text);
+        activity.findViewById(R.id.pic_sq_bar_image10).performClick();
+        idle();
+        ((HorizontalListView) activity.findViewById(R.id.colorList)).performItemClick(null, 3, 3);
+        idle();
+        ItemProvider colors = BackgroundColorList.getInstance(context);
+        int colour = ((ColorSelector) colors.getItem(3)).getColor2();
+        assertNotEquals(0, Color.alpha(colour));
+        assertEquals(colour, share().getPixel(1000, 300));
+    }
+}
