@@ -47,6 +47,7 @@ public class TextSticker {
     private Rect[] lineBounds;
     private boolean singleLine;
     private ShadowDirection shadowDirection;
+    private boolean defaultText;
 
     public void setEnabled(boolean enabled) {
 
@@ -822,6 +823,18 @@ public class TextSticker {
 
     public void setSingleLine(boolean is_line) {
         singleLine = is_line;
+    }
+
+    /**
+     * @param value True while the text is still the placeholder given at creation, which the
+     *              first typing replaces.
+     */
+    public void setDefaultText(boolean value) {
+        defaultText = value;
+    }
+
+    public boolean isDefaultText() {
+        return defaultText;
     }
 
     public enum BorderStyle {

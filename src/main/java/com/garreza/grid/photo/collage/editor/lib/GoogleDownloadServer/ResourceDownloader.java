@@ -33,6 +33,8 @@ public class ResourceDownloader {
     public static boolean downloadEnabled = true;
     public static Context dialogContext;
     public static String rootPath;
+    // Base address of the pack server; a run or a test points it at another server.
+    public static String serverUrl = "http://cdn.example/";
 
     public ResourceDownloader(Context context) {
         this.context = context;
@@ -121,16 +123,16 @@ public class ResourceDownloader {
     }
 
     private void downloadBanner(String path, final File file) {
-        FileDownloader.a(this.context);
+        FileDownloader.setup(this.context);
         FileDownloader downloader = FileDownloader.getImpl();
         String url = "http://cdn.example/" + path;
         Log.e("Test", "startQiniuyunDownloadBanner:" + url);
         final BaseDownloadTask downloadTask = downloader.create(url);
-        downloadTask.b(file.toString());
-        downloadTask.a(true);
+        downloadTask.setPath(file.toString());
+        downloadTask.setForceReDownload(true);
         downloadTask.setListener(new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
@@ -140,20 +142,20 @@ public class ResourceDownloader {
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 ResourceDownloader.this.downloadListener.onSuccess();
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
         });
         downloadTask.start();
@@ -202,17 +204,17 @@ public class ResourceDownloader {
 
     public void downloadBackground(final String name) {
         ((DebugLog) null).log("七牛云 下载");
-        FileDownloader.a(this.context);
+        FileDownloader.setup(this.context);
         String zipPath = Environment.getExternalStorageDirectory().getPath() + "/photocollage//.newbackgroud/" + name + "/" + name + ".zip";
         FileDownloader downloader = FileDownloader.getImpl();
         String url = "http://cdn.example//background_2/" + name + ".zip";
         Log.e("Test", "startQiniuyunDownloadBackgroud:" + url);
         final BaseDownloadTask downloadTask = downloader.create(url);
-        downloadTask.b(zipPath);
-        downloadTask.a(true);
+        downloadTask.setPath(zipPath);
+        downloadTask.setForceReDownload(true);
         downloadTask.setListener(new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
@@ -227,11 +229,11 @@ public class ResourceDownloader {
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 try {
                     ZipUtils.unzip(Environment.getExternalStorageDirectory().getPath() + "/photocollage//.newbackgroud/" + name + "/" + name + ".zip", Environment.getExternalStorageDirectory().getPath() + "/photocollage//.newbackgroud/" + name);
                     ResourceDownloader.this.downloadListener.onSuccess();
@@ -242,7 +244,7 @@ public class ResourceDownloader {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (totalBytes > 0) {
                     ResourceDownloader.this.downloadListener.onProgress(soFarBytes, totalBytes);
                 }
@@ -250,7 +252,7 @@ public class ResourceDownloader {
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
         });
         downloadTask.start();
@@ -269,17 +271,17 @@ public class ResourceDownloader {
         final File fontFile = new File(filesDir + "/text_fonts/", parts[1]);
         String targetPath = this.context.getApplicationContext().getFilesDir() + "/text_fonts/" + parts[1];
         (new StringBuilder()).append("Font - QiniuDown ").append(parts[1]);
-        FileDownloader.a(this.context);
+        FileDownloader.setup(this.context);
         FileDownloader downloader = FileDownloader.getImpl();
-        String url = "http://cdn.example//text_fonts/" + parts[1];
+        String url = serverUrl + "/text_fonts/" + parts[1];
         Log.e("Test", "startQiniuyunDownloadFonts:" + url);
 
         final BaseDownloadTask downloadTask = downloader.create(url);
-        downloadTask.b(targetPath);
-        downloadTask.a(true);
+        downloadTask.setPath(targetPath);
+        downloadTask.setForceReDownload(true);
         downloadTask.setListener(new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
@@ -295,11 +297,11 @@ public class ResourceDownloader {
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 // Put the downloaded typeface in place of the entry at index
                 typefaces.add(index, Typeface.createFromFile(fontFile));
                 typefaces.remove(index + 1);
@@ -308,11 +310,11 @@ public class ResourceDownloader {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
         });
         downloadTask.start();
@@ -321,7 +323,7 @@ public class ResourceDownloader {
     public void downloadFramer(String name) {
         final String frameName = name.substring(0, name.indexOf("."));
         String zipPath = Environment.getExternalStorageDirectory().getPath() + "/photocollage//.framer/" + frameName + "/" + frameName + ".zip";
-        FileDownloader.a(this.context);
+        FileDownloader.setup(this.context);
         if (new File(zipPath).exists()) {
             this.downloadListener.onSuccess();
         } else {
@@ -331,11 +333,11 @@ public class ResourceDownloader {
             Log.e("Test", "startQiniuyunDownloadFramer:" + url);
             Log.e("Test", "startQiniuyunDownloadFramer:" + zipPath);
             final BaseDownloadTask downloadTask = downloader.create(url);
-            downloadTask.b(zipPath);
-            downloadTask.a(true);
+            downloadTask.setPath(zipPath);
+            downloadTask.setForceReDownload(true);
             downloadTask.setListener(new FileDownloadListener() {
                 @Override
-                protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
@@ -351,11 +353,11 @@ public class ResourceDownloader {
                 }
 
                 @Override
-                protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
-                protected void b(BaseDownloadTask task) {
+                protected void completed(BaseDownloadTask task) {
                     try {
                         DebugLog debugLog = null;
                         debugLog.log("下载成功");
@@ -369,11 +371,11 @@ public class ResourceDownloader {
                 }
 
                 @Override
-                protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
-                protected void d(BaseDownloadTask task) {
+                protected void warn(BaseDownloadTask task) {
                 }
             });
             downloadTask.start();
@@ -381,18 +383,18 @@ public class ResourceDownloader {
     }
 
     public void downloadSticker(final String name) {
-        FileDownloader.a(this.context);
+        FileDownloader.setup(this.context);
         String zipPath = Environment.getExternalStorageDirectory().getPath() + "/photocollage//.stickers/" + name + "/" + name + ".zip";
         FileDownloader downloader = FileDownloader.getImpl();
         String url = "http://cdn.example//stickers/" + name + ".zip";
         Log.e("Test", "startQiniuyunDownloadSticker:" + url);
         final BaseDownloadTask downloadTask = downloader.create(url);
-        downloadTask.b(zipPath);
-        downloadTask.a(true);
+        downloadTask.setPath(zipPath);
+        downloadTask.setForceReDownload(true);
         downloadTask.setListener(new FileDownloadListener() {
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
@@ -407,11 +409,11 @@ public class ResourceDownloader {
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 try {
                     ZipUtils.unzip(Environment.getExternalStorageDirectory().getPath() + "/photocollage//.stickers/" + name + "/" + name + ".zip", Environment.getExternalStorageDirectory().getPath() + "/photocollage//.stickers/" + name);
                     ResourceDownloader.this.downloadListener.onSuccess();
@@ -422,12 +424,12 @@ public class ResourceDownloader {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 ResourceDownloader.this.downloadListener.onProgress(soFarBytes, totalBytes);
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
         });
         downloadTask.start();

@@ -157,7 +157,7 @@ public class EditTextView extends FrameLayout {
      */
     private void refreshSettings() {
         if (this.fontAdapter != null) {
-            this.fontAdapter.setMaxWidth(this.textView.getTextDrawer().getMaxWidth());
+            this.fontAdapter.setSelectedIndex(this.textView.getTextDrawer().getMaxWidth());
         }
         if (this.colorView != null) {
             this.colorView.syncWithTextDrawer();
@@ -266,7 +266,7 @@ public class EditTextView extends FrameLayout {
                 if (InstaTextView.helper != null) {
                     Map<String, String> hashMap = new HashMap<>();
                     hashMap.put("editButton", "key");
-                    InstaTextView.helper.logEvent("TextWidget", hashMap);
+                    InstaTextView.helper.onEvent("TextWidget", hashMap);
                 }
             }
         };
@@ -298,7 +298,7 @@ public class EditTextView extends FrameLayout {
                 if (InstaTextView.helper != null) {
                     Map<String, String> hashMap = new HashMap<>();
                     hashMap.put("editButton", "Font");
-                    InstaTextView.helper.logEvent("TextWidget", hashMap);
+                    InstaTextView.helper.onEvent("TextWidget", hashMap);
                 }
             }
         };
@@ -337,7 +337,7 @@ public class EditTextView extends FrameLayout {
                 if (InstaTextView.helper != null) {
                     Map<String, String> hashMap = new HashMap<>();
                     hashMap.put("editButton", "pcp_setting");
-                    InstaTextView.helper.logEvent("TextWidget", hashMap);
+                    InstaTextView.helper.onEvent("TextWidget", hashMap);
                 }
             }
         };
@@ -367,7 +367,7 @@ public class EditTextView extends FrameLayout {
                 if (InstaTextView.helper != null) {
                     Map<String, String> hashMap = new HashMap<>();
                     hashMap.put("editButton", "color");
-                    InstaTextView.helper.logEvent("TextWidget", hashMap);
+                    InstaTextView.helper.onEvent("TextWidget", hashMap);
                 }
             }
         };

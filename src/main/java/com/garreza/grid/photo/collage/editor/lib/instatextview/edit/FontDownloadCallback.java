@@ -38,7 +38,7 @@ class FontDownloadCallback implements DownloadListener {
 
                 clickListener.adapter.textView.setTextTypeface(InstaTextView
                         .getTfList().get(clickListener.position));
-                clickListener.adapter.textView.getTextDrawer().setFontIndex(clickListener.position);
+                clickListener.adapter.textView.getTextDrawer().setMaxWidth(clickListener.position);
 
                 clickListener.adapter.setSelectedIndex(clickListener.position);
 

@@ -37,7 +37,7 @@ class FontItemClickListener implements View.OnClickListener {
         // Clears any earlier cancel so this download's success is applied.
         adapter.cancelled = false;
         ResourceDownloader.getInstance(adapter.context).setDownloadListener(new FontDownloadCallback(this)).prepareAndDownloadFont(adapter.fontSource.getFont(position)
-                .getName(), adapter.fontSource.getFont(position).getUrl(), adapter.typefaces, position);
+                .getFontPath(), adapter.fontSource.getFont(position).getName(), adapter.typefaces, position);
 
     }
 }

@@ -125,8 +125,8 @@ public class FontListAdapter extends BaseAdapter {
             thumbnail.setVisibility(View.VISIBLE);
             tv.setVisibility(View.GONE);
 
-            thumbnail.setImageBitmap(BitmapUtils2.decodeResource(context.getResources(), fontSource.getFont(position)
-                    .getResId()));
+            thumbnail.setImageBitmap(BitmapUtils2.loadAssetBitmap(context.getResources(), fontSource.getFont(position)
+                    .getImagePath()));
 
             selectionLayout.setVisibility(View.GONE);
             // A null typeface means the font is not yet downloaded, so the lock overlay is shown.
@@ -186,7 +186,7 @@ public class FontListAdapter extends BaseAdapter {
         public void onClick(View v) {
             int tag = (Integer) v.getTag();
             textView.setTextTypeface(InstaTextView.getTfList().get(tag));
-            textView.getTextDrawer().setFontIndex(tag);
+            textView.getTextDrawer().setMaxWidth(tag);
             setSelectedIndex(tag);
         }
     }

@@ -158,10 +158,10 @@ public class TextCursor {
                     default:
                         break;
                 }
-                int top = paddingY + (int) (this.view.getTextPaint().getFontSpacing() + this.view.getTextDrawer().getLineHeight()) * line;
+                int top = paddingY + (int) (this.view.getTextPaint().getFontSpacing() + this.view.getTextDrawer().getLineSpacing()) * line;
                 this.rect.set(paddingX, top, paddingX + 2, top + rectHeight);
             } else {
-                int top = paddingY + (int) (this.view.getTextPaint().getFontSpacing() + this.view.getTextDrawer().getLineHeight()) * line;
+                int top = paddingY + (int) (this.view.getTextPaint().getFontSpacing() + this.view.getTextDrawer().getLineSpacing()) * line;
                 // Offset 0 puts the caret at the left edge of the line's first char; otherwise at
                 // the right edge of the char before the offset.
                 if (offset == 0) {

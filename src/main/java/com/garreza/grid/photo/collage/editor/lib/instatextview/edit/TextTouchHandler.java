@@ -134,7 +134,7 @@ public class TextTouchHandler {
                     // Line pitch is font spacing plus the line space offset; the rect's height
                     // uses the drawer's line height instead.
                     int top = (int) (this.textView.getTextPaint().getFontSpacing() + this.textView.getLineSpaceOffset()) * i;
-                    rect.set(0, top, this.textView.getWidth() + 0, (int) this.textView.getTextPaint().getFontSpacing() + this.textView.getTextDrawer().getLineHeight() + top);
+                    rect.set(0, top, this.textView.getWidth() + 0, (int) this.textView.getTextPaint().getFontSpacing() + this.textView.getTextDrawer().getLineSpacing() + top);
                     rects.add(rect);
                 }
             }

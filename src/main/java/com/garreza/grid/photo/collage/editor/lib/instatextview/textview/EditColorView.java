@@ -21,7 +21,7 @@ import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.lib.text.resource.ImageResource;
 import com.garreza.grid.photo.collage.editor.lib.text.resource.provider.BgTextureProvider;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
-import com.garreza.grid.photo.collage.editor.core.text.draw.BackgroundLayers.RectLayer;
+import com.garreza.grid.photo.collage.editor.text.TextLayerGroup.RectLayer;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.sysbackground.widget.colorgallery.ColorGalleryView;
 import com.garreza.grid.photo.collage.editor.view.SeekBarView;
@@ -317,10 +317,10 @@ public class EditColorView extends FrameLayout {
         alphaSeekBar = (SeekBar) findViewById(R.id.id_alpha_seekbar);
         selectButton = (ImageView) findViewById(R.id.id_select_btn);
         textureGallery = (TextureGalleryView) findViewById(R.id.id_texture_gallery);
-        textureGallery.setAdapter(new TextureGalleryAdapter(getContext()));
+        textureGallery.setAdapter(new ThumbGalleryAdapter(getContext()));
         textureGallery.setPointerColor(getResources().getColor(R.color.colorWhite));
         bgTextureGallery = (TextureGalleryView) findViewById(R.id.id_bg_texture_gallery);
-        bgTextureGallery.setAdapter(new BgTextureGalleryAdapter(getContext()));
+        bgTextureGallery.setAdapter(new IconGalleryAdapter(getContext()));
         bgTextureGallery.setPointerColor(getResources().getColor(R.color.colorWhite));
         TextView labelTv = (TextView) findViewById(R.id.id_group_label);
         labelTv.setText(labelText);
@@ -366,9 +366,9 @@ public class EditColorView extends FrameLayout {
                 bgIndex = index;
                 bgTextureGallery.setPointTo(5);
                 bgColorGallery.setPointTo(bgIndex);
-                // The background alpha is read back from getControllerState, which is the value
-                // that setBgAlpha is expected to keep.
-                bgAlpha = textView.getTextDrawer().getControllerState();
+                // The background alpha is read back from getIndex2, the layer alpha that setBgAlpha
+                // keeps.
+                bgAlpha = textView.getTextDrawer().getIndex2();
                 alphaSeekBar.setProgress(255 - bgAlpha);
                 bgColorGallery.setPointerVisibility(0);
                 bgTextureGallery.setPointerVisibility(4);
@@ -377,7 +377,7 @@ public class EditColorView extends FrameLayout {
                 bgIndex = index;
                 bgColorGallery.setPointTo(33);
                 bgTextureGallery.setPointTo(bgIndex - ColorPalette.colorCount);
-                bgAlpha = textView.getTextDrawer().getControllerState();
+                bgAlpha = textView.getTextDrawer().getIndex2();
                 alphaSeekBar.setProgress(255 - bgAlpha);
                 bgColorGallery.setPointerVisibility(4);
                 bgTextureGallery.setPointerVisibility(0);

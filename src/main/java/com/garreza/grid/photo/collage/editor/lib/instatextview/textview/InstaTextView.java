@@ -17,7 +17,9 @@ import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.EditTextView
 import com.garreza.grid.photo.collage.editor.lib.instatextview.labelview.EditLabelView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.labelview.ListLabelView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.utils.EventCallback;
+import com.garreza.grid.photo.collage.editor.lib.text.resource.provider.FontProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +28,8 @@ import java.util.List;
  */
 public class InstaTextView extends FrameLayout {
     /**
-     * Shared by every instance; addText reads index 1 and SettingView reads index 20, so the list
-     * must be set and hold at least that many entries first.
+     * Shared by every instance; initView fills it from the font list when nothing has set it.
+     * addText reads index 1 and SettingView reads index 20 (on small screens, inside a catch).
      */
     private static List<Typeface> tfList;
     public static EventCallback helper;
@@ -193,6 +195,16 @@ public class InstaTextView extends FrameLayout {
         showTextView = (ShowTextStickerView) container.findViewById(R.id.show_textview);
         showTextView.setInstaTextView(this);
         addView(container);
+        // The typeface list follows the font list, one face per entry (null for a font not on the
+        // device, which the font list then offers for download).
+        if (getTfList() == null) {
+            FontProvider fonts = new FontProvider();
+            List<Typeface> typefaces = new ArrayList<>();
+            for (int i = 0; i < fonts.getFontCount(); i++) {
+                typefaces.add(fonts.getFont(i).loadTypeface(getContext()));
+            }
+            setTfList(typefaces);
+        }
     }
 
     public void removeEditTextView() {
@@ -276,15 +288,15 @@ public class InstaTextView extends FrameLayout {
         }
         textSticker.setDefaultText(true);
         if (addWhiteDot) {
-            textSticker.setDecorations(null,
-                    new TextLayerGroup.DrawableLayer(textSticker, getResources().getDrawable(2131231283),
+            textSticker.configure(null,
+                    new TextLayerGroup.LeftLayer(textSticker, getResources().getDrawable(2131231283),
                             new RectF(-10.0f, -0.5f, 0.4f, 1.0f)), null, null, null);
         }
-        textSticker.setEditable(true);
+        textSticker.setEnabled(true);
         // Typeface index 1 must exist in tfList.
         textSticker.setTypeface(getTfList().get(1));
-        textSticker.setTypefaceIndex(1);
-        textSticker.setTextColorIndex(33);
+        textSticker.setMaxWidth(1);
+        textSticker.setAngle(33);
         showStickerEdit(textSticker);
     }
 

@@ -254,8 +254,8 @@ public class SettingView extends FrameLayout {
         this.shadowBottomButton.setImgPressedID( 2131231129 );
         this.shadowLeftBottomButton.setImgID( 2131231132 );
         this.shadowLeftBottomButton.setImgPressedID( 2131231131 );
-        this.shadowTopButton.setImgPressedID( 2131231141 );
-        this.shadowTopButton.setImgID( 2131231140 );
+        this.shadowTopButton.setImgPressedID( 2131231140 );
+        this.shadowTopButton.setImgID( 2131231141 );
         this.shadowLeftTopButton.setImgPressedID( 2131231133 );
         this.shadowLeftTopButton.setImgID( 2131231134 );
         // shadowButtons and shadowLayers are matched by index; the click handlers pass those

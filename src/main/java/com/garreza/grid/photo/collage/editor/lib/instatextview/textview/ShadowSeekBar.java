@@ -225,6 +225,13 @@ public class ShadowSeekBar extends View {
     }
 
 
+    /**
+     * Puts the thumb back on the first stop.
+     */
+    public void reset() {
+        setNowPosition(0);
+    }
+
     public interface ShadowListener {
     }
 }
