@@ -1,7 +1,7 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
-import com.garreza.grid.photo.collage.editor.util.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * Shared bitmap size limits and size-mode names for the collage canvas.
@@ -32,6 +32,14 @@ public class CanvasConfig {
      */
     public static boolean isSmallScreen(){
         return DensityUtils.getScreenWidth(PicGridBaseApplication.appContext) <= 480;
+    }
+
+    /**
+     * Sets the automatic output size (the one saved for autoSizeMode) to the large size, the size
+     * QualityLayout also falls back to.
+     */
+    public static void initConfig() {
+        defaultSize = largeSize;
     }
 
     public static int getBaseSize(){

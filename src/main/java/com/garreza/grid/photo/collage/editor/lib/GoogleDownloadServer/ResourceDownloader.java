@@ -17,7 +17,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
-import debug.log.util.DebugLog;
+import app.debug.log.DebugLog;
 
 import java.io.File;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
-import com.garreza.grid.photo.collage.editor.base.screen.DensityUtils;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 
 /**
  * 阴影控件
@@ -210,6 +210,14 @@ public class ShadowSeekBar extends View {
         return touching;
     }
 
+    /**
+     * Drops an unfinished touch, for when the settings are hidden in the middle of one.
+     */
+    public void reset() {
+        touching = false;
+        dragging = false;
+    }
+
     public void setListener(ShadowListener listener) {
         this.listener = listener;
     }
@@ -224,13 +232,6 @@ public class ShadowSeekBar extends View {
         invalidate();
     }
 
-
-    /**
-     * Puts the thumb back on the first stop.
-     */
-    public void reset() {
-        setNowPosition(0);
-    }
 
     public interface ShadowListener {
     }

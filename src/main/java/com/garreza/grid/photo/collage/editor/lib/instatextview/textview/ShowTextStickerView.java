@@ -3,7 +3,6 @@ package com.garreza.grid.photo.collage.editor.lib.instatextview.textview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -36,7 +35,7 @@ public class ShowTextStickerView extends View {
     public ShowTextStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setColor(Color.WHITE);
+        framePaint.setColor(0xFFFFC107);
         framePaint.setStrokeWidth(2f);
     }
 

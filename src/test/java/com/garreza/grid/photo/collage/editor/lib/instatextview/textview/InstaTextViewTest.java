@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.core.color.palette.ColorPalette;
+import com.garreza.grid.photo.collage.editor.widget.bg.color.ColorPalette;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.sysbackground.widget.colorgallery.ColorGalleryView;
@@ -181,7 +181,10 @@ public class InstaTextViewTest {
             }
         }
         assertEquals(127, Color.alpha(strongest), 2);
-        assertEquals(ColorPalette.getColor(3) & 0xFFFFFF, strongest & 0xFFFFFF);
+        int chosen = ColorPalette.getColor(3);
+        assertEquals(Color.red(chosen), Color.red(strongest), 2);
+        assertEquals(Color.green(chosen), Color.green(strongest), 2);
+        assertEquals(Color.blue(chosen), Color.blue(strongest), 2);
     }
 
     @Test

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.Gallery;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.core.color.palette.ColorPalette;
-import com.garreza.grid.photo.collage.editor.core.color.widget.listener.ColorListener;
+import com.garreza.grid.photo.collage.editor.colorpicker.ColorListener;
+import com.garreza.grid.photo.collage.editor.widget.bg.color.ColorPalette;
 import com.garreza.grid.photo.collage.editor.lib.sysbackground.widget.pointer.GalleryPointerView;
 
 /**
