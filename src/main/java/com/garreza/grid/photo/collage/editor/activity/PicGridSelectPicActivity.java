@@ -289,8 +289,9 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         TTAdManagerHolder.get().requestPermissionIfNecessary(getApplicationContext());
         initViews();
         // Single selection needs no selection tray. The bar is hidden and the pager's bottom
-        // margin is zeroed so the grid fills the space. singleSelectMode is static and is cleared
-        // only in onResume for start mode 102.
+        // margin is zeroed so the grid fills the space. singleSelectMode is static, so each picker
+        // sets it for its own mode.
+        singleSelectMode = false;
         if (this.maxSelect == 1 || intent.getBooleanExtra(PicGridBaseApplication.extraDirectDraw, false)) {
             this.bottomBar.setVisibility(8);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.viewPager.getLayoutParams();
@@ -392,7 +393,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 MediaItem mediaItem = this.pendingItems.get(0);
                 selectedUris.add(mediaItem.getUri());
                 ArrayList uris = new ArrayList<>();
-                uris.add(mediaItem.getUri());
+                uris.add(mediaItem.getUri().toString());
                 Intent intent = new Intent(this, PicGridImageDrawActivity.class);
                 intent.putStringArrayListExtra("uris", uris);
                 intent.putExtra("image_Number", uris.size());
@@ -463,7 +464,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             builder.setVideoEnabled(false);
             builder.selectPhoto();
             builder.setSelectedItems(new ArrayList());
-            SelectPicGridImageFragment fragment = SelectPicGridImageFragment.newInstance(builder.build(), (String) PicGridSelectPicActivity.this.folderPaths.get(position), PicGridSelectPicActivity.this.maxSelect, null);
+            SelectPicGridImageFragment fragment = SelectPicGridImageFragment.newInstance(builder.build(), (String) PicGridSelectPicActivity.this.folderPaths.get(position), 0, null);
             // Stores the fragment by page index so onDestroy can release its adapter. This depends
             // on the null slots added in getCount.
             PicGridSelectPicActivity.this.fragmentArrayList.set(position, fragment);
@@ -489,10 +490,10 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
 
         @Override // androidx.viewpager.widget.PagerAdapter
         public int getCount() {
-            // Every call appends one null slot per folder to fragmentArrayList, so the list is at
-            // least as long as folderPaths before getItem stores a fragment at its position.
+            // fragmentArrayList is padded with null slots up to one per folder, so the list is as
+            // long as folderPaths before getItem stores a fragment at its position.
             // getItem relies on getCount having run first.
-            for (int i = 0; i < PicGridSelectPicActivity.this.folderPaths.size(); i++) {
+            for (int i = PicGridSelectPicActivity.this.fragmentArrayList.size(); i < PicGridSelectPicActivity.this.folderPaths.size(); i++) {
                 PicGridSelectPicActivity.this.fragmentArrayList.add(null);
             }
             return PicGridSelectPicActivity.this.folderPaths.size();
@@ -882,7 +883,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                         MediaItem mediaItem = pendingItems.get(0);
                         selectedUris.add(mediaItem.getUri());
                         ArrayList uris = new ArrayList<>();
-                        uris.add(mediaItem.getUri());
+                        uris.add(mediaItem.getUri().toString());
                         Intent intent = new Intent(PicGridSelectPicActivity.this, PicGridImageDrawActivity.class);
                         intent.putStringArrayListExtra("uris", uris);
                         intent.putExtra("image_Number", uris.size());
@@ -1116,7 +1117,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                     MediaItem mediaItem = mediaItemList.get(0);
                     selectedUris.add(mediaItem.getUri());
                     ArrayList uris = new ArrayList<>();
-                    uris.add(mediaItem.getUri());
+                    uris.add(mediaItem.getUri().toString());
                     Intent intent = new Intent(this, PicGridImageDrawActivity.class);
                     intent.putStringArrayListExtra("uris", uris);
                     intent.putExtra("image_Number", uris.size());
@@ -1230,13 +1231,12 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     }
 
     public boolean hasStoragePermission(String permission) {
-        // The check always uses WRITE_EXTERNAL_STORAGE, whatever permission is passed in, but the
-        // request is made for the passed permission. Both branches make the same request with code
-        // 10 and return false.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // The passed permission is checked and, when missing, requested. Both branches make the
+        // same request with code 10 and return false.
+        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
             return true;
         }
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, 10);
             return false;
         }

@@ -21,7 +21,6 @@ import com.garreza.grid.photo.collage.editor.lib.utils.AppInitializer;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaItem;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
 import com.garreza.grid.photo.collage.editor.mediapicker.utils.MediaUriResolver;
-import com.garreza.grid.photo.collage.editor.mediapicker.widget.PicGridkerImageView;
 import com.garreza.grid.photo.collage.editor.widget.MyPickerImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -44,7 +43,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
     private List<MediaItem> items = new ArrayList<>();
     private int currentSize = 0;
     private int selectedCount = 0;
-    private List<PicGridkerImageView> attachedViews = new ArrayList<>();
+    private List<MyPickerImageView> attachedViews = new ArrayList<>();
     public int imageSize;
     private RelativeLayout.LayoutParams itemLayoutParams;
     private AbsListView.LayoutParams gridLayoutParams;
@@ -93,7 +92,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
     @Override
     public void bindView(View view, Context context, final Cursor cursor) {
         ItemHolder holder = (ItemHolder) view.getTag();
-        final Uri uri = mode == 1 ? MediaUriResolver.getPhotoUri(cursor) : MediaUriResolver.getVideoUri(cursor);
+        final Uri uri = mode == 1 ? MediaUriResolver.getImageUri(cursor) : MediaUriResolver.getVideoUri(cursor);
         // imageSize is set to a quarter of the screen width in the constructor, so this -1 check
         // passes once construction is done.
         if (imageSize != -1) {
@@ -228,6 +227,6 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        attachedViews.remove((PicGridkerImageView) view.findViewById(2131297256));
+        attachedViews.remove((MyPickerImageView) view.findViewById(2131297256));
     }
 }

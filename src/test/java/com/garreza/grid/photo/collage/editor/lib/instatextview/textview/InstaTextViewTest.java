@@ -26,12 +26,12 @@ import android.widget.ListView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.widget.bg.color.ColorPalette;
-import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.sysbackground.widget.colorgallery.ColorGalleryView;
-import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import example.ReplacementServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -233,15 +234,17 @@ public class InstaTextViewTest {
     @Test
     public void lockedFontDownloadsFromThePackServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        byte[] font;
+        File folder = new File(app.getCacheDir(), "cdn");
+        File served = new File(folder, "text_fonts/050cai978.ttf");
+        served.getParentFile().mkdirs();
         try (InputStream in = app.getAssets().open("text_fonts/BAUHS93.ttf")) {
-            font = in.readAllBytes();
+            Files.copy(in, served.toPath());
         }
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
-        try (LocalHttpServer server = new LocalHttpServer().route("/text_fonts/050cai978.ttf", 200, font)) {
-            ResourceDownloader.serverUrl = server.url("");
+        try (ReplacementServer server = new ReplacementServer(folder, 0)) {
+            System.setProperty("cdn.base", server.url());
             InstaTextView.getTfList().set(4, null);
             click(R.id.tab_font);
             ListView list = insta.findViewById(R.id.list_font);
@@ -254,9 +257,9 @@ public class InstaTextViewTest {
                 idle();
             }
         } finally {
-            ResourceDownloader.serverUrl = "http://cdn.example/";
+            System.clearProperty("cdn.base");
         }
-        assertTrue(new File(app.getFilesDir(), "text_fonts/050cai978.ttf").length() == font.length);
+        assertEquals(served.length(), new File(app.getFilesDir(), "text_fonts/050cai978.ttf").length());
         assertSame(InstaTextView.getTfList().get(4), textView().getTextDrawer().getTypeface());
     }
 }
