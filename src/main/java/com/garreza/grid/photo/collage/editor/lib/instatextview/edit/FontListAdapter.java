@@ -186,7 +186,7 @@ public class FontListAdapter extends BaseAdapter {
         public void onClick(View v) {
             int tag = (Integer) v.getTag();
             textView.setTextTypeface(InstaTextView.getTfList().get(tag));
-            textView.getTextDrawer().setFontIndex(tag);
+            textView.getTextDrawer().setMaxWidth(tag);
             setSelectedIndex(tag);
         }
     }
