@@ -3,6 +3,7 @@ package com.garreza.grid.photo.collage.editor.lib.instatextview.textview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
+import com.garreza.grid.photo.collage.editor.view.MyStickerCanvasView_Framer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,7 @@ public class ShowTextStickerView extends View {
     private TextSticker selected;
     private RectF showRect;
     private final Paint framePaint = new Paint();
+    private MyStickerCanvasView_Framer stickerCanvasView;
 
     public ShowTextStickerView(Context context) {
         this(context, null);
@@ -59,9 +62,28 @@ public class ShowTextStickerView extends View {
     }
 
     /**
+     * A sticker canvas (the mirror screen's) that takes the finished texts instead of this view.
+     */
+    public void setStickerCanvasView(MyStickerCanvasView_Framer stickerCanvasView) {
+        this.stickerCanvasView = stickerCanvasView;
+    }
+
+    /**
      * Places a new text at the centre of the area, or redraws one placed before, and selects it.
+     * With a sticker canvas set, the text goes onto the canvas centre and the edit ends.
      */
     public void updateSticker(TextSticker sticker) {
+        if (stickerCanvasView != null) {
+            com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.TextSticker item =
+                    new com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.TextSticker(sticker, stickerCanvasView.getWidth());
+            Matrix place = new Matrix();
+            place.postTranslate((stickerCanvasView.getWidth() - item.getWidth()) / 2f, (stickerCanvasView.getHeight() - item.getHeight()) / 2f);
+            stickerCanvasView.addSticker(item, new Matrix(), place, new Matrix());
+            stickerCanvasView.refreshSelection();
+            stickerCanvasView.setVisibility(VISIBLE);
+            instaTextView.cancelEditText();
+            return;
+        }
         if (!stickers.contains(sticker)) {
             stickers.add(sticker);
             centers.add(new PointF(getArea().centerX(), getArea().centerY()));
