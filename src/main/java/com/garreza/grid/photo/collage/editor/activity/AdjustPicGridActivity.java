@@ -35,8 +35,8 @@ import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.blur.BlurHelper;
 import com.garreza.grid.photo.collage.editor.filter.callback.BitmapCallback;
 import com.garreza.grid.photo.collage.editor.blur.task.FilterFactory;
-import com.garreza.grid.photo.collage.editor.fx.blur.engine.render.task.effect.BaseFilter;
-import com.garreza.grid.photo.collage.editor.fx.blur.engine.render.task.effect.EffectGroup;
+import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.BaseFilter;
+import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.EffectGroup;
 import com.garreza.grid.photo.collage.editor.filter.sticker.FilterSticker;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
 import com.garreza.grid.photo.collage.editor.gpufilters.BrightnessFilter;
@@ -368,7 +368,7 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
     }
 
     private void initData() {
-        imagePath = PicGridImageDrawActivity.adjustimageFileName;
+        imagePath = PicGridImageDrawActivity.adjustImageFileName;
         loadSourceImage();
     }
 
@@ -649,8 +649,8 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
         int idx = (-progress) * 6 / 10 + 100;
         if (redCurve == null) {
             redCurve   = context.getResources().getIntArray(R.array.curve_red);
-            greenCurve = context.getResources().getIntArray(R.array.next);
-            blueCurve  = context.getResources().getIntArray(R.array.saveCurve);
+            greenCurve = context.getResources().getIntArray(R.array.curve_green);
+            blueCurve  = context.getResources().getIntArray(R.array.curve_blue);
         }
         int r = redCurve[idx];
         int g = greenCurve[idx];

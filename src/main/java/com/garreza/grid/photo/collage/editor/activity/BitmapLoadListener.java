@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.garreza.grid.photo.collage.editor.crop.OnBitmapCropListener;
 import com.garreza.grid.photo.collage.editor.blur.BlurHelper;
-import com.garreza.grid.photo.collage.editor.effects.filter.gpu.image.task.group.EffectGroup;
+import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.EffectGroup;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 
 /**

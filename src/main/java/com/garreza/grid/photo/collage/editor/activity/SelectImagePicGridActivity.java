@@ -92,20 +92,20 @@ public class SelectImagePicGridActivity extends TemplatePicFragmentActivityUtils
         primaryCropRec.setSettingItem(new CropSettingListener() {
             @Override
             public void onItemSelected(CropRatioItem cropRatioItem) {
-                // A zero width or height means free cropping. Otherwise position -1 gives a custom
-                // ratio, 1 gives a circle, and any other position gives a DIY shape named by the
-                // item text.
-                if (cropRatioItem.getWidth() == 0 || cropRatioItem.getHeight() == 0) {
+                // The ratio is stored as height:margin (CropRatioManager); a zero part means free
+                // cropping. Otherwise position -1 gives a custom ratio, 1 gives a circle, and any
+                // other position gives a DIY shape named by the item text.
+                if (cropRatioItem.getHeight() == 0 || cropRatioItem.getMargin() == 0) {
                     cropImageView.setCropMode(CropImageView.CropMode.FREE);
 
                 } else if (cropRatioItem.getPosition() == -1) {
                     cropImageView.setCropMode(CropImageView.CropMode.CUSTOM);
-                    cropImageView.setCustomRatio(cropRatioItem.getWidth(), cropRatioItem.getHeight());
+                    cropImageView.setCustomRatio(cropRatioItem.getHeight(), cropRatioItem.getMargin());
                 } else if (cropRatioItem.getPosition() == 1) {
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
                 } else {
                     cropImageView.setpathname(cropRatioItem.getText());
-                    cropImageView.setCropModeWithRatio(CropImageView.CropMode.DIY, cropRatioItem.getWidth(), cropRatioItem.getHeight());
+                    cropImageView.setCropModeWithRatio(CropImageView.CropMode.DIY, cropRatioItem.getHeight(), cropRatioItem.getMargin());
 
 
                 }
@@ -118,17 +118,17 @@ public class SelectImagePicGridActivity extends TemplatePicFragmentActivityUtils
         secondaryCropRec.setSettingItem(new CropSettingListener() {
             @Override
             public void onItemSelected(CropRatioItem cropRatioItem) {
-                if (cropRatioItem.getWidth() == 0 || cropRatioItem.getHeight() == 0) {
+                if (cropRatioItem.getHeight() == 0 || cropRatioItem.getMargin() == 0) {
                     cropImageView.setCropMode(CropImageView.CropMode.FREE);
 
                 } else if (cropRatioItem.getPosition() == -1) {
                     cropImageView.setCropMode(CropImageView.CropMode.CUSTOM);
-                    cropImageView.setCustomRatio(cropRatioItem.getWidth(), cropRatioItem.getHeight());
+                    cropImageView.setCustomRatio(cropRatioItem.getHeight(), cropRatioItem.getMargin());
                 } else if (cropRatioItem.getPosition() == 1) {
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
                 } else {
                     cropImageView.setpathname(cropRatioItem.getText());
-                    cropImageView.setCropModeWithRatio(CropImageView.CropMode.DIY, cropRatioItem.getWidth(), cropRatioItem.getHeight());
+                    cropImageView.setCropModeWithRatio(CropImageView.CropMode.DIY, cropRatioItem.getHeight(), cropRatioItem.getMargin());
 
 
                 }

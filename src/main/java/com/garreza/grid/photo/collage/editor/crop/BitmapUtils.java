@@ -106,14 +106,13 @@ public class BitmapUtils {
 			result = Bitmap.createScaledBitmap(source, w, h, true);
 		} catch (OutOfMemoryError e) {
 			try {
-				// Each retry divides by a factor below 1, so the target grows; e.g. 1000x750 / 0.9
-				// gives 1111x833.
-				result = Bitmap.createScaledBitmap(source, (int) (w / 0.9f), (int) (h / 0.9f), true);
+				// Each retry asks for a smaller bitmap; e.g. 1000x750 * 0.9 gives 900x675.
+				result = Bitmap.createScaledBitmap(source, (int) (w * 0.9f), (int) (h * 0.9f), true);
 			} catch (OutOfMemoryError e1) {
 				try {
-					result = Bitmap.createScaledBitmap(source, (int) (w / 0.8f), (int) (h / 0.8f), true);
+					result = Bitmap.createScaledBitmap(source, (int) (w * 0.8f), (int) (h * 0.8f), true);
 				} catch (OutOfMemoryError e2) {
-					result = Bitmap.createScaledBitmap(source, (int) (w / 0.6f), (int) (h / 0.6f), true);
+					result = Bitmap.createScaledBitmap(source, (int) (w * 0.6f), (int) (h * 0.6f), true);
 				}
 			}
 		}

@@ -13,5 +13,6 @@ public class FontHolder {
     public static Typeface defaultTypeface;
 
     public static void setTypeface(Typeface typeface) {
+        defaultTypeface = typeface;
     }
 }

@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.model;
 
-import com.garreza.grid.photo.collage.editor.blur.task.filter.BaseFilter;
+import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.BaseFilter;
 
 /**
  * Pairs a layout filter with a count.

@@ -60,8 +60,8 @@ public class Adjustview extends RelativeLayout {
   public void refreshList(){adapter.notifyDataSetChanged();}
 
   /**
-   * Tapping the second icon calls onThirdAction and tapping the third calls onSecondAction; keep
-   * this mapping in mind when implementing the listener.
+   * The first, second and third icons call onFirstAction, onSecondAction and onThirdAction, in
+   * step with refreshIcons, which paints items 8, 9 and 10 on them.
    */
   public void setChoosecolor(ChooseColorListener chooseColorListener){
       this.chooseColorListener = chooseColorListener;
@@ -74,13 +74,13 @@ public class Adjustview extends RelativeLayout {
       secondIcon.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View view) {
-              Adjustview.this.chooseColorListener.onThirdAction();
+              Adjustview.this.chooseColorListener.onSecondAction();
           }
       });
       thirdIcon.setOnClickListener(new OnClickListener() {
           @Override
           public void onClick(View view) {
-              Adjustview.this.chooseColorListener.onSecondAction();
+              Adjustview.this.chooseColorListener.onThirdAction();
           }
       });
 

@@ -32,13 +32,14 @@ public class FilterFactory {
         center.y = 0.5f;
         List<BaseFilter> filters = new LinkedList<BaseFilter>();
 
-        // Every case except NOFILTER wraps its filters in an EffectGroup, even when the group has
-        // a single member, so callers always get the same group type back.
+        // Every case wraps its filters in an EffectGroup, even when the group has a single member,
+        // so callers always get the same group type back.
         switch (type){
 
-            // NOFILTER needs no asset, so it cannot fail to load and does not use the list.
+            // NOFILTER needs no asset, so it cannot fail to load.
             case NOFILTER:
-                filter = new PassthroughFilter();
+                filters.add(new PassthroughFilter());
+                filter = new EffectGroup(filters);
                 break;
 
             // These two-image cases add the textures in a fixed order, so swapping the _1 and _2

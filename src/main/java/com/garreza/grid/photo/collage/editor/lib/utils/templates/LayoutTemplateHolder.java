@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.lib.utils.templates;
 
-import com.garreza.grid.photo.collage.editor.effects.blur.task.image.filter.base.BaseFilter;
+import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.BaseFilter;
 import com.garreza.grid.photo.collage.editor.model.LayoutSelection;
 
 import java.util.ArrayList;
