@@ -15,7 +15,7 @@ import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLay
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.SpecialShapePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.imagezoom.b.BitmapDrawable2;
 
-import app.util.debug.DebugLog;
+import app.debug.log.DebugLog;
 
 /**
  * Draws a layout's image inside a path with a stroked border gap erased along the outline, and
@@ -156,7 +156,7 @@ public class SpecialShapeMaskDrawer implements CanvasDrawer {
             SpecialShapePathImageLayout shapeLayout = (SpecialShapePathImageLayout)layout;
 
             RectF clipRect = new RectF();
-            shapeLayout.getLayoutRect(clipRect);
+            shapeLayout.copyPaddedRect(clipRect);
             ScreenScaler screenScaler = ScreenScaler.getSharedInstance();
 
             BitmapDrawable2 drawable = (BitmapDrawable2) shapeLayout.getDrawable();
@@ -190,7 +190,7 @@ public class SpecialShapeMaskDrawer implements CanvasDrawer {
             matrix.setScale(scaleRatio, scaleRatio);
 
             RectF rect = new RectF();
-            shapeLayout.getLayoutRect(rect);
+            shapeLayout.copyPaddedRect(rect);
 
             matrix.postTranslate( ScreenScaler.scaleRatio(rect.left, outputW, baseW),
                     ScreenScaler.scaleRatio( rect.top, outputH, baseH));
