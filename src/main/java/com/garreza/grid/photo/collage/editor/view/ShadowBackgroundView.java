@@ -16,15 +16,15 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.OvalLayoutDraw;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.PathLayoutDraw;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ScreenInfo;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.SpecialShapeLayoutDraw;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CircleMaskRenderer;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.LayoutClipDrawer;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ScreenScaler;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.SpecialShapeMaskDrawer;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LinePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ShapePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.SpecialShapePathImageLayout;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.puzzle.Puzzle;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.layout.LayoutState;
 import com.garreza.grid.photo.collage.editor.shadow.OvalShadowShape;
 import com.garreza.grid.photo.collage.editor.shadow.PathShadowShape;
 import com.garreza.grid.photo.collage.editor.shadow.RectShadowShape;
@@ -63,10 +63,10 @@ public class ShadowBackgroundView extends View {
 
     private RectF bounds;
 
-    private Puzzle puzzle;
+    private LayoutState puzzle;
 
     private float layoutRound = 0.0f;
-    private float layoutScale = ScreenInfo.defaultScale;
+    private float layoutScale = ScreenScaler.designWidth;
 
     private float strokeWidth;
 
@@ -122,13 +122,13 @@ public class ShadowBackgroundView extends View {
                 bounds.bottom += getPaddingTop();
                 // The corner radius is set on every cell, whatever its shape, so the rect renderer
                 // always matches the current scale and round values.
-                rectRenderer.setCornerRadius(ScreenInfo.getInstance().getRoundRadius(layoutScale * layoutRound));
-                if (imageLayout.getLayoutDraw() instanceof SpecialShapeLayoutDraw){
+                rectRenderer.setCornerRadius(ScreenScaler.getSharedInstance().scaleX(layoutScale * layoutRound));
+                if (imageLayout.getLayoutDraw() instanceof SpecialShapeMaskDrawer){
                     setShape(ShapeType.SPECIAL_PATH);
                 }
-                else if (imageLayout.getLayoutDraw() instanceof OvalLayoutDraw)
+                else if (imageLayout.getLayoutDraw() instanceof CircleMaskRenderer)
                     setShape(ShapeType.OVAL);
-                else if (imageLayout.getLayoutDraw() instanceof PathLayoutDraw)
+                else if (imageLayout.getLayoutDraw() instanceof LayoutClipDrawer)
                     setShape(ShapeType.PATH);
                 else
                     setShape(ShapeType.RECT);
@@ -165,7 +165,7 @@ public class ShadowBackgroundView extends View {
      * Must not get null: getScale is called on it right away. The round radius in onDraw depends
      * on this scale, so set the puzzle before the layout round.
      */
-    public void setPuzzle(Puzzle puzzle) {
+    public void setPuzzle(LayoutState puzzle) {
         this.puzzle = puzzle;
         layoutScale = puzzle.getScale();
     }
@@ -188,7 +188,7 @@ public class ShadowBackgroundView extends View {
      * the maxWidth/maxHeight space to the bitmap size. The puzzle must already be set.
      */
     public void drawPuzzleShadow(Canvas canvas, float scaleX,float scaleY, float marginRound, int bitmapWidth, int bitmapHeight, int maxWidth, int maxHeight) {
-        ScreenInfo screenInfo = ScreenInfo.getInstance();
+        ScreenScaler screenInfo = ScreenScaler.getSharedInstance();
         Matrix matrix = new Matrix();
         // The layout is moved by half the margin, then scaled, so the offset is scaled too. For
         // example, margin 20 and scale 2 move it by 20.
@@ -201,20 +201,20 @@ public class ShadowBackgroundView extends View {
             imageLayout.copyPaddedRect(rect);
             // Transform the layout bound
             matrix.mapRect(rect);
-            targetRect.left = ScreenInfo.convert(rect.left, bitmapWidth, maxWidth);
-            targetRect.right = ScreenInfo.convert(rect.right, bitmapWidth, maxWidth);
-            targetRect.top = ScreenInfo.convert(rect.top, bitmapHeight, maxHeight);
-            targetRect.bottom = ScreenInfo.convert(rect.bottom, bitmapHeight, maxHeight);
+            targetRect.left = ScreenScaler.scaleRatio(rect.left, bitmapWidth, maxWidth);
+            targetRect.right = ScreenScaler.scaleRatio(rect.right, bitmapWidth, maxWidth);
+            targetRect.top = ScreenScaler.scaleRatio(rect.top, bitmapHeight, maxHeight);
+            targetRect.bottom = ScreenScaler.scaleRatio(rect.bottom, bitmapHeight, maxHeight);
 
             // Check image shape
-            rectRenderer.setCornerRadius(screenInfo.getRoundRadiusForSize(layoutScale * layoutRound, Math.max(canvas.getWidth(), canvas.getHeight())));
+            rectRenderer.setCornerRadius(screenInfo.scaleByDesign(layoutScale * layoutRound, Math.max(canvas.getWidth(), canvas.getHeight())));
 
-            if (imageLayout.getLayoutDraw() instanceof SpecialShapeLayoutDraw){
+            if (imageLayout.getLayoutDraw() instanceof SpecialShapeMaskDrawer){
                 setShape(ShapeType.SPECIAL_PATH);
             }
-            else if (imageLayout.getLayoutDraw() instanceof OvalLayoutDraw)
+            else if (imageLayout.getLayoutDraw() instanceof CircleMaskRenderer)
                 setShape(ShapeType.OVAL);
-            else if (imageLayout.getLayoutDraw() instanceof PathLayoutDraw)
+            else if (imageLayout.getLayoutDraw() instanceof LayoutClipDrawer)
                 setShape(ShapeType.PATH);
             else {
                 setShape(ShapeType.RECT);
@@ -231,10 +231,10 @@ public class ShadowBackgroundView extends View {
             params.init(getContext(), ShadowDepth.Depth3);
 
             // Scale the shadow params from the view height to the bitmap height
-            params.bottomOffset = ScreenInfo.convert(params.bottomOffset, bitmapHeight, getHeight());
-            params.topOffset = ScreenInfo.convert(params.topOffset, bitmapHeight, getHeight());
-            params.bottomBlur = ScreenInfo.convert(params.bottomBlur, bitmapHeight, getHeight());
-            params.topBlur = ScreenInfo.convert(params.topBlur, bitmapHeight, getHeight());
+            params.bottomOffset = ScreenScaler.scaleRatio(params.bottomOffset, bitmapHeight, getHeight());
+            params.topOffset = ScreenScaler.scaleRatio(params.topOffset, bitmapHeight, getHeight());
+            params.bottomBlur = ScreenScaler.scaleRatio(params.bottomBlur, bitmapHeight, getHeight());
+            params.topBlur = ScreenScaler.scaleRatio(params.topBlur, bitmapHeight, getHeight());
 
 
             renderer.setParams(params, (int) targetRect.left, (int) targetRect.top, (int) targetRect.right, (int) targetRect.bottom);
@@ -256,8 +256,8 @@ public class ShadowBackgroundView extends View {
                     for (int i = 0; i < bpoints.size(); i += 3){
                         // Both axes here use the width ratio and scaleX, and the margin is added
                         // in full, not halved.
-                        float px1 = halfMargin * 2 + ScreenInfo.convert(bpoints.get(i).x, bitmapWidth, maxWidth) * scaleX;
-                        float py1 = halfMargin * 2 + ScreenInfo.convert(bpoints.get(i).y, bitmapWidth, maxWidth) * scaleX;
+                        float px1 = halfMargin * 2 + ScreenScaler.scaleRatio(bpoints.get(i).x, bitmapWidth, maxWidth) * scaleX;
+                        float py1 = halfMargin * 2 + ScreenScaler.scaleRatio(bpoints.get(i).y, bitmapWidth, maxWidth) * scaleX;
                         if (isFirst){
                             isFirst = false;
                             drawPath.moveTo(px1, py1);
@@ -265,10 +265,10 @@ public class ShadowBackgroundView extends View {
                         // The first point gets both moveTo and lineTo. The lineTo is a zero-length
                         // segment.
                         drawPath.lineTo(px1, py1);
-                        float controlPx = halfMargin * 2 + ScreenInfo.convert(bpoints.get(i + 1).x, bitmapWidth, maxWidth) * scaleX;
-                        float controlPy = halfMargin * 2 + ScreenInfo.convert(bpoints.get(i + 1).y, bitmapWidth, maxWidth) * scaleX;
-                        float px2 = halfMargin * 2 + ScreenInfo.convert(bpoints.get(i + 2).x, bitmapWidth, maxWidth) * scaleX;
-                        float py2 = halfMargin * 2 + ScreenInfo.convert(bpoints.get(i + 2).y, bitmapWidth, maxWidth) * scaleX;
+                        float controlPx = halfMargin * 2 + ScreenScaler.scaleRatio(bpoints.get(i + 1).x, bitmapWidth, maxWidth) * scaleX;
+                        float controlPy = halfMargin * 2 + ScreenScaler.scaleRatio(bpoints.get(i + 1).y, bitmapWidth, maxWidth) * scaleX;
+                        float px2 = halfMargin * 2 + ScreenScaler.scaleRatio(bpoints.get(i + 2).x, bitmapWidth, maxWidth) * scaleX;
+                        float py2 = halfMargin * 2 + ScreenScaler.scaleRatio(bpoints.get(i + 2).y, bitmapWidth, maxWidth) * scaleX;
                         drawPath.quadTo(controlPx, controlPy, px2, py2);
                     }
                 }
@@ -277,8 +277,8 @@ public class ShadowBackgroundView extends View {
                     // list leaves an empty path.
                     Boolean isFirst = true;
                     for (PointF point : linePathImageLayout.getVertexPointList()){
-                        float px = halfMargin * 2 + ScreenInfo.convert(point.x, bitmapWidth, maxWidth) * scaleX;
-                        float py = halfMargin * 2 + ScreenInfo.convert(point.y, bitmapWidth, maxWidth) * scaleX;
+                        float px = halfMargin * 2 + ScreenScaler.scaleRatio(point.x, bitmapWidth, maxWidth) * scaleX;
+                        float py = halfMargin * 2 + ScreenScaler.scaleRatio(point.y, bitmapWidth, maxWidth) * scaleX;
                         if (isFirst){
                             isFirst = false;
                             drawPath.moveTo(px, py);
@@ -306,8 +306,8 @@ public class ShadowBackgroundView extends View {
                 // Scale the path, then move it to the layout position
                 Matrix pathScaleMat = new Matrix();
                 pathScaleMat.setScale(ratio, ratio);
-                pathScaleMat.postTranslate(halfMargin * 2 + ScreenInfo.convert(drawRect.left, bitmapWidth, maxWidth) * scaleX,
-                        halfMargin * 2 + ScreenInfo.convert(drawRect.top, bitmapHeight, maxHeight) * scaleY);
+                pathScaleMat.postTranslate(halfMargin * 2 + ScreenScaler.scaleRatio(drawRect.left, bitmapWidth, maxWidth) * scaleX,
+                        halfMargin * 2 + ScreenScaler.scaleRatio(drawRect.top, bitmapHeight, maxHeight) * scaleY);
 
                 // Scale happens first and the move second, so the offset is not scaled. Swapping
                 // the order would shift the shape.
@@ -331,8 +331,8 @@ public class ShadowBackgroundView extends View {
                 // Scale the path, then move it to the layout position
                 Matrix pathScaleMat = new Matrix();
                 pathScaleMat.setScale(ratio, ratio);
-                pathScaleMat.postTranslate(halfMargin * 2 + ScreenInfo.convert(drawRect.left, bitmapWidth, maxWidth) * scaleX,
-                        halfMargin * 2 + ScreenInfo.convert(drawRect.top, bitmapHeight, maxHeight) * scaleY);
+                pathScaleMat.postTranslate(halfMargin * 2 + ScreenScaler.scaleRatio(drawRect.left, bitmapWidth, maxWidth) * scaleX,
+                        halfMargin * 2 + ScreenScaler.scaleRatio(drawRect.top, bitmapHeight, maxHeight) * scaleY);
 
                 drawPath.transform(pathScaleMat);
 

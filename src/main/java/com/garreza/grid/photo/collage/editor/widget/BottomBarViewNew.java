@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.widget.adapters.BottomAdapter;
-import com.garreza.grid.photo.collage.editor.widget.newbgview.TextureGalleryAdapter;
+import com.garreza.grid.photo.collage.editor.widget.newbgview.BgItemClickListener;
 
 /**
  * Horizontal bottom bar whose items depend on full and shadow mode, chosen once in the
@@ -32,14 +32,14 @@ public class BottomBarViewNew extends FrameLayout {
     private int[] noShadowLabels;
     private boolean fullMode;
     private boolean shadowMode;
-    private TextureGalleryAdapter callback;
+    private BgItemClickListener callback;
     private String shadowFlag;
 
     /**
      * The flags are stored before initView because initIconArrays and the adapter choice read
      * them.
      */
-    public BottomBarViewNew(Context context, TextureGalleryAdapter callback, boolean full, boolean shadow, String shadowEnable) {
+    public BottomBarViewNew(Context context, BgItemClickListener callback, boolean full, boolean shadow, String shadowEnable) {
         super(context);
         this.callback = callback;
         this.fullMode = full;

@@ -24,7 +24,7 @@ import com.garreza.grid.photo.collage.editor.blur.task.FilterType;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CompositeImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutItem;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LineImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LinePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ShapeGroup;
@@ -212,7 +212,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 	}
 	
 	private void refreshLines() {
-		for (LayoutLine lineLayout : layoutState.getLineLayouts()) {
+		for (CropRegion lineLayout : layoutState.getLineLayouts()) {
 			lineLayout.clearCrossovers();
 		}
 		for (ImageLayout imageLayout : layoutState.getImageLayouts()) 
@@ -222,7 +222,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 				linePathImageLayout.updateLayoutMargins();
 			}
 		
-		for (LayoutLine lineLayout : layoutState.getLineLayouts()) {
+		for (CropRegion lineLayout : layoutState.getLineLayouts()) {
 			lineLayout.computeExtremePoints();
 		}
 	}
@@ -230,8 +230,8 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 		TOP, BOTTOM, RIGHT, LEFT
 	}
 	/**
-	 * Each step moves the layout by 1% of its size. TOP and BOTTOM change x, while LEFT and RIGHT
-	 * change y.
+	 * Each step moves the image by 1% of the layout's size. TOP and BOTTOM change y, while LEFT
+	 * and RIGHT change x.
 	 */
 	public void moveSelected(Direction direction) {
 		if (selectedLayout != null) {
@@ -239,16 +239,16 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 			if (imageLayout != null) {
 				switch (direction) {
 				case TOP:
-					imageLayout.translate(-imageLayout.getWidth() * 0.01f, 0);
+					imageLayout.translate(0, -imageLayout.getHeight() * 0.01f);
 					break;
 				case BOTTOM:
-					imageLayout.translate(imageLayout.getWidth() * 0.01f, 0);
-					break;
-				case RIGHT:
 					imageLayout.translate(0, imageLayout.getHeight() * 0.01f);
 					break;
+				case RIGHT:
+					imageLayout.translate(imageLayout.getWidth() * 0.01f, 0);
+					break;
 				case LEFT:
-					imageLayout.translate(0, -imageLayout.getHeight() * 0.01f);
+					imageLayout.translate(-imageLayout.getWidth() * 0.01f, 0);
 					break;
 				default:
 					imageLayout.scrollBy(0, 0);
@@ -829,7 +829,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 					}
 					// The rotated bitmap is loaded with a zoom range of 1 to 4.
 					imageLayout.loadBitmapScaled(newBitmap, imageLayout.getDisplayMatrix(), 1f, 4f);
-					imageLayout.getBitwithuri().onRotated();
+					imageLayout.getBitwithuri().rotate();
 					return newBitmap;
 				} else {
 					return null;

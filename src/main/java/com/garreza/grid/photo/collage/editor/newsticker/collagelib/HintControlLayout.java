@@ -17,7 +17,7 @@ import com.garreza.grid.photo.collage.editor.utils.display.DensityUtils;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CompositeImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutItem;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LineImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LinePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ShapeGroup;
@@ -188,7 +188,7 @@ public class HintControlLayout extends View implements LayoutItem {
                     canvas.drawLine(pointF3.x, pointF3.y, pointF4.x, pointF4.y, this.innerPaint);
                 }
                 for (final LineImageLayout lineImageLayout : this.puzzleModel.getRectLayouts()) {
-                    final LayoutLine line = lineImageLayout.getLine();
+                    final CropRegion line = lineImageLayout.getLine();
                     final PointF pointF5 = new PointF();
                     pointF5.set(line.getSExtremePoint());
                     final PointF pointF6 = pointF5;
@@ -203,7 +203,7 @@ public class HintControlLayout extends View implements LayoutItem {
                     pointF9.x *= this.scaleX;
                     final PointF pointF10 = pointF8;
                     pointF10.y *= this.scaleY;
-                    this.drawInsetLine(canvas, line.slope, pointF5, pointF8);
+                    this.drawInsetLine(canvas, line.k, pointF5, pointF8);
                 }
             } else if (this.hintMode == HintMode.SINGLE && this.imageLayout != null) {
                 final Rect showOrientation = this.getShowOrientation();
@@ -333,13 +333,13 @@ public class HintControlLayout extends View implements LayoutItem {
                     this.accentPaint.setStyle(Paint.Style.FILL);
                     final LinePathImageLayout linePathImageLayout = (LinePathImageLayout) this.imageLayout;
                     final List<PointF> oriVertexPointList = linePathImageLayout.getOriVertexPointList();
-                    final List<LayoutLine> lineList = linePathImageLayout.getLineList();
+                    final List<CropRegion> lineList = linePathImageLayout.getLineList();
                     // Edge i runs from vertex i-1 to vertex i, and edge 0 wraps around to the last
                     // vertex.
                     for (int i = 0; i < oriVertexPointList.size(); ++i) {
                         // lineList is indexed with the vertex index, so it must hold at least as
                         // many entries as there are vertices.
-                        final LayoutLine layoutLine = lineList.get(i);
+                        final CropRegion layoutLine = lineList.get(i);
                         // Only edges shared with a neighbouring layout get a hint bar.
                         if (layoutLine.isPublic()) {
                             final PointF pointF33 = oriVertexPointList.get(i);
@@ -349,7 +349,7 @@ public class HintControlLayout extends View implements LayoutItem {
                             } else {
                                 pointF34 = oriVertexPointList.get(i - 1);
                             }
-                            this.drawInsetLine(canvas, layoutLine.slope, pointF34, pointF33);
+                            this.drawInsetLine(canvas, layoutLine.k, pointF34, pointF33);
                         }
                     }
                 }

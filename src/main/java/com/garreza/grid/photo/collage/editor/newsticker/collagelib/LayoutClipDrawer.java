@@ -156,7 +156,7 @@ public class LayoutClipDrawer implements CanvasDrawer {
             LinePathImageLayout linePathLayout = ((LinePathImageLayout)layout);
 
             RectF clipRect = new RectF();
-            linePathLayout.getLayoutRect(clipRect);
+            linePathLayout.copyPaddedRect(clipRect);
             ScreenScaler screenScaler = ScreenScaler.getSharedInstance();
 
             BitmapDrawable2 drawable = (BitmapDrawable2) linePathLayout.getDrawable();
@@ -252,7 +252,7 @@ public class LayoutClipDrawer implements CanvasDrawer {
             ShapePathImageLayout shapeLayout = (ShapePathImageLayout)layout;
 
             RectF clipRect = new RectF();
-            shapeLayout.getLayoutRect(clipRect);
+            shapeLayout.copyPaddedRect(clipRect);
             ScreenScaler screenScaler = ScreenScaler.getSharedInstance();
 
             BitmapDrawable2 drawable = (BitmapDrawable2) shapeLayout.getDrawable();
@@ -285,7 +285,7 @@ public class LayoutClipDrawer implements CanvasDrawer {
             matrix.setScale(scaleRatio, scaleRatio);
 
             RectF rect = new RectF();
-            shapeLayout.getLayoutRect(rect);
+            shapeLayout.copyPaddedRect(rect);
 
             // Scale is applied before the offset, so the offset is converted to output units
             // separately instead of being scaled twice.

@@ -26,6 +26,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import com.garreza.grid.photo.collage.editor.cropview.svgpath.SvgPathParser;
 
 /**
  * Clips the layout's bitmap to a shape read from the first path element's d attribute in an asset
@@ -72,7 +73,7 @@ public class PathShapeDrawer implements CanvasDrawer {
             // A parse failure leaves pathData null, and the path becomes empty.
             e.printStackTrace();
         }
-        PathParser pathParser = new PathParser();
+        SvgPathParser pathParser = new SvgPathParser();
         Path tempPath = null;
         if (pathData != null && pathData.length() > 0) {
             try {

@@ -150,7 +150,7 @@ public class RoundRectMaskDrawer implements CanvasDrawer {
 
         DebugLog.mark();
         RectF rect = new RectF();
-        layout.getLayoutRect(rect);
+        layout.copyPaddedRect(rect);
 
         ScreenScaler screenScaler = ScreenScaler.getSharedInstance();
 

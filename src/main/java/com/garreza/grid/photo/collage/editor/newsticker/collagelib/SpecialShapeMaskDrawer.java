@@ -156,7 +156,7 @@ public class SpecialShapeMaskDrawer implements CanvasDrawer {
             SpecialShapePathImageLayout shapeLayout = (SpecialShapePathImageLayout)layout;
 
             RectF clipRect = new RectF();
-            shapeLayout.getLayoutRect(clipRect);
+            shapeLayout.copyPaddedRect(clipRect);
             ScreenScaler screenScaler = ScreenScaler.getSharedInstance();
 
             BitmapDrawable2 drawable = (BitmapDrawable2) shapeLayout.getDrawable();
@@ -190,7 +190,7 @@ public class SpecialShapeMaskDrawer implements CanvasDrawer {
             matrix.setScale(scaleRatio, scaleRatio);
 
             RectF rect = new RectF();
-            shapeLayout.getLayoutRect(rect);
+            shapeLayout.copyPaddedRect(rect);
 
             matrix.postTranslate( ScreenScaler.scaleRatio(rect.left, outputW, baseW),
                     ScreenScaler.scaleRatio( rect.top, outputH, baseH));

@@ -203,12 +203,12 @@ public class IconListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 // Throws if an order or the running index reaches bitmaps.size().
                 cutBitmap = bitmaps.get(order);
-                // The selectable flag requests a horizontal flip and the clickable flag a vertical
-                // flip; both can apply.
-                if (imageConfig.isSelectable()) {
+                // The clickable flag (flip_horizontal) requests a horizontal flip and the
+                // selectable flag (flip_vertical) a vertical flip; both can apply.
+                if (imageConfig.isClickable()) {
                     cutBitmap = BitmapUtils2.flipHorizontal(cutBitmap, false);
                 }
-                if (imageConfig.isClickable()) {
+                if (imageConfig.isSelectable()) {
 
                     cutBitmap = BitmapUtils2.flipVertical(cutBitmap, false);
 

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * A rectangle that carries the layouts on its right and left along when it is moved sideways.
  */
-public class CompositeImageLayout implements TextureGalleryAdapter {
+public class CompositeImageLayout implements LayoutItem {
     private String name;
     private RectF locationRect = new RectF();
-    private List<TextureGalleryAdapter> leftLayouts, rightLayouts;
+    private List<LayoutItem> leftLayouts, rightLayouts;
 
     public CompositeImageLayout() {
         rightLayouts = new ArrayList<>();
@@ -33,12 +33,12 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
     }
 
     @Override
-    public void addUpperChild(TextureGalleryAdapter layouts) {
+    public void addUpperChild(LayoutItem layouts) {
 
     }
 
     @Override
-    public void addLowerChild(TextureGalleryAdapter layouts) {
+    public void addLowerChild(LayoutItem layouts) {
 
     }
 
@@ -48,7 +48,7 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
         // despite the name.
         this.locationRect.left = this.locationRect.left + Math.abs(extendValue);
         this.locationRect.right = this.locationRect.right + Math.abs(extendValue);
-        for (TextureGalleryAdapter l : rightLayouts) {
+        for (LayoutItem l : rightLayouts) {
             // Composite neighbours have their rects shifted directly rather than being told to
             // move, so their own neighbours stay put.
             if (l instanceof CompositeImageLayout) {
@@ -58,7 +58,7 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
                 l.extendRight(extendValue);
             }
         }
-        for (TextureGalleryAdapter l : leftLayouts) {
+        for (LayoutItem l : leftLayouts) {
             if (l instanceof CompositeImageLayout) {
                 ((CompositeImageLayout) l).locationRect.left += Math.abs(extendValue);
                 ((CompositeImageLayout) l).locationRect.right += Math.abs(extendValue);
@@ -73,7 +73,7 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
     public void extendLeft(float extendValue) {
         this.locationRect.left = this.locationRect.left - Math.abs(extendValue);
         this.locationRect.right = this.locationRect.right - Math.abs(extendValue);
-        for (TextureGalleryAdapter l : rightLayouts) {
+        for (LayoutItem l : rightLayouts) {
             if (l instanceof CompositeImageLayout) {
                 ((CompositeImageLayout) l).locationRect.left -= Math.abs(extendValue);
                 ((CompositeImageLayout) l).locationRect.right -= Math.abs(extendValue);
@@ -82,7 +82,7 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
                 l.extendRight(extendValue);
             }
         }
-        for (TextureGalleryAdapter l : leftLayouts) {
+        for (LayoutItem l : leftLayouts) {
             if (l instanceof CompositeImageLayout) {
                 ((CompositeImageLayout) l).locationRect.left -= Math.abs(extendValue);
                 ((CompositeImageLayout) l).locationRect.right -= Math.abs(extendValue);
@@ -106,7 +106,7 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
     }
 
     @Override
-    public void removeUpperChild(TextureGalleryAdapter adapter) {
+    public void removeUpperChild(LayoutItem adapter) {
         // Right neighbours are recorded here; null is ignored.
         if (adapter != null) {
             rightLayouts.add(adapter);
@@ -114,26 +114,26 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
     }
 
     @Override
-    public void removeLowerChild(TextureGalleryAdapter adapter) {
+    public void removeLowerChild(LayoutItem adapter) {
         if (adapter != null) {
             leftLayouts.add(adapter);
         }
     }
 
-    public List<TextureGalleryAdapter> getLeftLayouts() {
+    public List<LayoutItem> getLeftLayouts() {
         return leftLayouts;
     }
 
-    public List<TextureGalleryAdapter> getRightLayouts() {
+    public List<LayoutItem> getRightLayouts() {
         return rightLayouts;
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof TextureGalleryAdapter) {
+        if (obj instanceof LayoutItem) {
             // Matches another layout by reference identity of the name string, not by equals; two
             // null names match.
-            return !(name != ((TextureGalleryAdapter) obj).getName());
+            return !(name != ((LayoutItem) obj).getName());
         } else return !(this != obj);
     }
 
@@ -149,7 +149,7 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
         boolean isHit = false;
         List<RectF> rects = new ArrayList<>();
         rects.add(this.locationRect);
-        for (TextureGalleryAdapter l : rightLayouts) {
+        for (LayoutItem l : rightLayouts) {
             if (l instanceof ShapePathImageLayout) {
                 RectF r = new RectF();
                 l.fillLocationRect(r);
@@ -164,7 +164,7 @@ public class CompositeImageLayout implements TextureGalleryAdapter {
                 rects.add(newr);
             }
         }
-        for (TextureGalleryAdapter l : leftLayouts) {
+        for (LayoutItem l : leftLayouts) {
             if (l instanceof ShapePathImageLayout) {
                 RectF r = new RectF();
                 l.fillLocationRect(r);

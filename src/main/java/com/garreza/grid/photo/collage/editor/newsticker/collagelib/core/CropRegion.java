@@ -180,7 +180,7 @@ public class CropRegion implements Cloneable {
         CropRegion line;
         line = new CropRegion(this.name, this.pointStart.x, this.pointStart.y, this.pointEnd.x, this.pointEnd.y);
         line.sExtremePoint = new PointF(this.sExtremePoint.x, this.sExtremePoint.y);
-        line.eExtremePoint = new PointF(this.eExtremePoint.x, this.sExtremePoint.y);
+        line.eExtremePoint = new PointF(this.eExtremePoint.x, this.eExtremePoint.y);
         return line;
     }
 

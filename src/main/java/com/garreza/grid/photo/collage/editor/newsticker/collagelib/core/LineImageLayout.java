@@ -14,7 +14,7 @@ import java.util.List;
  * A draggable divider: moving its centre shifts the CropRegion parallel to itself and redraws the
  * border segment between the extreme points.
  */
-public class LineImageLayout implements TextureGalleryAdapter {
+public class LineImageLayout implements LayoutItem {
     private RectF locationRect = new RectF();
     private Path borderPath = new Path();
     private float offset;
@@ -43,12 +43,12 @@ public class LineImageLayout implements TextureGalleryAdapter {
     }
 
     @Override
-    public void addUpperChild(TextureGalleryAdapter layouts) {
+    public void addUpperChild(LayoutItem layouts) {
 
     }
 
     @Override
-    public void addLowerChild(TextureGalleryAdapter layouts) {
+    public void addLowerChild(LayoutItem layouts) {
 
     }
 
@@ -94,7 +94,7 @@ public class LineImageLayout implements TextureGalleryAdapter {
     }
 
     @Override
-    public void removeUpperChild(TextureGalleryAdapter adapter) {
+    public void removeUpperChild(LayoutItem adapter) {
         if (adapter instanceof LinePathImageLayout) {
             // This adds rather than removes the layout; every other child type is ignored.
             linePathLayouts.add((LinePathImageLayout) adapter);
@@ -102,7 +102,7 @@ public class LineImageLayout implements TextureGalleryAdapter {
     }
 
     @Override
-    public void removeLowerChild(TextureGalleryAdapter adapter) {
+    public void removeLowerChild(LayoutItem adapter) {
 
     }
 

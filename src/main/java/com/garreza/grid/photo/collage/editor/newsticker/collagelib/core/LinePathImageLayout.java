@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Cell whose outline is a closed polygon built from the LayoutLine list. Consecutive lines,
+ * Cell whose outline is a closed polygon built from the CropRegion list. Consecutive lines,
  * wrapping from the last to the first, meet at the vertices. The clip path is stored relative to
  * the top-left of locationRect2.
  */
 public class LinePathImageLayout extends ImageLayout {
-    protected List<LayoutLine> lineList;
-    private List<LayoutHandler> handlers;
+    protected List<CropRegion> lineList;
+    private List<LineVisibilityController> handlers;
     private List<PointF> vertexPointList;
     private List<PointF> bezierPointList;
     private List<PointF> oriVertexPointList;//未加填边的顶点
@@ -109,7 +109,7 @@ public class LinePathImageLayout extends ImageLayout {
         return bezierPointList;
     }
 
-    public List<LayoutHandler> getHandlers() {
+    public List<LineVisibilityController> getHandlers() {
         return handlers;
     }
 
@@ -117,7 +117,7 @@ public class LinePathImageLayout extends ImageLayout {
         return layoutRound;
     }
 
-    public List<LayoutLine> getLineList() {
+    public List<CropRegion> getLineList() {
         return lineList;
     }
 
@@ -163,8 +163,8 @@ public class LinePathImageLayout extends ImageLayout {
         oriVertexPointList.clear();
         path.reset();
         //计算边与边的交点，得到顶点
-        LayoutLine line1;
-        LayoutLine line2;
+        CropRegion line1;
+        CropRegion line2;
         // Vertex i is where line i meets line i + 1, wrapping to line 0. The line order must
         // therefore follow the outline.
         for (int i = 0; i < lineList.size(); i++) {
@@ -190,11 +190,11 @@ public class LinePathImageLayout extends ImageLayout {
             pointF.y = pointF.y * scaleY;
         }
         //复制layoutLines
-        List<LayoutLine> copyLayoutLines = new ArrayList<>();
+        List<CropRegion> copyLayoutLines = new ArrayList<>();
         try {
             if (lineList != null) {
-                for (LayoutLine layoutLine : lineList) {
-                    LayoutLine clone = (LayoutLine) layoutLine.clone();
+                for (CropRegion layoutLine : lineList) {
+                    CropRegion clone = (CropRegion) layoutLine.clone();
                     copyLayoutLines.add(clone);
                 }
             }
@@ -208,7 +208,7 @@ public class LinePathImageLayout extends ImageLayout {
         //计算复制直线的中点区别只做收窄即可
         //修改直线开始坐标和结束坐标
         for (int i = 0; i < copyLayoutLines.size(); i++) {
-            LayoutLine copyLayout = copyLayoutLines.get(i);
+            CropRegion copyLayout = copyLayoutLines.get(i);
             copyLayout.setPoints(copyLayout.getPointStart().x * scaleX, copyLayout.getPointStart().y * scaleY, copyLayout.getPointEnd().x * scaleX, copyLayout.getPointEnd().y * scaleY);
             // Each line is pushed by paddingLayout2 through its midpoint along the normal.
             // leftPoint and rightPoint are the two candidate points, one on each side.
@@ -233,7 +233,7 @@ public class LinePathImageLayout extends ImageLayout {
                     pointYOffSet = (float) Math.abs(Math.sin(Math.toRadians(copyLayout.angle)) * (paddingLayout2 / Math.sin(Math.toRadians(90))));
                     // The slope sign chooses which diagonal the normal runs along, so that
                     // leftPoint stays above the line.
-                    if (copyLayout.slope < 0) {
+                    if (copyLayout.k < 0) {
                         leftPoint = new PointF(centPoint.x - pointYOffSet, centPoint.y - pointXOffSet);
                         rightPoint = new PointF(centPoint.x + pointYOffSet, centPoint.y + pointXOffSet);
                     } else {
@@ -379,7 +379,7 @@ public class LinePathImageLayout extends ImageLayout {
                         double pointYOffSet;
                         pointXOffSet = Math.abs(Math.sin(Math.toRadians(90.0 - line1.angle)) * (_radiusP1 / Math.sin(Math.toRadians(90))));
                         pointYOffSet = Math.abs(_radiusP1 / Math.sin(Math.toRadians(90)) * Math.sin(Math.toRadians(line1.angle)));
-                        if (line1.slope < 0) {
+                        if (line1.k < 0) {
                             r_p1.x = (float) (X.x - pointXOffSet);
                             r_p1.y = (float) (X.y + pointYOffSet);
                         } else {
@@ -438,7 +438,7 @@ public class LinePathImageLayout extends ImageLayout {
                         double rIADIUS = _radiusP2 / Math.sin(Math.toRadians(90));
                         pointXOffSet = Math.abs(Math.sin(Math.toRadians(90 - line2.angle)) * rIADIUS);
                         pointYOffSet = Math.abs(Math.sin(Math.toRadians(line2.angle)) * rIADIUS);
-                        if (line2.slope < 0) {
+                        if (line2.k < 0) {
                             r_p2.x = (float) (X.x + pointXOffSet);
                             r_p2.y = (float) (X.y - pointYOffSet);
                         } else {
@@ -484,13 +484,13 @@ public class LinePathImageLayout extends ImageLayout {
      */
     public void applyLayoutParams() {
         if (null != handlers) {
-            for (LayoutHandler handler : handlers) {
+            for (LineVisibilityController handler : handlers) {
                 handler.apply();
             }
         }
     }
 
-    public void setHandlers(List<LayoutHandler> handlers) {
+    public void setHandlers(List<LineVisibilityController> handlers) {
         this.handlers = handlers;
     }
 
@@ -499,7 +499,7 @@ public class LinePathImageLayout extends ImageLayout {
 
     }
 
-    public void setLineList(List<LayoutLine> lineList) {
+    public void setLineList(List<CropRegion> lineList) {
         this.lineList = lineList;
     }
 
@@ -507,7 +507,7 @@ public class LinePathImageLayout extends ImageLayout {
     public void setPaddingLayout(float paddingLayout) {
         this.paddingLayout2 = paddingLayout;
         if (null != handlers) {
-            for (LayoutHandler handler : handlers) {
+            for (LineVisibilityController handler : handlers) {
                 handler.setMargin(paddingLayout);
             }
         }
@@ -532,14 +532,14 @@ public class LinePathImageLayout extends ImageLayout {
     /**
      * 用两条直线的一般式系数计算交点
      */
-    private PointF intersect(LayoutLine line1, LayoutLine line2) {
-        // Each line is stored as coefA*x + coefB*y + coefC = 0. The denominator is the
+    private PointF intersect(CropRegion line1, CropRegion line2) {
+        // Each line is stored as A*x + B*y + C = 0. The denominator is the
         // determinant, which is zero for parallel lines, so float division then yields infinite or
         // NaN coordinates. Example: x = 2 (1, 0, -2) and y = 3 (0, 1, -3) give a determinant of 1
         // and the point (2, 3).
         PointF vertex = new PointF(
-                (line1.coefB * line2.coefC - line2.coefB * line1.coefC) / (line1.coefA * line2.coefB - line2.coefA * line1.coefB),
-                (line1.coefC * line2.coefA - line2.coefC * line1.coefA) / (line1.coefA * line2.coefB - line2.coefA * line1.coefB));
+                (line1.B * line2.C - line2.B * line1.C) / (line1.A * line2.B - line2.A * line1.B),
+                (line1.C * line2.A - line2.C * line1.A) / (line1.A * line2.B - line2.A * line1.B));
         return vertex;
     }
 

@@ -11,8 +11,8 @@ public class LineVisibilityController
 	public enum ScaleAction { ADD, DEL };
 
 	private LinePathImageLayout layout;
-	private List<com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine> lines;
-	private com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine line;
+	private List<com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion> lines;
+	private com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion line;
 	private float threshold;
 	private float margin;
 	private ScaleAction thresholdAction;
@@ -20,7 +20,7 @@ public class LineVisibilityController
 	private ScaleAction aboveAction;
 	private boolean useAltMetric;
 	
-	public void setLines(List<com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine> lines) {
+	public void setLines(List<com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion> lines) {
 		this.lines = lines;
 	}
 	
@@ -32,8 +32,8 @@ public class LineVisibilityController
 	{
 		if (lines != null)
 		{
-			List<com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine> layoutLines = this.layout.getLineList();
-			for (com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine toRemove : lines)
+			List<com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion> layoutLines = this.layout.getLineList();
+			for (com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion toRemove : lines)
 			{
 				if (layoutLines.indexOf(toRemove) != -1)
 					layoutLines.remove(toRemove);
@@ -49,7 +49,7 @@ public class LineVisibilityController
 		this.belowAction = belowAction;
 	}
 	
-	public void setLine(LayoutLine line) {
+	public void setLine(CropRegion line) {
 		this.line = line;
 	}
 	
@@ -94,13 +94,13 @@ public class LineVisibilityController
 	{
 		if (lines != null)
 		{
-			List<LayoutLine> layoutLines = this.layout.getLineList();
+			List<CropRegion> layoutLines = this.layout.getLineList();
 			// The whole set counts as present if its first line is; this avoids inserting it
 			// twice. An empty list throws here.
 			if (layoutLines.indexOf(lines.get(0)) == -1)
 			{
 				// insert each line right after its predecessor
-				for (LayoutLine toAdd : lines)
+				for (CropRegion toAdd : lines)
 					layoutLines.add(layoutLines.indexOf(toAdd.getPreviousLine())+1, toAdd);
 			}
 		}

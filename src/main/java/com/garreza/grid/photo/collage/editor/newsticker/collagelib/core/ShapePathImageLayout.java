@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Clips its image to a path assembled from PathStyle items, kept in coordinates local to
+ * Clips its image to a path assembled from CropMoveHandler items, kept in coordinates local to
  * paddedRect, whose top-left corner is the origin.
  */
 public class ShapePathImageLayout extends ImageLayout {
     private LayoutClipDrawer layoutDraw2;
 
-    protected List<PathStyle> items;
+    protected List<CropMoveHandler> items;
 
 
     protected Path drawPath = new Path();
@@ -127,7 +127,7 @@ public class ShapePathImageLayout extends ImageLayout {
         newRect.right = paddedRect.right - ay;
         RectF oldRect = new RectF(newRect);
         drawPath.reset();
-        for (PathStyle item : items) {
+        for (CropMoveHandler item : items) {
             Path path = item.getOuterPath();
             item.getText().equals("test");
             Path newPath = new Path(path);
@@ -335,7 +335,7 @@ public class ShapePathImageLayout extends ImageLayout {
         newRect.right = paddedRect.right - ay;
         RectF oldRect = new RectF(newRect);
         drawPath.reset();
-        for (PathStyle item : items) {
+        for (CropMoveHandler item : items) {
             Path path = item.getOuterPath();
             item.getText().equals("test");
             Path newPath = new Path(path);
@@ -537,7 +537,7 @@ public class ShapePathImageLayout extends ImageLayout {
      * This does not rebuild drawPath. The new item shows up only after the next geometry, padding
      * or radius change.
      */
-    public void addItem(PathStyle item) {
+    public void addItem(CropMoveHandler item) {
         this.items.add(item);
     }
 }

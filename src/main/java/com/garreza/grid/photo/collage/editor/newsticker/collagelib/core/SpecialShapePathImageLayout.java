@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Layout whose clip shape is rebuilt into drawPath from its PathStyle entries whenever its rect,
+ * Layout whose clip shape is rebuilt into drawPath from its CropMoveHandler entries whenever its rect,
  * padding or rounding changes; the mask drawer keeps a reference to that same Path object.
  */
 public class SpecialShapePathImageLayout extends ImageLayout {
@@ -26,8 +26,8 @@ public class SpecialShapePathImageLayout extends ImageLayout {
 	private Path drawPath = new Path();
 	private int layoutMode = 0;
 	private float layoutRound;
-	protected List<PathStyle> maskHolders = new ArrayList<PathStyle>();
-	public void addMaskHolder(PathStyle maskHolder){
+	protected List<CropMoveHandler> maskHolders = new ArrayList<CropMoveHandler>();
+	public void addMaskHolder(CropMoveHandler maskHolder){
 		maskHolders.add(maskHolder);
 	}
 
@@ -118,7 +118,7 @@ public class SpecialShapePathImageLayout extends ImageLayout {
 	public Path getDrawPath() {
 		return drawPath;
 	}
-	public List<PathStyle> getMaskHolders() {
+	public List<CropMoveHandler> getMaskHolders() {
 		return maskHolders;
 	}
 	
@@ -142,7 +142,7 @@ public class SpecialShapePathImageLayout extends ImageLayout {
 		RectF rc = new RectF(r);
 		drawPath.reset();
 		
-		for (PathStyle maskHolder : maskHolders) {
+		for (CropMoveHandler maskHolder : maskHolders) {
 			Path toAdd = new Path(maskHolder.getOuterPath());
 			RectF bds = new RectF();
 			toAdd.computeBounds(bds, false);				
@@ -298,7 +298,7 @@ public class SpecialShapePathImageLayout extends ImageLayout {
 		RectF rc = new RectF(r);
 		drawPath.reset();
 		
-		for (PathStyle maskHolder : maskHolders) {
+		for (CropMoveHandler maskHolder : maskHolders) {
 				
 			Path toAdd = new Path(maskHolder.getInnerPath());
 			RectF bds = new RectF();
@@ -469,7 +469,7 @@ public class SpecialShapePathImageLayout extends ImageLayout {
 		initListeners();
 	}
 	
-	public void setMaskHolders(List<PathStyle> maskHolders) {
+	public void setMaskHolders(List<CropMoveHandler> maskHolders) {
 		this.maskHolders = maskHolders;
 	}
 	

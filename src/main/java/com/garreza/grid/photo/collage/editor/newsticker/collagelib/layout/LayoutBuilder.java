@@ -10,18 +10,18 @@ import android.view.Gravity;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CircleMaskRenderer;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ItemConfig;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.LayoutOptions;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.PathParser;
+import com.garreza.grid.photo.collage.editor.cropview.svgpath.SvgPathParser;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.PathShapeDrawer;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ScreenScaler;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CompositeImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutItem;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LineImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LineVisibilityController;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LineVisibilityController.ScaleAction;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LinePathImageLayout;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.PathStyle;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropMoveHandler;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ShapeGroup;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ShapePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.SpecialShapePathImageLayout;
@@ -45,10 +45,10 @@ import org.w3c.dom.NodeList;
 
 public class LayoutBuilder implements LayoutCallback {
 	private LayoutState puzzle;
-	private List<LayoutLine> addedLines;
+	private List<CropRegion> addedLines;
 	private Context context;
 	private float minSize = ScreenScaler.designWidth;
-	private List<LayoutLine> lineTemplates;
+	private List<CropRegion> lineTemplates;
 
 	public LayoutBuilder(Context context) {
 		super();
@@ -75,8 +75,8 @@ public class LayoutBuilder implements LayoutCallback {
 		// The lookup goes by name only, since the probe line has zero coordinates. The public line
 		// must already have been added through onPublicLine. Otherwise addedLines is null, or
 		// indexOf returns -1 and get throws.
-		layout.setLine(addedLines.get(addedLines.indexOf(new LayoutLine(path, 0, 0, 0, 0))));
-		puzzle.addImageLayout(layout);
+		layout.setLine(addedLines.get(addedLines.indexOf(new CropRegion(path, 0, 0, 0, 0))));
+		puzzle.addRectLayout(layout);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class LayoutBuilder implements LayoutCallback {
 				pathLayout.setName(name);
 				// This assumes the title JSON produced at least one mask. An empty array, or a
 				// failed parse, leaves no holders and get(0) throws.
-				PathStyle pathStyle = pathLayout.getMaskHolders().get(0);
+				CropMoveHandler pathStyle = pathLayout.getMaskHolders().get(0);
 				// A nonzero index, read from "CenterLenth", is a length scaled once along each
 				// axis. The difference between the two results shifts one edge of the rect by
 				// half, toward the PathMaskGravity2 side.
@@ -165,9 +165,9 @@ public class LayoutBuilder implements LayoutCallback {
 				// shared by reference, and then among the templates, which are cloned per layout.
 				// Names found in neither list are skipped silently.
 				String[] tagLines = itemConfig.getTag().split(",");
-				List<LayoutLine> lines = new ArrayList<LayoutLine>();
+				List<CropRegion> lines = new ArrayList<CropRegion>();
 				for (String line : tagLines) {
-					LayoutLine templateLine = new LayoutLine(line, 0, 0, 0, 0);
+					CropRegion templateLine = new CropRegion(line, 0, 0, 0, 0);
 					int index;
 					if ((index = addedLines.indexOf(templateLine)) != -1) {
 						lines.add(addedLines.get(index));
@@ -206,16 +206,16 @@ public class LayoutBuilder implements LayoutCallback {
 	}
 
 	@Override
-	public void onTemplateLine(String name, Rect rect) {
+	public void onPrivateLine(String name, Rect rect) {
 		// Template lines are registered with the puzzle as well as kept locally. Later tag lookups
 		// and "add_lines" lookups clone them instead of sharing them.
-		if (lineTemplates == null) lineTemplates = new ArrayList<LayoutLine>();
+		if (lineTemplates == null) lineTemplates = new ArrayList<CropRegion>();
 		ScreenScaler scaler = ScreenScaler.getSharedInstance();
 		rect.left = (int) scaler.scaleToWidth(rect.left);
 		rect.right = (int) scaler.scaleToWidth(rect.right);
 		rect.top = (int) scaler.scaleY(rect.top);
 		rect.bottom = (int) scaler.scaleY(rect.bottom);
-		LayoutLine line = new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom);
+		CropRegion line = new CropRegion(name, rect.left, rect.top, rect.right, rect.bottom);
 		lineTemplates.add(line);
 		puzzle.addLineLayout(line);
 	}
@@ -223,18 +223,20 @@ public class LayoutBuilder implements LayoutCallback {
 	@Override
 	public void onPublicLine(String name, Rect rect,
 			boolean borderFromTop, float minBorder, float maxBorder) {
-		if (addedLines == null) addedLines = new ArrayList<LayoutLine>();
+		if (addedLines == null) addedLines = new ArrayList<CropRegion>();
 		ScreenScaler scaler = ScreenScaler.getSharedInstance();
 		rect.left = (int) scaler.scaleToWidth(rect.left);
 		rect.right = (int) scaler.scaleToWidth(rect.right);
 		rect.top = (int) scaler.scaleY(rect.top);
 		rect.bottom = (int) scaler.scaleY(rect.bottom);
-		LayoutLine line = new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom);
+		CropRegion line = new CropRegion(name, rect.left, rect.top, rect.right, rect.bottom);
 		line.setPublic(true);
 		line.setBorderFromY(borderFromTop);
-		// minBorder is scaled by width and maxBorder by height, each along its own axis.
-		line.setMinBorder(scaler.scaleToWidth(minBorder));
-		line.setMaxBorder(scaler.scaleY(maxBorder));
+		// Both borders bound the same intercept, so both are scaled along its axis; -1 (absent)
+		// stays -1.
+		float axisScale = borderFromTop ? scaler.scaleY(1) : scaler.scaleToWidth(1);
+		line.setMinBorder(minBorder == -1 ? -1 : minBorder * axisScale);
+		line.setMaxBorder(maxBorder == -1 ? -1 : maxBorder * axisScale);
 		addedLines.add(line);
 		puzzle.addLineLayout(line);
 	}
@@ -403,7 +405,7 @@ public class LayoutBuilder implements LayoutCallback {
 				}
 				Path path = null;
 				try {
-					path = new PathParser().parsePath(stringPath);
+					path = new SvgPathParser().parsePath(stringPath);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -412,7 +414,7 @@ public class LayoutBuilder implements LayoutCallback {
 				// dividing back to keep precision. For example, if 1000 scales to 1500, the factor
 				// is 1.5.
 				float scaleSsvg = ScreenScaler.getSharedInstance().scaleX(1000f) / 1000f;
-				PathStyle pathStyle = new PathStyle();
+				CropMoveHandler pathStyle = new CropMoveHandler();
 				pathStyle.setOuterPath(path, scaleSsvg); 
 
 				if (!pathSet.isNull("PathMaskGravity")) {
@@ -492,7 +494,7 @@ public class LayoutBuilder implements LayoutCallback {
 				}
 				Path path = null;
 				try {
-					path = new PathParser().parsePath(stringPath);
+					path = new SvgPathParser().parsePath(stringPath);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -500,7 +502,7 @@ public class LayoutBuilder implements LayoutCallback {
 				// This gives the same screen-to-design x ratio as the special masks, applied to
 				// the path outline.
 				float scaleSsvg = ScreenScaler.getSharedInstance().scaleX(1000f) / 1000f;
-				PathStyle pathStyle = new PathStyle();
+				CropMoveHandler pathStyle = new CropMoveHandler();
 				pathStyle.setOuterPath(path, scaleSsvg); 
 
 				if (!pathSet.isNull("PathMaskGravity")) {
@@ -575,7 +577,7 @@ public class LayoutBuilder implements LayoutCallback {
 				String name = object.getString("name");
 				// The named line must be a public line. An unknown name makes get(-1) throw an
 				// IndexOutOfBoundsException, which this catch does not handle.
-				handler.setLine(addedLines.get(addedLines.indexOf(new LayoutLine(name, 0, 0, 0, 0))));
+				handler.setLine(addedLines.get(addedLines.indexOf(new CropRegion(name, 0, 0, 0, 0))));
 				if (!object.isNull("limit")) {
 					String limitString = object.getString("limit");
 					// Limits are stored as strings in the JSON. "limit" is scaled along x.
@@ -620,13 +622,13 @@ public class LayoutBuilder implements LayoutCallback {
 				}
 				if (!object.isNull("add_lines")) {
 					JSONArray addLines = object.getJSONArray("add_lines");
-					List<LayoutLine> extraLines = new ArrayList<LayoutLine>();
+					List<CropRegion> extraLines = new ArrayList<CropRegion>();
 					for (int j=0; j<addLines.length(); j++) {
 						JSONObject json = addLines.getJSONObject(j);
 						String lineName = json.getString("name");
 						// An extra line must name a template line, and it is cloned so each
 						// handler owns its own copy. A missing name makes get(-1) throw.
-						LayoutLine extraLine = lineTemplates.get(lineTemplates.indexOf(new LayoutLine(lineName, 0, 0, 0, 0)));
+						CropRegion extraLine = lineTemplates.get(lineTemplates.indexOf(new CropRegion(lineName, 0, 0, 0, 0)));
 						try {
 							extraLine = extraLine.clone();
 						} catch (CloneNotSupportedException e) {
@@ -634,12 +636,12 @@ public class LayoutBuilder implements LayoutCallback {
 						}
 						// The previous line resolves like the tag lines do: a shared public line
 						// first, then a cloned template, else null.
-						LayoutLine previous = null;
+						CropRegion previous = null;
 						String previous_name = json.getString("previous");
 						int index;
-						if ((index = addedLines.indexOf(new LayoutLine(previous_name, 0, 0, 0, 0))) != -1) {
+						if ((index = addedLines.indexOf(new CropRegion(previous_name, 0, 0, 0, 0))) != -1) {
 							previous = addedLines.get(index);
-						} else if ((index = lineTemplates.indexOf(new LayoutLine(previous_name, 0, 0, 0, 0))) != -1) {
+						} else if ((index = lineTemplates.indexOf(new CropRegion(previous_name, 0, 0, 0, 0))) != -1) {
 							try {
 								previous = lineTemplates.get(index).clone();
 							} catch (CloneNotSupportedException e) {

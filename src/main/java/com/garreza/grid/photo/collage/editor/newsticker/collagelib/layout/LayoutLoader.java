@@ -9,13 +9,13 @@ import android.view.Gravity;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CircleMaskRenderer;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ItemConfig;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.LayoutOptions;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.PathParser;
+import com.garreza.grid.photo.collage.editor.cropview.svgpath.SvgPathParser;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.PathShapeDrawer;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ScreenScaler;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LinePathImageLayout;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.PathStyle;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropMoveHandler;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ShapePathImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.SpecialShapePathImageLayout;
 
@@ -50,8 +50,8 @@ public class LayoutLoader implements LayoutCallback {
      */
     private LayoutState puzzle = new LayoutState();
     private Context context;
-    private List<LayoutLine> lineRects;
-    private List<LayoutLine> pieceRects;
+    private List<CropRegion> lineRects;
+    private List<CropRegion> pieceRects;
     private int density;
 
     public LayoutLoader(Context context, int density) {
@@ -65,7 +65,7 @@ public class LayoutLoader implements LayoutCallback {
     public void onRectLayout(String name, Rect rect, ItemConfig config) {
         ImageLayout layout;
         ScreenScaler scaler = ScreenScaler.getSharedInstance();
-        // Scaling happens before any branch, so the LayoutLine and RectF below hold screen units,
+        // Scaling happens before any branch, so the CropRegion and RectF below hold screen units,
         // not design units.
         rect.left = (int) scaler.scaleByDesign(rect.left, density);
         rect.right = (int) scaler.scaleByDesign(rect.right, density);
@@ -89,12 +89,12 @@ public class LayoutLoader implements LayoutCallback {
                 // without notice.
                 String tag = config.getTag();
                 String[] ids = tag.split(",");
-                List<LayoutLine> pieces = new ArrayList<>();
+                List<CropRegion> pieces = new ArrayList<>();
                 for (String id : ids) {
                     // Lookup key only: its coordinates are zero, so matching relies on
-                    // LayoutLine.equals. Both line lists must already exist from earlier line
+                    // CropRegion.equals. Both line lists must already exist from earlier line
                     // callbacks.
-                    LayoutLine line = new LayoutLine(id, 0, 0, 0, 0);
+                    CropRegion line = new CropRegion(id, 0, 0, 0, 0);
                     int pieceIndex = pieceRects.indexOf(line);
                     if (pieceIndex != -1) {
                         // Public lines are added as the same object, so every layout that names
@@ -107,7 +107,7 @@ public class LayoutLoader implements LayoutCallback {
                         try {
                             // Private lines are cloned, so each layout gets its own copy. A failed
                             // clone leaves that id out.
-                            pieces.add((LayoutLine) lineRects.get(lineIndex).clone());
+                            pieces.add((CropRegion) lineRects.get(lineIndex).clone());
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }
@@ -147,7 +147,7 @@ public class LayoutLoader implements LayoutCallback {
         rect.top = (int) scaler.scaleByDesign(rect.top, density);
         rect.bottom = (int) scaler.scaleByDesign(rect.bottom, density);
 
-        LayoutLine line = new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom);
+        CropRegion line = new CropRegion(name, rect.left, rect.top, rect.right, rect.bottom);
         pieceRects.add(line);
     }
 
@@ -194,7 +194,7 @@ public class LayoutLoader implements LayoutCallback {
         rect.top = (int) scaler.scaleByDesign(rect.top, density);
         rect.bottom = (int) scaler.scaleByDesign(rect.bottom, density);
 
-        LayoutLine line = new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom);
+        CropRegion line = new CropRegion(name, rect.left, rect.top, rect.right, rect.bottom);
         lineRects.add(line);
 
     }
@@ -205,7 +205,7 @@ public class LayoutLoader implements LayoutCallback {
     }
 
     /**
-     * The item title is a JSON array of mask entries; each entry adds one PathStyle. A JSON error
+     * The item title is a JSON array of mask entries; each entry adds one CropMoveHandler. A JSON error
      * stops the loop, and entries read before it stay added.
      */
     private void applySpecialShapePaths(ItemConfig config, SpecialShapePathImageLayout layout, Rect rect) {
@@ -238,8 +238,8 @@ public class LayoutLoader implements LayoutCallback {
                 }
                 Path path = null;
                 try {
-                    PathParser parser = new PathParser();
-                    path = parser.parse(data);
+                    SvgPathParser parser = new SvgPathParser();
+                    path = parser.parsePath(data);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -247,7 +247,7 @@ public class LayoutLoader implements LayoutCallback {
                 // Ratio of scaled to design width. For example, scaleX(1000f) returning 1500 gives
                 // 1.5; using 1000 keeps the fraction precise.
                 float scale = scaler.scaleX(1000f) / 1000f;
-                PathStyle style = new PathStyle();
+                CropMoveHandler style = new CropMoveHandler();
                 // The small asset becomes the inner path; the full asset becomes the outer path.
                 if (jsonObject.optString("PathMaskPathSmall") == null || jsonObject.optString("PathMaskPathSmall").equals("")) {
                     style.setOuterPath(path, scale);
@@ -301,7 +301,7 @@ public class LayoutLoader implements LayoutCallback {
                     }
                     style.setPaddingTop(padding);
                 }
-                // Sets selected only when the key is present; otherwise the PathStyle keeps its
+                // Sets selected only when the key is present; otherwise the CropMoveHandler keeps its
                 // own default.
                 if (!jsonObject.isNull("PathMaskOnly")) {
                     boolean selected = jsonObject.getBoolean("PathMaskOnly");
@@ -347,8 +347,8 @@ public class LayoutLoader implements LayoutCallback {
                 }
                 Path path = null;
                 try {
-                    PathParser parser = new PathParser();
-                    path = parser.parse(data);
+                    SvgPathParser parser = new SvgPathParser();
+                    path = parser.parsePath(data);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -356,7 +356,7 @@ public class LayoutLoader implements LayoutCallback {
                 ScreenScaler scaler = ScreenScaler.getSharedInstance();
                 // Same width ratio as above: 1500 / 1000 gives 1.5.
                 float scale = scaler.scaleX(1000f) / 1000f;
-                PathStyle style = new PathStyle();
+                CropMoveHandler style = new CropMoveHandler();
                 style.setOuterPath(path, scale);
                 if (!jsonObject.isNull("PathMaskGravity")) {
                     // Unknown names and no_gravity give 0.
@@ -404,11 +404,11 @@ public class LayoutLoader implements LayoutCallback {
                     String info = extras.getString(i);
                     String[] pair = info.split("-");
                     gravityMap.put(pair[0], pair[1]);
-                    // The index advances only after a successful read.
-                    i++;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The index advances after a failed read too, so a bad entry is skipped.
+                i++;
             }
         }
         return gravityMap;

@@ -6,7 +6,7 @@ import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.LayoutOptions;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CompositeImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LayoutLine;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CropRegion;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.LineImageLayout;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ShapeGroup;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.StickerImageLayout;
@@ -32,7 +32,7 @@ public class LayoutState {
     private boolean enabled = true;
     private List<ImageLayout> imageLayouts = new ArrayList();
     private String imageName;
-    private List<LayoutLine> lineLayouts = new ArrayList();
+    private List<CropRegion> lineLayouts = new ArrayList();
     private boolean bordered = true;
     private LayoutOptions puzzleExtras;
     private List<LineImageLayout> rectLayouts = new ArrayList();
@@ -47,7 +47,7 @@ public class LayoutState {
         return this.imageLayouts;
     }
 
-    public List<LayoutLine> getLineLayouts() {
+    public List<CropRegion> getLineLayouts() {
         return this.lineLayouts;
     }
 
@@ -114,7 +114,7 @@ public class LayoutState {
         }
     }
 
-    public void addLineLayout(LayoutLine layoutLine) {
+    public void addLineLayout(CropRegion layoutLine) {
         if (layoutLine != null) {
             this.lineLayouts.add(layoutLine);
         }
@@ -149,7 +149,7 @@ public class LayoutState {
     public void applyLayoutPoint(ImageLayout imageLayout, PointF pointF) {
         // The layout is created before the bitmap is cleared; clearing first would let
         // createLayoutAt run with the bitmap already null.
-        this.collageView.addLayout(imageLayout.createLayoutAt(pointF));
+        this.collageView.attachSwitchLeds(imageLayout.createLayoutAt(pointF));
         imageLayout.setImageBitmap(null);
     }
 

@@ -1,0 +1,527 @@
+package com.garreza.grid.photo.collage.editor.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
+import com.garreza.grid.photo.collage.editor.blur.BlurHelper;
+import com.garreza.grid.photo.collage.editor.blur.task.FilterFactory;
+import com.garreza.grid.photo.collage.editor.blur.task.FilterType;
+import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
+import com.garreza.grid.photo.collage.editor.crop.ImageCropper;
+import com.garreza.grid.photo.collage.editor.crop.OnBitmapCropListener;
+import com.garreza.grid.photo.collage.editor.crop.multi.MultiBitmapLoader;
+import com.garreza.grid.photo.collage.editor.effects.filter.gpu.image.task.group.BaseFilter;
+import com.garreza.grid.photo.collage.editor.effects.filter.gpu.image.task.group.EffectGroup;
+import com.garreza.grid.photo.collage.editor.filter.sticker.FilterSticker;
+import com.garreza.grid.photo.collage.editor.lib.utils.MultiBitmapCropHelper;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ItemConfig;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ScreenScaler;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageItem;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.layout.LayoutBuilder;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.layout.LayoutJsonParser;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.layout.LayoutLoader;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.layout.LayoutState;
+import com.garreza.grid.photo.collage.editor.base_libs.util.PreferenceStore;
+import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
+import com.garreza.grid.photo.collage.editor.template.Template;
+import com.garreza.grid.photo.collage.editor.template.TemplateManager;
+import com.garreza.grid.photo.collage.editor.view.BitmapView;
+import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
+import com.garreza.grid.photo.collage.editor.widget.AdjustBarView;
+import com.garreza.grid.photo.collage.editor.widget.BottomBarViewNew;
+import com.garreza.grid.photo.collage.editor.widget.IconCollageView;
+import com.garreza.grid.photo.collage.editor.widget.SinglePicBarView;
+import com.garreza.grid.photo.collage.editor.widget.SinglePicBarView_Diy;
+import com.garreza.grid.photo.collage.editor.widget.adapters.IconListAdapter;
+import com.garreza.grid.photo.collage.editor.widget.newbgview.BgItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The collage editor: the chosen photos in a layout for their count, the strip of the other
+ * layouts for that count, the tools for one cell, spacing, corners and aspect ratio, and the save
+ * that hands the rendered picture to the share screen.
+ */
+public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
+
+    /** The cell's bitmap handed to the crop, adjust and doodle screens. */
+    public static Bitmap adjustBitmap;
+    /** File name under BitmapStorage's temp folder where those screens leave their result. */
+    public static String adjustImageFileName = "adjust_image";
+    /** A render of the collage handed to the brush screen. */
+    public static Bitmap cachedBitmap;
+    /** The share screen saves PNG when set, JPEG otherwise. */
+    public static boolean pngOutput = false;
+    public static String savedPicPath;
+    public static String savedPicName;
+
+    static final int REQUEST_REPLACE = 3;
+    static final int REQUEST_CROP = 4;
+    static final int REQUEST_ADJUST = 5;
+    static final int REQUEST_DOODLE = 6;
+    static final String PICKER_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity";
+    static final String SHARE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSharFXActivity";
+
+    Handler uiHandler = new Handler();
+    FilterSticker selectedFilter;
+    float filterIntensity = 1f;
+
+    private CollageOperationView operationView;
+    private CollageView collageView;
+    private RecyclerView layoutList;
+    private FrameLayout menuContainer;
+    private View doodleButton;
+    private View cellBar;
+    private AdjustBarView adjustBar;
+    private IconListAdapter iconAdapter;
+
+    private final List<Uri> uris = new ArrayList<>();
+    private List<Bitmap> bitmaps = new ArrayList<>();
+    private List<Template> templates;
+    private int templateIndex = 0;
+    private int collageSize;
+    private int imageSize;
+    private boolean drawMode;
+    private boolean flipSelected;
+    private boolean mirrorSelected;
+    private float spacing = 0;
+    private float round = 0;
+    private boolean wideRatio = false;
+    private ImageLayout editingLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_draw);
+        operationView = findViewById(R.id.collage_operation_view);
+        collageView = operationView.getCollageView();
+        layoutList = findViewById(R.id.layout_list);
+        menuContainer = findViewById(R.id.menu_container);
+        doodleButton = findViewById(R.id.btn_doodle);
+        layoutList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        readIntent(getIntent());
+        collageSize = Math.min(DensityUtils.getScreenWidth(this),
+                DensityUtils.getScreenHeight(this) - DensityUtils.dpToPx(this, 200));
+        imageSize = collageSize;
+        operationView.setCollageSize(collageSize, collageSize);
+        ScreenScaler.setScreenSize(collageSize, collageSize);
+        ScreenScaler.getInstance(this);
+        templates = TemplateManager.getInstance(this).getTemplates(uris.size());
+
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                backToSelectPic();
+            }
+        });
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveCollage();
+            }
+        });
+        doodleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCellEditor(PicTZStickerActivity.class, REQUEST_DOODLE);
+            }
+        });
+        FrameLayout bottomBar = findViewById(R.id.bottom_bar_container);
+        bottomBar.addView(new BottomBarViewNew(this, new BottomItemListener(), false, true, "Yes"));
+        collageView.setSelectedEditListener(new CollageView.SelectedEditListener() {
+            @Override
+            public void onSelectedEdit(boolean isEditing) {
+                showCellBar(isEditing);
+            }
+        });
+
+        showAllDialogsSafely();
+        MultiBitmapCropHelper.crop(this, uris, imageSize, new MultiBitmapLoader.Listener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onLoaded(List<Bitmap> loaded) {
+                bitmaps = new ArrayList<>(loaded);
+                applyTemplate(0);
+                initLayoutList();
+                dismissDialogs();
+            }
+
+            @Override
+            public void onError() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissDialogs();
+                        Toast.makeText(PicGridImageDrawActivity.this, "The image does not exist!", Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Photos come as "uris" (strings; the picker's single-photo path puts Uri objects in the same
+     * list, so each entry is read through its string form) or, for direct draw, as the data Uri.
+     */
+    private void readIntent(Intent intent) {
+        List<?> list = intent.getStringArrayListExtra("uris");
+        if (list != null) {
+            for (Object item : list) {
+                uris.add(Uri.parse(String.valueOf(item)));
+            }
+        } else if (intent.getData() != null) {
+            uris.add(intent.getData());
+        }
+        drawMode = intent.getBooleanExtra(PicGridBaseApplication.extraDrawMode, false);
+    }
+
+    /** Lays the photos out in template index, keeping each cell's current bitmap for its photo. */
+    void applyTemplate(int index) {
+        LayoutState old = collageView.getLayoutPuzzle();
+        if (old != null) {
+            for (ImageLayout layout : old.getImageLayouts()) {
+                if (layout.getmBitmap() != null && layout.getOrder() < bitmaps.size()) {
+                    bitmaps.set(layout.getOrder(), layout.getmBitmap());
+                    uris.set(layout.getOrder(), layout.getOriImageUri());
+                }
+            }
+        }
+        templateIndex = index;
+        Template template = templates.get(index);
+        LayoutBuilder builder = new LayoutBuilder(this);
+        new LayoutJsonParser().parse(template.getJson(), builder);
+        LayoutState state = builder.getPuzzle();
+        state.setImageName(template.getName());
+        collageView.setLayoutPuzzle(state);
+        int next = 0;
+        for (ImageLayout layout : state.getImageLayouts()) {
+            ItemConfig config = layout.getImageExtras();
+            int order = config.getOrder() - 1;
+            if (order < 0) {
+                order = next++;
+            }
+            Bitmap bitmap = bitmaps.get(order);
+            if (config.isClickable()) {
+                bitmap = BitmapUtils2.flipHorizontal(bitmap, false);
+            }
+            if (config.isSelectable()) {
+                bitmap = BitmapUtils2.flipVertical(bitmap, false);
+            }
+            layout.setBitwithuri(new ImageItem(uris.get(order), bitmap, order));
+            layout.loadBitmap(bitmap, null);
+            layout.setOriImageUri(uris.get(order));
+            layout.setImageSize(imageSize);
+            layout.setOrder(order);
+        }
+        collageView.applyPadding(spacing);
+        if (round != 0) {
+            collageView.setLayoutRound(round);
+        }
+        showCellBar(false);
+    }
+
+    private void initLayoutList() {
+        int iconSize = IconCollageView.getIconSize(this);
+        List<LayoutState> icons = new ArrayList<>();
+        for (Template template : templates) {
+            LayoutLoader loader = new LayoutLoader(this, iconSize);
+            new LayoutJsonParser().parse(template.getJson(), loader);
+            icons.add(loader.getPuzzle());
+        }
+        iconAdapter = new IconListAdapter(this, icons, uris.size());
+        iconAdapter.applyBitmaps(bitmaps);
+        iconAdapter.setClickListener(new IconListAdapter.OnTemplateClickListener() {
+            @Override
+            public void onItemClick3(View view, int position) {
+                iconAdapter.setSelectedIndex(position);
+                applyTemplate(position);
+            }
+        });
+        layoutList.setAdapter(iconAdapter);
+    }
+
+    private void showCellBar(boolean show) {
+        menuContainer.removeAllViews();
+        doodleButton.setVisibility(show && !drawMode ? View.VISIBLE : View.GONE);
+        if (!show) {
+            return;
+        }
+        flipSelected = false;
+        mirrorSelected = false;
+        if (drawMode) {
+            SinglePicBarView_Diy bar = new SinglePicBarView_Diy(this);
+            bar.setSinglePicListener(new CellActionListener());
+            cellBar = bar;
+        } else {
+            SinglePicBarView bar = new SinglePicBarView(this);
+            bar.setSinglePicListener(new CellActionListener());
+            cellBar = bar;
+        }
+        menuContainer.addView(cellBar);
+    }
+
+    private void showAdjustBar() {
+        collageView.hideSelection();
+        menuContainer.removeAllViews();
+        if (adjustBar == null) {
+            adjustBar = new AdjustBarView(this);
+            adjustBar.setAdjustBarProgressListener(new AdjustBarView.AdjustProgressListener() {
+                @Override
+                public void onFirstProgressChanged(int progress) {
+                    spacing = progress;
+                    collageView.applyPadding(spacing);
+                }
+
+                @Override
+                public void onSecondProgressChanged(int progress) {
+                    operationView.setBorder(progress);
+                }
+
+                @Override
+                public void onRoundProgressChanged(int progress) {
+                    round = progress / 100f;
+                    collageView.setLayoutRound(round);
+                }
+            });
+        }
+        menuContainer.addView(adjustBar);
+    }
+
+    /** Switches the collage between square and 5:4. */
+    private void toggleAspectRatio() {
+        wideRatio = !wideRatio;
+        collageView.scaleHeight(wideRatio ? 0.8f : 1.25f);
+    }
+
+    private ImageLayout selectedLayout() {
+        return collageView.getSelectedLayout() != null ? collageView.getSelectedLayout().getSelectedImageLayout() : null;
+    }
+
+    /** Hands the selected cell's bitmap to a one-photo screen; its result comes back in onActivityResult. */
+    private void openCellEditor(Class<?> screen, int requestCode) {
+        editingLayout = selectedLayout();
+        if (editingLayout == null || editingLayout.getmBitmap() == null) {
+            return;
+        }
+        adjustBitmap = editingLayout.getmBitmap();
+        startActivityForResult(new Intent(this, screen), requestCode);
+    }
+
+    private class CellActionListener implements SinglePicBarView.OnPicBarActionListener {
+        @Override
+        public void onAction(SinglePicBarView.PicBarAction action) {
+            switch (action) {
+                case BREAK:
+                    collageView.hideSelection();
+                    showCellBar(false);
+                    break;
+                case REPLACE:
+                    editingLayout = selectedLayout();
+                    Intent intent = new Intent().setClassName(PicGridImageDrawActivity.this, PICKER_ACTIVITY);
+                    intent.putExtra("start_activity_key", REQUEST_REPLACE);
+                    startActivityForResult(intent, REQUEST_REPLACE);
+                    break;
+                case FLIP:
+                    collageView.flipSelectedVertical();
+                    flipSelected = !flipSelected;
+                    if (cellBar instanceof SinglePicBarView) ((SinglePicBarView) cellBar).setFlipSelected(flipSelected);
+                    else ((SinglePicBarView_Diy) cellBar).setFlipSelected(flipSelected);
+                    break;
+                case MIRROR:
+                    collageView.flipSelectedHorizontal();
+                    mirrorSelected = !mirrorSelected;
+                    if (cellBar instanceof SinglePicBarView) ((SinglePicBarView) cellBar).setMirrorSelected(mirrorSelected);
+                    else ((SinglePicBarView_Diy) cellBar).setMirrorSelected(mirrorSelected);
+                    break;
+                case ROTATE:
+                    collageView.rotateSelectedBitmap();
+                    break;
+                case CIRCULAR:
+                    collageView.toggleCircleShape();
+                    break;
+                case ZOOM_IN:
+                    collageView.zoomIn();
+                    break;
+                case ZOOM_OUT:
+                    collageView.zoomOut();
+                    break;
+                case TOP:
+                    collageView.moveSelected(CollageView.Direction.TOP);
+                    break;
+                case BOTTOM:
+                    collageView.moveSelected(CollageView.Direction.BOTTOM);
+                    break;
+                case LEFT:
+                    collageView.moveSelected(CollageView.Direction.LEFT);
+                    break;
+                case RIGHT:
+                    collageView.moveSelected(CollageView.Direction.RIGHT);
+                    break;
+                case FILTER:
+                    openCellEditor(AdjustPicGridActivity.class, REQUEST_ADJUST);
+                    break;
+                case CROP:
+                    openCellEditor(SelectImagePicGridActivity.class, REQUEST_CROP);
+                    break;
+            }
+        }
+    }
+
+    /** The bottom bar's items are told apart by their label, as the mirror screen does. */
+    private class BottomItemListener implements BgItemClickListener {
+        @Override
+        public void onItemClick2(View view, int position) {
+            if (!(view instanceof ViewGroup)) {
+                return;
+            }
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof TextView) {
+                    String label = ((TextView) group.getChildAt(i)).getText().toString();
+                    if (label.equals(getString(R.string.aspect_ratio))) {
+                        toggleAspectRatio();
+                    } else if (label.equals(getString(R.string.borders)) || label.equals(getString(R.string.edges))) {
+                        showAdjustBar();
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || editingLayout == null) {
+            return;
+        }
+        if (requestCode == REQUEST_REPLACE && data != null && data.getStringExtra("select_single_result_key") != null) {
+            final Uri uri = Uri.parse(data.getStringExtra("select_single_result_key"));
+            final ImageLayout layout = editingLayout;
+            ImageCropper cropper = new ImageCropper();
+            cropper.setSource(this, uri, imageSize);
+            cropper.setOnBitmapCropListener(new OnBitmapCropListener() {
+                @Override
+                public void onCropped(Bitmap bitmap) {
+                    if (bitmap != null) {
+                        layout.setBitwithuri(new ImageItem(uri, bitmap, layout.getOrder()));
+                        layout.setOriImageUri(uri);
+                        layout.loadBitmap(bitmap, null);
+                        layout.invalidate();
+                    }
+                }
+            });
+            cropper.start2();
+        } else if (requestCode == REQUEST_CROP || requestCode == REQUEST_ADJUST || requestCode == REQUEST_DOODLE) {
+            Bitmap result = BitmapStorage.loadRaw(adjustImageFileName);
+            if (result != null) {
+                editingLayout.loadBitmap(result, null);
+                editingLayout.invalidate();
+            }
+        }
+    }
+
+    /** Renders the collage into the share holder and opens the save-and-share screen. */
+    void saveCollage() {
+        collageView.hideSelection();
+        int size = PreferenceStore.getInt2(this, PreferenceStore.PrefKey.OUTSIZE_INT, 1024);
+        if (BitmapCache.bitmap != null && !BitmapCache.bitmap.isRecycled()) {
+            BitmapCache.bitmap = null;
+        }
+        BitmapCache.bitmap = operationView.createResultBitmap(size);
+        pngOutput = false;
+        startActivity(new Intent().setClassName(this, SHARE_ACTIVITY));
+    }
+
+    private void backToSelectPic() {
+        Intent intent = new Intent().setClassName(this, PICKER_ACTIVITY);
+        intent.putExtra("start_activity_key", 12);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            backToSelectPic();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** Re-applies the background after a cell's filter; position 100 stands for no cell. */
+    void applyBlurBackground(boolean useBlur, FilterType type, int position) {
+        operationView.invalidate();
+        dismissDialogs();
+    }
+
+    /** Filters layouts index.. one after another with the sticker's filter. */
+    void applyFilterToLayouts(List layouts, int index, FilterSticker sticker) {
+        if (index >= layouts.size()) {
+            dismissDialogs();
+            return;
+        }
+        ImageLayout layout = (ImageLayout) layouts.get(index);
+        ImageCropper cropper = new ImageCropper();
+        cropper.setSource(this, layout.getOriImageUri(), layout.getImageSize());
+        cropper.setOnBitmapCropListener(new FilterChainLoadListener(this, sticker, layout, layouts, index));
+        cropper.start2();
+    }
+
+    /** Shows the sticker's filter on each preview tile in turn; tile i previews cell i. */
+    void applyStickerEffect(List items, int index, FilterSticker sticker) {
+        List<ImageLayout> cells = collageView.getLayoutPuzzle().getImageLayouts();
+        if (index >= items.size() || index >= cells.size()) {
+            return;
+        }
+        BlurHelper.applyBlur(getApplicationContext(), cells.get(index).getmBitmap(), sticker.getFilterType(),
+                new ViewSwapCallback(this, (BitmapView) items.get(index), items, index, sticker));
+    }
+
+    /** Filters images index.. one after another at the current intensity, then the background. */
+    void applyFilterToImages(int blurIndex, List images, int index, boolean apply, FilterType type) {
+        if (index >= images.size()) {
+            applyBlurBackground(apply, type, blurIndex);
+            return;
+        }
+        ImageLayout layout = (ImageLayout) images.get(index);
+        ImageCropper cropper = new ImageCropper();
+        cropper.setSource(this, layout.getOriImageUri(), layout.getImageSize());
+        cropper.setOnBitmapCropListener(new ChainedLoadListener(this, intensityGroup(type), layout, blurIndex, images, index, apply, type));
+        cropper.start2();
+    }
+
+    private EffectGroup intensityGroup(FilterType type) {
+        EffectGroup effectGroup = new EffectGroup();
+        EffectGroup filterGroup = (EffectGroup) FilterFactory.createFilter(getApplicationContext(), type);
+        for (BaseFilter item : filterGroup.getFilters()) {
+            item.setIntensity(filterIntensity);
+            effectGroup.addFilter(item);
+        }
+        return effectGroup;
+    }
+}
