@@ -2,6 +2,7 @@ package com.garreza.grid.photo.collage.editor.newsticker.collagelib.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 
 import com.garreza.grid.photo.collage.editor.base_libs.AdjustItem;
@@ -23,6 +24,7 @@ public class ImageItem
 	private Rect bounds;
 	private int rotation = 0;
 	private int type;
+	private RectF cropInfo;
 	
 	public ImageItem (Uri uri, Bitmap bitmap, int type)
 	{
@@ -65,6 +67,11 @@ public class ImageItem
 
 	public Uri getUri() {
 		return uri;
+	}
+
+	/** The crop re-applied to this image after a filter; null when it has none. */
+	public RectF getCropInfo() {
+		return cropInfo;
 	}
 
 	public boolean isLocked() {
