@@ -27,6 +27,7 @@ class ChainedCropCallback implements BitmapCallback {
         }
         // This must finish before the next step is posted, or two images would be handled at once.
         this.loadListener.layout.loadRotatedBitmap(adjustedBitmap, this.loadListener.layout.getDisplayMatrix());
+        this.loadListener.layout.setGpuFilterType(this.loadListener.filterType);
         // Continue with the next image shortly after on the UI handler
         this.loadListener.activity.uiHandler.postDelayed(new ChainedRetryTask(this), 4);
     }

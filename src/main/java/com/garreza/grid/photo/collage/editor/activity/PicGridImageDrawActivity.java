@@ -148,7 +148,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
             }
         });
         FrameLayout bottomBar = findViewById(R.id.bottom_bar_container);
-        bottomBar.addView(new BottomBarViewNew(this, new BottomItemListener(), false, true, "Yes"));
+        bottomBar.addView(new BottomBarViewNew(this, new BottomItemListener(), true, false, "Yes"));
         collageView.setSelectedEditListener(new CollageView.SelectedEditListener() {
             @Override
             public void onSelectedEdit(boolean isEditing) {

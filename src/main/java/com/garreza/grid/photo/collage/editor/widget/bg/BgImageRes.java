@@ -17,6 +17,7 @@ public class BgImageRes extends ImageBackground {
 
     private BackgroundType bgType = BackgroundType.COLOR;
     private String showName;
+    private String onlineResName;
     
 	public BackgroundType getBgType() {
         return bgType;
@@ -81,6 +82,11 @@ public class BgImageRes extends ImageBackground {
 
 	public void setShowName(String showName) {
 		this.showName = showName;
+	}
+
+	/** Name of the downloaded file an online background is read from. */
+	public void setOnlineResName(String onlineResName) {
+		this.onlineResName = onlineResName;
 	}
 
 	@Override

@@ -71,8 +71,8 @@ public class BackgroundManager implements ItemProvider {
         items.add(newItem("bg_blur", "", "", BackgroundType.IMAGE));
         // Position 1 of items and index 0 of homeItems; it shares its image file with the first
         // color entry.
-        items.add(newItem(context.getString(R.string.default_color), context.getString(R.string.default_color), "newbackgroud/color/01.jpg", "newbackgroud/color/01.jpg", BackgroundType.home));
-        items.add(newItem(context.getString(R.string.bg_blur), context.getString(R.string.bg_blur), "newbackgroud/home/img_bg_blur.jpg", "newbackgroud/color/01.jpg", BackgroundType.home));
+        items.add(newItemWithImage(context.getString(R.string.default_color), context.getString(R.string.default_color), "newbackgroud/color/01.jpg", "newbackgroud/color/01.jpg", BackgroundType.home));
+        items.add(newItemWithImage(context.getString(R.string.bg_blur), context.getString(R.string.bg_blur), "newbackgroud/home/img_bg_blur.jpg", "newbackgroud/color/01.jpg", BackgroundType.home));
 
         // COLOR builds from the palette rather than from type.getNumber(), which is 0 for COLOR.
         addTypeItems(BackgroundType.COLOR);

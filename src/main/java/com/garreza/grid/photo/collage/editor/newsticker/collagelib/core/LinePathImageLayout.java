@@ -198,7 +198,7 @@ public class LinePathImageLayout extends ImageLayout {
                     copyLayoutLines.add(clone);
                 }
             }
-        } catch (CloneNotSupportedException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -174,7 +174,7 @@ public class LayoutBuilder implements LayoutCallback {
 					} else if ((index = lineTemplates.indexOf(templateLine)) != -1) {
 						try {
 							lines.add(lineTemplates.get(index).clone());
-						} catch (CloneNotSupportedException e) {
+						} catch (RuntimeException e) {
 							e.printStackTrace();
 						}
 					}
@@ -631,7 +631,7 @@ public class LayoutBuilder implements LayoutCallback {
 						CropRegion extraLine = lineTemplates.get(lineTemplates.indexOf(new CropRegion(lineName, 0, 0, 0, 0)));
 						try {
 							extraLine = extraLine.clone();
-						} catch (CloneNotSupportedException e) {
+						} catch (RuntimeException e) {
 							e.printStackTrace();
 						}
 						// The previous line resolves like the tag lines do: a shared public line
@@ -644,7 +644,7 @@ public class LayoutBuilder implements LayoutCallback {
 						} else if ((index = lineTemplates.indexOf(new CropRegion(previous_name, 0, 0, 0, 0))) != -1) {
 							try {
 								previous = lineTemplates.get(index).clone();
-							} catch (CloneNotSupportedException e) {
+							} catch (RuntimeException e) {
 								e.printStackTrace();
 							}
 						}

@@ -108,7 +108,7 @@ public class LayoutLoader implements LayoutCallback {
                             // Private lines are cloned, so each layout gets its own copy. A failed
                             // clone leaves that id out.
                             pieces.add((CropRegion) lineRects.get(lineIndex).clone());
-                        } catch (CloneNotSupportedException e) {
+                        } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
                     }
