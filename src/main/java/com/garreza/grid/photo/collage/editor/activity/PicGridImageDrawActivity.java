@@ -292,13 +292,14 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
             adjustBar.setAdjustBarProgressListener(new AdjustBarView.AdjustProgressListener() {
                 @Override
                 public void onFirstProgressChanged(int progress) {
-                    spacing = progress;
+                    // 0..100 on the bar gives a gap of up to 20 px around each cell
+                    spacing = progress / 5f;
                     collageView.applyPadding(spacing);
                 }
 
                 @Override
                 public void onSecondProgressChanged(int progress) {
-                    operationView.setBorder(progress);
+                    operationView.setBorder(progress / 2);
                 }
 
                 @Override
