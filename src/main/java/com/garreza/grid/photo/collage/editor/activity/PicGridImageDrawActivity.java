@@ -79,8 +79,12 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     static final int REQUEST_CROP = 4;
     static final int REQUEST_ADJUST = 5;
     static final int REQUEST_DOODLE = 6;
+    // The screens this one opens, by name.
     static final String PICKER_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity";
     static final String SHARE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSharFXActivity";
+    static final String CROP_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.SelectImagePicGridActivity";
+    static final String ADJUST_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.AdjustPicGridActivity";
+    static final String DOODLE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicTZStickerActivity";
 
     Handler uiHandler = new Handler();
     FilterSticker selectedFilter;
@@ -144,7 +148,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         doodleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCellEditor(PicTZStickerActivity.class, REQUEST_DOODLE);
+                openCellEditor(DOODLE_ACTIVITY, REQUEST_DOODLE);
             }
         });
         FrameLayout bottomBar = findViewById(R.id.bottom_bar_container);
@@ -323,13 +327,13 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     }
 
     /** Hands the selected cell's bitmap to a one-photo screen; its result comes back in onActivityResult. */
-    private void openCellEditor(Class<?> screen, int requestCode) {
+    private void openCellEditor(String screen, int requestCode) {
         editingLayout = selectedLayout();
         if (editingLayout == null || editingLayout.getmBitmap() == null) {
             return;
         }
         adjustBitmap = editingLayout.getmBitmap();
-        startActivityForResult(new Intent(this, screen), requestCode);
+        startActivityForResult(new Intent().setClassName(this, screen), requestCode);
     }
 
     private class CellActionListener implements SinglePicBarView.OnPicBarActionListener {
@@ -383,10 +387,10 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                     collageView.moveSelected(CollageView.Direction.RIGHT);
                     break;
                 case FILTER:
-                    openCellEditor(AdjustPicGridActivity.class, REQUEST_ADJUST);
+                    openCellEditor(ADJUST_ACTIVITY, REQUEST_ADJUST);
                     break;
                 case CROP:
-                    openCellEditor(SelectImagePicGridActivity.class, REQUEST_CROP);
+                    openCellEditor(CROP_ACTIVITY, REQUEST_CROP);
                     break;
             }
         }
