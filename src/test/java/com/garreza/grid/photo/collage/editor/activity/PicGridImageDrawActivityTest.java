@@ -1,0 +1,198 @@
+package com.garreza.grid.photo.collage.editor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
+import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
+import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The editor as the picker opens it, with three photos: red, green and blue. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicGridImageDrawActivityTest {
+
+    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    private PicGridImageDrawActivity activity;
+    private CollageView collage;
+
+    @Before
+    public void openEditor() throws Exception {
+        ArrayList<String> uris = new ArrayList<>();
+        for (int color : COLORS) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + color + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add(Uri.fromFile(file).toString());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicGridImageDrawActivity.class)
+                .putExtra("isMore", "Yes").putStringArrayListExtra("uris", uris).putExtra("image_Number", 3);
+        activity = Robolectric.buildActivity(PicGridImageDrawActivity.class, intent).setup().get();
+        collage = ((CollageOperationView) activity.findViewById(R.id.collage_operation_view)).getCollageView();
+        for (int i = 0; i < 500 && collage.getLayoutPuzzle() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<ImageLayout> cells() {
+        return collage.getLayoutPuzzle().getImageLayouts();
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private RectF rect(int cell) {
+        RectF rect = new RectF();
+        cells().get(cell).fillLocationRect(rect);
+        return rect;
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tapCell(int cell) {
+        RectF rect = rect(cell);
+        touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+        touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+    }
+
+    @Test
+    public void threePhotosOpenInTheFirstThreeCellLayout() {
+        assertEquals(3, cells().size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(COLORS[i], centre(cells().get(i).getmBitmap()));
+        }
+        // first layout for three: three columns side by side
+        assertTrue(rect(0).right <= rect(1).left + 1 && rect(1).right <= rect(2).left + 1);
+    }
+
+    @Test
+    public void layoutStripReLaysThePhotos() {
+        RecyclerView strip = activity.findViewById(R.id.layout_list);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 1000, 200);
+        strip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // second layout: three rows
+        assertTrue(rect(0).bottom <= rect(1).top + 1 && rect(0).width() > rect(0).height());
+        assertEquals(Color.GREEN, centre(cells().get(1).getmBitmap()));
+    }
+
+    @Test
+    public void draggingACellOntoAnotherSwapsThem() {
+        RectF from = rect(0);
+        RectF to = rect(2);
+        touch(MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        touch(MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
+        touch(MotionEvent.ACTION_MOVE, to.centerX() + 1, to.centerY());
+        touch(MotionEvent.ACTION_UP, to.centerX() + 1, to.centerY());
+        assertEquals(Color.BLUE, centre(cells().get(0).getmBitmap()));
+        assertEquals(Color.RED, centre(cells().get(2).getmBitmap()));
+    }
+
+    @Test
+    public void cellToolsMirrorAndMoveTheSelectedPhoto() {
+        tapCell(1);
+        View bar = ((android.view.ViewGroup) activity.findViewById(R.id.menu_container)).getChildAt(0);
+        assertNotNull(bar);
+        ImageLayout cell = cells().get(1);
+        float left = cell.getBitmapRect().left;
+        bar.findViewById(R.id.left).performClick();
+        assertTrue("left moves along x", cell.getBitmapRect().left < left);
+        bar.findViewById(R.id.mirror).performClick();
+        float[] values = new float[9];
+        cell.getImageViewMatrix().getValues(values);
+        assertTrue(values[android.graphics.Matrix.MSCALE_X] < 0);
+    }
+
+    @Test
+    public void cropScreenResultReplacesTheCell() {
+        tapCell(2);
+        ((android.view.ViewGroup) activity.findViewById(R.id.menu_container)).getChildAt(0)
+                .findViewById(R.id.btn_crop).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PicGridImageDrawActivity.CROP_ACTIVITY, started.getComponent().getClassName());
+        assertSame(cells().get(2).getmBitmap(), PicGridImageDrawActivity.adjustBitmap);
+        Bitmap cropped = Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.YELLOW);
+        BitmapStorage.saveRaw(PicGridImageDrawActivity.adjustImageFileName, cropped);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
+        assertEquals(Color.YELLOW, centre(cells().get(2).getmBitmap()));
+    }
+
+    private View bottomItem(int position) {
+        RecyclerView bar = activity.findViewById(R.id.recycler_view_bottom_bar);
+        bar.scrollToPosition(position);
+        bar.measure(0, 0);
+        bar.layout(0, 0, 1000, 200);
+        return bar.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void spacingSliderAndAspectRatioChangeTheCollage() {
+        bottomItem(4).performClick(); // borders
+        View slider = activity.findViewById(R.id.meniu_insta_brightness_seekbar);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, 1, 0));
+        RectF padded = new RectF();
+        cells().get(0).copyPaddedRect(padded);
+        assertEquals(rect(0).left + 10, padded.left, 1f);
+        bottomItem(2).performClick(); // aspect ratio
+        assertEquals(Math.round(collage.getWidth() * 0.8f), collage.getLayoutParams().height);
+    }
+
+    @Test
+    public void saveRendersThePhotosWhereTheLayoutPutsThemAndOpensTheShareScreen() {
+        activity.findViewById(R.id.btn_save).performClick();
+        Bitmap saved = BitmapCache.bitmap;
+        assertEquals(1024, saved.getWidth());
+        int y = saved.getHeight() / 2;
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 6, y));
+        assertEquals(Color.GREEN, saved.getPixel(saved.getWidth() / 2, y));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() * 5 / 6, y));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PicGridImageDrawActivity.SHARE_ACTIVITY, started.getComponent().getClassName());
+    }
+}
