@@ -102,7 +102,6 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     private final List<Uri> uris = new ArrayList<>();
     private List<Bitmap> bitmaps = new ArrayList<>();
     private List<Template> templates;
-    private int templateIndex = 0;
     private int collageSize;
     private int imageSize;
     private boolean drawMode;
@@ -214,7 +213,6 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                 }
             }
         }
-        templateIndex = index;
         Template template = templates.get(index);
         LayoutBuilder builder = new LayoutBuilder(this);
         new LayoutJsonParser().parse(template.getJson(), builder);
