@@ -330,7 +330,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         if (editingLayout == null || editingLayout.getmBitmap() == null) {
             return;
         }
-        adjustBitmap = editingLayout.getmBitmap();
+        // The tool screens recycle the bitmap they were handed when they close: hand them a copy.
+        adjustBitmap = editingLayout.getmBitmap().copy(Bitmap.Config.ARGB_8888, true);
         startActivityForResult(new Intent().setClassName(this, screen), requestCode);
     }
 
