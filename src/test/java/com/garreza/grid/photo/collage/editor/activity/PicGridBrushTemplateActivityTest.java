@@ -40,19 +40,20 @@ public class PicGridBrushTemplateActivityTest {
         Activity activity = Robolectric.buildActivity(PicGridBrushTemplateActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         DissolveBrushView layer = activity.findViewById(R.id.fxview);
+        float y = layer.getHeight() / 2f;
 
-        touch(layer, MotionEvent.ACTION_DOWN, 60, 100);
-        for (int x = 70; x <= 200; x += 10) {
-            touch(layer, MotionEvent.ACTION_MOVE, x, 100);
+        touch(layer, MotionEvent.ACTION_DOWN, 30, y);
+        for (int x = 40; x <= 150; x += 10) {
+            touch(layer, MotionEvent.ACTION_MOVE, x, y);
         }
-        touch(layer, MotionEvent.ACTION_UP, 200, 100);
+        touch(layer, MotionEvent.ACTION_UP, 150, y);
 
-        assertNotEquals(0, Color.alpha(layer.getBrushbit().getPixel(130, 100)));
-        assertEquals(0, Color.alpha(layer.getBrushbit().getPixel(130, 200)));
+        assertNotEquals(0, Color.alpha(layer.getBrushbit().getPixel(90, (int) y)));
+        assertEquals(0, Color.alpha(layer.getBrushbit().getPixel(90, (int) y + 40)));
 
         activity.findViewById(R.id.image_button_complete).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(40f, shadowOf(activity).getResultIntent().getFloatExtra("topx", -1), 0.01f);
-        assertNotEquals(0, Color.alpha(PicGridBrushTemplateActivity.sharedBitmap.getPixel(90, 20)));
+        assertEquals(10f, shadowOf(activity).getResultIntent().getFloatExtra("topx", -1), 0.01f);
+        assertNotEquals(0, Color.alpha(PicGridBrushTemplateActivity.sharedBitmap.getPixel(80, 20)));
     }
 }
