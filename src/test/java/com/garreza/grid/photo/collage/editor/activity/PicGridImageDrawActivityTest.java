@@ -2,6 +2,7 @@ package com.garreza.grid.photo.collage.editor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,7 +154,9 @@ public class PicGridImageDrawActivityTest {
                 .findViewById(R.id.btn_crop).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicGridImageDrawActivity.CROP_ACTIVITY, started.getComponent().getClassName());
-        assertSame(cells().get(2).getmBitmap(), PicGridImageDrawActivity.adjustBitmap);
+        // the crop screen gets a copy of the cell's picture: it recycles what it was handed on close
+        assertNotSame(cells().get(2).getmBitmap(), PicGridImageDrawActivity.adjustBitmap);
+        assertTrue(cells().get(2).getmBitmap().sameAs(PicGridImageDrawActivity.adjustBitmap));
         Bitmap cropped = Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(Color.YELLOW);
         BitmapStorage.saveRaw(PicGridImageDrawActivity.adjustImageFileName, cropped);
