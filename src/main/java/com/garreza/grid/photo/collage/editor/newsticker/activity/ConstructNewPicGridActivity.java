@@ -35,6 +35,8 @@ import com.garreza.grid.photo.collage.editor.newsticker.cutout.widget.CutoutShap
 import com.garreza.grid.photo.collage.editor.newsticker.cutout.widget.adapter.CutoutShapeAdapter;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -255,13 +257,12 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
                     shapeLayout = null;
                 }
                 if (cutoutLayout.isCutoutReady()) {
+                    showAllDialogsSafely();
                     // The save work runs on a plain thread. Only the handler message afterwards
                     // comes back to the main thread to hide the progress view and finish.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // This is called from the worker thread, not the main thread.
-                            showAllDialogsSafely();
                             // Any bitmap from an earlier save is recycled before being replaced,
                             // so repeated saves don't hold two result bitmaps.
                             if (resultBitmap != null && !resultBitmap.isRecycled()) {
@@ -271,18 +272,22 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
                             resultBitmap = cutoutLayout.getResultBitmap();
                             String appName = AppNameMapper.appNameFor(getApplicationContext().getPackageName());
                             // The folder is named after the app's mapped name, e.g. <external
-                            // storage>/<appName>/diy. mkdir creates only the last level, so the
-                            // app folder must already exist.
+                            // storage>/<appName>/diy; the app folder is made too if missing.
                             String dirPath = Environment.getExternalStorageDirectory().getPath() + "/" + appName + "/diy";
                             File dirFile = new File(dirPath);
                             if (!dirFile.exists()) {
-                                dirFile.mkdir();
+                                dirFile.mkdirs();
                             }
                             // The millisecond timestamp makes each file name unique per save, e.g.
                             // "diy_1700000000000.png". Two saves in the same millisecond would get
                             // the same name and the same map key.
                             String filename = "diy_" + System.currentTimeMillis() + ".png";
                             resultPath = dirPath + "/" + filename;
+                            try (FileOutputStream out = new FileOutputStream(resultPath)) {
+                                resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             StickerBitmapLoader stickerBitmapLoader = new StickerBitmapLoader();
                             stickerBitmapLoader.setName(filename);
                             // Both the icon and the full image point at the same cache file path.

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 import com.garreza.grid.photo.collage.editor.stickers.fragment.PicStickerGridFragment;
-import com.garreza.grid.photo.collage.editor.stickers.model.StickerModel.StickerType;
+import com.garreza.grid.photo.collage.editor.stickers.factory.StickerFactory.StickerType;
 import com.garreza.grid.photo.collage.editor.stickers.resource.adapter.StMainPagerAdapter;
 import com.garreza.grid.photo.collage.editor.viewpagerindicator.viTabPageIndicator;
 

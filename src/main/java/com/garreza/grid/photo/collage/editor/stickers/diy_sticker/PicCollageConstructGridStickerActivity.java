@@ -285,9 +285,9 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
           Toast.makeText(PicCollageConstructGridStickerActivity.this,
               PicCollageConstructGridStickerActivity.this.getText(2131689632), Toast.LENGTH_SHORT).show();
         }else{
+          PicCollageConstructGridStickerActivity.this.showAllDialogsSafely();
           (new Thread(new Runnable() {
                 public void run() {
-                  PicCollageConstructGridStickerActivity.this.showAllDialogsSafely();
                   try {
                     Thread.sleep(300L);
                   } catch (InterruptedException e) {

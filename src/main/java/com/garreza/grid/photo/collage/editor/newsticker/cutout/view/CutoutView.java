@@ -745,9 +745,9 @@ public class CutoutView extends AppCompatImageView {
         maxX = currentPosition[0];
         minY = currentPosition[1];
         maxY = currentPosition[1];
-        // only the start of the path is sampled here
+        // the path is sampled every 1px of its length
         int currentValue = 0;
-        if (currentValue < measure.getLength()) {
+        while (currentValue < measure.getLength()) {
             measure.getPosTan(currentValue, currentPosition, null);
             if (currentPosition[0] < minX) {
                 minX = currentPosition[0];
@@ -761,6 +761,7 @@ public class CutoutView extends AppCompatImageView {
             if (currentPosition[1] > maxY) {
                 maxY = currentPosition[1];
             }
+            currentValue++;
         }
         if (minX < 0) {
             minX = 0;

@@ -185,8 +185,9 @@ public class DiyStickerRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Walks the folder depth-first and adds an item for each path visited. The list is re-sorted
-     * by image path after every add, so it always ends up in path order.
+     * Walks the folder depth-first and adds an item for each file visited; empty files are deleted
+     * and skipped. The list is re-sorted by image path after every add, so it always ends up in
+     * path order.
      */
     private void collectStickers(File file, List<StickerItem> stickers) {
         if (file.isDirectory()) {
@@ -197,9 +198,11 @@ public class DiyStickerRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             for (File child : listFiles) {
                 collectStickers(child, stickers);
             }
+            return;
         }
         if (file == null || file.length() == 0) {
             file.delete();
+            return;
         }
         String path = file.getAbsolutePath();
         // The name is "diy_" plus the last path segment, for example ".../abc_small.png" gives

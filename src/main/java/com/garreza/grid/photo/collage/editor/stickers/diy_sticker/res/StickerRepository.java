@@ -20,8 +20,8 @@ public class StickerRepository implements ItemProvider {
 
     private StickerRepository(Context context) {
         this.stickers = new ArrayList<>();
-        // Arguments are passed in the order (name, selected drawable, plain drawable, asset path).
-        // createSticker takes the first drawable as the icon and the second as the selected icon.
+        // Arguments are passed in the order (name, selected drawable, plain drawable, asset path),
+        // the order createSticker takes them in.
         this.stickers.add(createSticker(context,"S0", R.drawable.s0_selected, R.drawable.s0, "shape/res/00.png"));
         this.stickers.add(createSticker(context,"S1", R.drawable.s1_selected, R.drawable.s1, "shape/res/01.png"));
         this.stickers.add(createSticker(context,"S2", R.drawable.s2_selected, R.drawable.s2, "shape/res/02.png"));
@@ -51,7 +51,7 @@ public class StickerRepository implements ItemProvider {
         return this.stickers.size();
     }
 
-    private ImageBackground createSticker(Context context, String name,int iconDrawable, int selectIconDrawable, String imageFileName) {
+    private ImageBackground createSticker(Context context, String name, int selectIconDrawable, int iconDrawable, String imageFileName) {
         ImageBackground image = new ImageBackground();
         image.setContext(context);
         image.setIconType(BackgroundRes.SourceType.ASSERT);

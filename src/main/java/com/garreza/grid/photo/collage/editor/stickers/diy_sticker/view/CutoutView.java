@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
+import com.garreza.grid.photo.collage.editor.cropview.svgpath.SvgPathParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -937,7 +938,7 @@ public class CutoutView extends AppCompatImageView {
             if (position[0] < minX) {
                 minX = position[0];
             }
-            if (position[0] < maxX) {
+            if (position[0] > maxX) {
                 maxX = position[0];
             }
             if (position[1] < minY) {
@@ -970,7 +971,7 @@ public class CutoutView extends AppCompatImageView {
         if (outWidth > 0.0f) {
             float outHeight = maxY - minY;
             if (outHeight > 0.0f && ((float) resultBitmap.getWidth()) >= maxX) {
-                croppedBitmap = Bitmap.createBitmap(resultBitmap, resultBitmap.getWidth(), (int) minY, (int) outWidth, (int) outHeight);
+                croppedBitmap = Bitmap.createBitmap(resultBitmap, (int) minX, (int) minY, (int) outWidth, (int) outHeight);
             }
         }
         bitmap.recycle();
