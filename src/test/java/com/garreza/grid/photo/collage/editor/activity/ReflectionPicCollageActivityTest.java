@@ -1,7 +1,6 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,10 +10,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreza.grid.photo.collage.editor.R;
@@ -41,8 +42,8 @@ import java.time.Duration;
 
 /**
  * The mirror screen on a 300 x 200 photo, red on the left half and blue on the right. The screen
- * is 320 px wide, so the mirror is a 320 px square: the default layout fits the photo into the
- * left half (rows 400-800 of a 1200 px share render) and mirrors it into the right half.
+ * is 320 px wide, so the mirror is a 320 px square: the default layout fills its left half with
+ * the middle of the photo and mirrors that into the right half.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,7 +120,7 @@ public class ReflectionPicCollageActivityTest {
 
     @Test
     public void topBottomLayoutMirrorsThePhotoDownwards() {
-        assertEquals(0, Color.alpha(share().getPixel(1000, 300)));
+        assertEquals(Color.RED, share().getPixel(1000, 300));
         tool(R.string.layout);
         template("g2_1");
         Bitmap picture = share();
@@ -138,7 +139,7 @@ public class ReflectionPicCollageActivityTest {
     }
 
     @Test
-    public void backgroundColourFillsWhatThePhotoLeavesEmpty() {
+    public void backgroundColourGoesUnderTheMirror() {
         tool(R.string.background_text);
         activity.findViewById(R.id.pic_sq_bar_image10).performClick();
         idle();
@@ -146,7 +147,7 @@ public class ReflectionPicCollageActivityTest {
         idle();
         ItemProvider colors = BackgroundColorList.getInstance(context);
         int colour = ((ColorSelector) colors.getItem(3)).getColor2();
-        assertNotEquals(0, Color.alpha(colour));
-        assertEquals(colour, share().getPixel(1000, 300));
+        ImageView background = activity.findViewById(R.id.bg_image_view);
+        assertEquals(colour, ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(0, 0));
     }
 }

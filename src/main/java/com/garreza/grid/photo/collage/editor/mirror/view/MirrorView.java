@@ -1191,10 +1191,6 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
         final Canvas canvas = new Canvas(outputBitmap);
         paint.setFilterBitmap(true);
         paint.setAntiAlias(true);
-        // The background shows where the fitted picture leaves the slots empty, as on screen.
-        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
-            canvas.drawBitmap(backgroundBitmap, null, new Rect(0, 0, targetSize, outputHeight), paint);
-        }
         if (layoutType == LayoutType.LEFTRIGHT || isThreeLayout()) {
             int halfWidth = (int) (targetWidth / 2.0f + 0.5f);
             // For 1080 wide the half is 540; the mirrored copy is drawn at the rendered width, so

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.garreza.grid.photo.collage.editor.newsticker.imagezoom.b.BitmapDrawable2;
 
 /**
- * Image view that shows one bitmap fitted into the view (base matrix) and lets the finger zoom
- * and pan it (support matrix); q and r ask the subclass to show it mirrored left-right and
+ * Image view that shows one bitmap filling the view (base matrix) and lets the finger zoom and
+ * pan it (support matrix); q and r ask the subclass to show it mirrored left-right and
  * top-bottom.
  */
 public class MirrorViewTouch extends ImageView {
@@ -98,7 +98,7 @@ public class MirrorViewTouch extends ImageView {
     }
 
     /**
-     * Zooms to the given scale (1 = fitted) about the view centre, within 1..maxZoom.
+     * Zooms to the given scale (1 = filling the view) about the view centre, within 1..maxZoom.
      */
     public void b(float scale) {
         float target = Math.max(1f, Math.min(scale, maxZoom));
@@ -115,7 +115,7 @@ public class MirrorViewTouch extends ImageView {
     }
 
     /**
-     * The matrix that maps the bitmap into the view: fitted, then zoomed and panned.
+     * The matrix that maps the bitmap into the view: filling it, then zoomed and panned.
      */
     public Matrix getImageViewMatrix() {
         Matrix matrix = new Matrix(baseMatrix);
@@ -203,8 +203,8 @@ public class MirrorViewTouch extends ImageView {
     }
 
     /**
-     * Scales the image to fit inside the view, centred; a smaller image is enlarged only when
-     * fitToScreen is set.
+     * Scales the image to cover the view, centred (the mask drawn under it must not show); a
+     * smaller image is enlarged only when fitToScreen is set.
      */
     private void updateBaseMatrix() {
         baseMatrix.reset();
@@ -217,7 +217,7 @@ public class MirrorViewTouch extends ImageView {
         if (w <= 0 || h <= 0) {
             return;
         }
-        float scale = Math.min(getWidth() / w, getHeight() / h);
+        float scale = Math.max(getWidth() / w, getHeight() / h);
         if (!fitToScreen) {
             scale = Math.min(scale, 1f);
         }
