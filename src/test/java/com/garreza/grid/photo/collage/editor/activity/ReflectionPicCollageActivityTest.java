@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
 import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
@@ -28,6 +31,7 @@ import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.ColorSelector;
 import com.garreza.grid.photo.collage.editor.widget.bg.color.BackgroundColorList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -50,10 +55,14 @@ import java.time.Duration;
 public class ReflectionPicCollageActivityTest {
     private Context context;
     private ReflectionPicCollageActivity activity;
+    private LocalHttpServer stickerServer;
 
     @Before
     public void openOnPhoto() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // the sticker panel's group list comes from here: no online groups, the two local ones
+        stickerServer = new LocalHttpServer().route("/V1/PicGrid/getGroupStickers", 200, "{\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stickers.api.base", stickerServer.url(""));
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.RED);
@@ -70,6 +79,12 @@ public class ReflectionPicCollageActivityTest {
         MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
         LocalHttpServer.idleMainUntil(() -> mirror.getVisibility() == View.VISIBLE);
         idle();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("stickers.api.base");
+        stickerServer.close();
     }
 
     private static void idle() {
@@ -149,5 +164,21 @@ public class ReflectionPicCollageActivityTest {
         int colour = ((ColorSelector) colors.getItem(3)).getColor2();
         ImageView background = activity.findViewById(R.id.bg_image_view);
         assertEquals(colour, ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void stickerTappedInThePanelIsPlacedOnTheMirrorCanvas() throws Exception {
+        MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
+        tool(R.string.more_option_sticker);
+        ViewPager pages = activity.findViewById(R.id.stickerIcon);
+        LocalHttpServer.idleMainUntil(() -> pages.getChildCount() > 0);
+        RecyclerView stickers = pages.getChildAt(0).findViewById(R.id.recyclerView);
+        stickers.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        stickers.layout(0, 0, 320, 400);
+        stickers.getChildAt(0).performClick();
+        idle();
+        assertEquals(1, mirror.getStickerCanvasView().getStickers().size());
+        Bitmap emoji = BitmapFactory.decodeStream(context.getAssets().open("stickers/emoji/1.png"));
+        assertEquals(emoji.getPixel(16, 16), share().getPixel(600, 600));
     }
 }
