@@ -228,7 +228,9 @@ public class PicGridStickerActivity extends TemplatePicFragmentActivityUtils imp
                             startActivity(intent0);
                             break;
                         case 5:
-                            startActivity(new Intent(this, ReflectionPicCollageActivity.class));
+                            // Back to the mirror screen below, which keeps its photo.
+                            startActivity(new Intent(this, ReflectionPicCollageActivity.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                             break;
                     }
 
