@@ -3,6 +3,7 @@ package com.garreza.grid.photo.collage.editor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.StickerItem;
 import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
 import com.garreza.grid.photo.collage.editor.mirror.view.MirrorView;
 import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;
@@ -180,5 +184,49 @@ public class ReflectionPicCollageActivityTest {
         assertEquals(1, mirror.getStickerCanvasView().getStickers().size());
         Bitmap emoji = BitmapFactory.decodeStream(context.getAssets().open("stickers/emoji/1.png"));
         assertEquals(emoji.getPixel(16, 16), share().getPixel(600, 600));
+    }
+
+    @Test
+    public void brushScreenOpensOnTheMirrorAndItsStrokeComesBackAsASticker() {
+        MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
+        tool(R.string.do_it_yourself);
+        Intent brush = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PicGridBrushTemplateActivity.class.getName(), brush.getComponent().getClassName());
+        assertEquals(Color.RED, PicGridImageDrawActivity.cachedBitmap.getPixel(20, 160));
+
+        Bitmap stroke = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
+        stroke.eraseColor(Color.GREEN);
+        PicGridBrushTemplateActivity.sharedBitmap = stroke;
+        Intent result = new Intent().putExtra("topx", 130f).putExtra("topy", 150f).putExtra("allx", 320f).putExtra("ally", 320f);
+        shadowOf(activity).receiveResult(brush, Activity.RESULT_OK, result);
+        idle();
+        assertEquals(1, mirror.getStickerCanvasView().getStickers().size());
+        assertEquals(Color.GREEN, share().getPixel(600, 600));
+    }
+
+    @Test
+    public void textFinishedInTheEditorIsPlacedOnTheMirrorCanvas() {
+        MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
+        tool(R.string.add_text);
+        TextFixedView text = activity.findViewById(R.id.text_view);
+        text.onCreateInputConnection(new EditorInfo()).commitText("Sun", 1);
+        activity.findViewById(R.id.tab_delete).performClick();
+        idle();
+        assertEquals(1, mirror.getStickerCanvasView().getStickers().size());
+        assertEquals("Sun", ((StickerItem) mirror.getStickerCanvasView().getStickers().get(0).getImage()).getTextHolder().getText());
+        assertEquals(View.VISIBLE, mirror.getStickerCanvasView().getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.square_top_bar).getVisibility());
+    }
+
+    @Test
+    public void filterTappedInTheBarRecoloursTheMirror() throws Exception {
+        assertEquals(Color.RED, share().getPixel(100, 600));
+        tool(R.string.filter_text);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.menu_parent)).getChildAt(0);
+        RecyclerView filters = (RecyclerView) bar.getChildAt(0);
+        filters.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        filters.layout(0, 0, 320, 100);
+        filters.getChildAt(1).performClick();
+        LocalHttpServer.idleMainUntil(() -> share().getPixel(100, 600) != Color.RED);
     }
 }
