@@ -57,7 +57,7 @@ public class PicCollaggePJigAdapter extends RecyclerView.Adapter<PicCollaggePJig
 		CollageSlot item = items.get(position);
 		// The frame background comes from each slot's layout, while visibility below decides
 		// whether it shows as the selection mark.
-		holder.frame.setBackgroundResource(item.getLayout().getFrameResId());
+		holder.frame.setBackgroundResource(item.getLayout().getCount());
 		holder.image.setImageBitmap(item.getBitmap());
 
 		holder.image.setOnClickListener(new View.OnClickListener() {
