@@ -38,7 +38,7 @@ public class LongPicView extends RelativeLayout {
 
     public LongPicView(Context context) {
         super(context);
-
+        initDimensions();
     }
 
     float targetWidth = 0;
@@ -224,6 +224,7 @@ public class LongPicView extends RelativeLayout {
 
     public LongPicView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initDimensions();
     }
 
     public void setUriList(ArrayList<Uri> uriList) {
@@ -266,7 +267,7 @@ public class LongPicView extends RelativeLayout {
                     bitmap.setScale(scalableHeight);
                     bitmaps.add(bitmap);
                     postInvalidate();
-
+                    loadListener.onAllLoaded();
                 }
             });
             cropper.start2();
