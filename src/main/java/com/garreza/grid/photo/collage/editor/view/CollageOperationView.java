@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
+import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 
 /**
  * Hosts the collage: the CollageView on a background, with an outer border around it. Renders
@@ -24,6 +25,7 @@ public class CollageOperationView extends RelativeLayout {
     private final CollageView collageView;
     private int backgroundColor = Color.WHITE;
     private int border = 0;
+    private BackgroundRes backGroundRes;
 
     public CollageOperationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +33,11 @@ public class CollageOperationView extends RelativeLayout {
         collageView = new CollageView(context, null);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(collageView, lp);
+    }
+
+    /** The background resource under the collage; null while it is the plain colour. */
+    public BackgroundRes getBackGroundRes() {
+        return backGroundRes;
     }
 
     public CollageView getCollageView() {

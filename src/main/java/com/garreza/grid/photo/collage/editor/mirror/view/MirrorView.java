@@ -290,6 +290,11 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
         inflater.inflate(R.layout.mirro_view, this, true);
         ButterKnife.bind(this);
         FrameLayout layoutContainer = findViewById(R.id.image_frame);
+        bgImageView = findViewById(R.id.bg_image_view);
+        img_bg_filter = findViewById(R.id.img_bg_filter);
+        if (getContext() instanceof TextPanel) {
+            textPanel = (TextPanel) getContext();
+        }
         forwardImageView = findViewById(R.id.view_forward);
         sliceImageView1 = findViewById(R.id.view_slice1);
         sliceImageView1.setOnTouchListener(new MirrorTouchListener());
@@ -1593,7 +1598,7 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
         if (imageSticker instanceof TextSticker) {
             if (textPanel != null) {
                 currentTextSticker = (TextSticker) imageSticker;
-                textPanel.setText(currentTextSticker.getTextContent());
+                textPanel.showTextEditor(currentTextSticker.getTextContent());
             }
         }
     }
