@@ -68,13 +68,14 @@ public class PicGridStickerBrushActivity extends TemplatePicFragmentActivityUtil
     private boolean shouldCleanup = true;
     /**
      * Read by getSelectionFlags, which is static, so it must be set before any adapter asks for
-     * the flags. This class never assigns it.
+     * the flags. onCreate sets it to the application context.
      */
     public static Context appContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        appContext = getApplicationContext();
         setContentView(R.layout.activity_pic_sticker_brush);
         viewPager=findViewById(R.id.brush_view_pager);
         findViewById(R.id.brush_back_icon_iv).setOnClickListener(v -> {
@@ -111,15 +112,14 @@ public class PicGridStickerBrushActivity extends TemplatePicFragmentActivityUtil
     private static ArrayList<boolean[]> selectFlags;
 
     /**
-     * Lazily builds one boolean[30] per entry from StickerOrderStore, with all entries false. The
-     * initial capacity comes from the brush count, but the number of rows comes from the sticker
-     * count. Each row allows at most 30 item positions per page; a higher index throws
+     * Lazily builds one boolean[30] per brush pack from BrushOrderStore, with all entries false.
+     * Each row allows at most 30 item positions per page; a higher index throws
      * ArrayIndexOutOfBoundsException.
      */
     public static ArrayList<boolean[]> getSelectionFlags() {
         if (selectFlags == null) {
         	selectFlags = new ArrayList<>(BrushOrderStore.getBrushes(appContext).size());
-            for (int i = 0; i < StickerOrderStore.getStickers(appContext).size(); i++) {
+            for (int i = 0; i < BrushOrderStore.getBrushes(appContext).size(); i++) {
             	selectFlags.add(new boolean[30]);
             }
         }
@@ -310,7 +310,7 @@ public class PicGridStickerBrushActivity extends TemplatePicFragmentActivityUtil
                 });
             }
             // 显示为全屏覆盖
-            popupWindow.showAtLocation(tipView, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(recyclerView, Gravity.CENTER, 0, 0);
         }
     }
 

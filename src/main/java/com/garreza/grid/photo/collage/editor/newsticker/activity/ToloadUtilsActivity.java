@@ -57,9 +57,7 @@ public class ToloadUtilsActivity extends  Activity  {
 	 
 	  
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) { 
-    	// Back is only intercepted when popupWindow is set. This class never assigns it, so
-    	// otherwise Back behaves as normal.
-    	if (keyCode == KeyEvent.KEYCODE_BACK && popupWindow!=null) {
+    	if (keyCode == KeyEvent.KEYCODE_BACK) {
     		navigateAndFinish();  
             return true;
     	}

@@ -553,9 +553,9 @@ public class StickerNewFragment extends Fragment {
             this.stickerPack.setOnline(true);
         }
 
-        // A paid pack is also turned into an online pack. After setSticker, isIsbuy() and isIsad()
-        // are always false for this pack.
-        if(this.stickerPack.isIsbuy()) {
+        // A paid pack whose purchase is recorded is also turned into an online pack; one still
+        // locked keeps isIsbuy(), so onStart shows its price and it is not downloaded.
+        if(this.stickerPack.isIsbuy() && !PurchaseStore.isPurchaseLocked(ImageStickerPicGridActivity.appContext, this.stickerPack.getBuykey())) {
             this.stickerPack.setIsbuy(false);
             this.stickerPack.setOnline(true);
         }

@@ -41,7 +41,7 @@ public class BrushOrderStore {
 
     public static String getSavedOrder(Context context) {
         if (savedOrder == null) {
-            savedOrder = defaultOrder;
+            savedOrder = context.getApplicationContext().getSharedPreferences(prefsName, 0).getString(prefsName, defaultOrder);
         }
 
         if (indexes == null) {

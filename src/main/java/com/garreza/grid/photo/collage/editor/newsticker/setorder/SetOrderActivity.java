@@ -139,7 +139,8 @@ public class SetOrderActivity extends TemplatePicFragmentActivityUtils {
 				sb.setLength(0);
 
 				if (savedOrder != null) {
-					if (savedOrder.equals(result)) {
+					if (!savedOrder.equals(result)) {
+						StickerOrderStore.saveOrder(SetOrderActivity.this, result);
 					}
 				}
 
@@ -288,7 +289,7 @@ public class SetOrderActivity extends TemplatePicFragmentActivityUtils {
 
 		}
 
-		guidePopup.showAtLocation(guideView, Gravity.CENTER, 0, 0);
+		guidePopup.showAtLocation(recyclerView, Gravity.CENTER, 0, 0);
 
 	}
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.sticker.catalog.StickerPack;
+import com.garreza.grid.photo.collage.editor.sticker.image.StickerIconLoader;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 
 import app.debug.log.DebugLog;
@@ -39,7 +41,7 @@ public class StickerOrderStore {
 
     public static String getSavedOrder(Context context) {
         if (savedOrder == null) {
-            savedOrder = defaultOrder;
+            savedOrder = context.getApplicationContext().getSharedPreferences(prefsName, 0).getString(prefsName, defaultOrder);
         }
 
         if (indexes == null) {
@@ -86,11 +88,55 @@ public class StickerOrderStore {
     }
 
     /**
-     * Both lists start empty, so getIndexes returns an empty list here.
+     * One entry per pack in catalogue order (DIY and HISTORY have no entry): its tab icon in
+     * indexes and a loader naming the pack in stickers, at the same position.
      */
     public static void initLists(Context context) {
         stickers = new ArrayList<>();
         indexes = new ArrayList<>();
+        addSticker(context, StickerPack.FOTO, R.drawable.sticker_tab_foto);
+        addSticker(context, StickerPack.EMOJI, R.drawable.sticker_tab_emoji);
+        addSticker(context, StickerPack.EMOJI2, R.drawable.sticker_tab_emoji2);
+        addSticker(context, StickerPack.LOVE2, R.drawable.sticker_tab_love2);
+        addSticker(context, StickerPack.HOLIDAY, R.drawable.sticker_tab_holiday);
+        addSticker(context, StickerPack.STICKY, R.drawable.sticker_tab_sticky);
+        addSticker(context, StickerPack.ROUNDSTICKER, R.drawable.sticker_tab_roundsticker);
+        addSticker(context, StickerPack.SNAP, R.drawable.sticker_tab_snap);
+        addSticker(context, StickerPack.QUEEN, R.drawable.sticker_tab_queen);
+        addSticker(context, StickerPack.PRETTYNUMBER, R.drawable.sticker_tab_prettynumber);
+        addSticker(context, StickerPack.CARTOON, R.drawable.sticker_tab_cartoon);
+        addSticker(context, StickerPack.GIDDY, R.drawable.sticker_tab_giddy);
+        addSticker(context, StickerPack.MOTHRESDAY, R.drawable.sticker_tab_mothresday);
+        addSticker(context, StickerPack.EASTEREGG, R.drawable.sticker_tab_easteregg);
+        addSticker(context, StickerPack.THUG, R.drawable.sticker_tab_thug);
+        addSticker(context, StickerPack.HEADWEAR, R.drawable.sticker_tab_headwear);
+        addSticker(context, StickerPack.WARMAUTUMN, R.drawable.sticker_tab_warmautumn);
+        addSticker(context, StickerPack.XMASPIC, R.drawable.sticker_tab_xmaspic);
+        addSticker(context, StickerPack.THANKSGIVING, R.drawable.sticker_tab_thanksgiving);
+        addSticker(context, StickerPack.NEWYEAR, R.drawable.sticker_tab_newyear);
+        addSticker(context, StickerPack.GIRL, R.drawable.sticker_tab_girl);
+        addSticker(context, StickerPack.DOODLES, R.drawable.sticker_tab_doodles);
+        addSticker(context, StickerPack.GOLDEN, R.drawable.sticker_tab_golden);
+        addSticker(context, StickerPack.GIRLBOSS, R.drawable.sticker_tab_girlboss);
+        addSticker(context, StickerPack.FANTASYNEON, R.drawable.sticker_tab_fantasyneon);
+        addSticker(context, StickerPack.LIFE, R.drawable.sticker_tab_life);
+        addSticker(context, StickerPack.EASTER, R.drawable.sticker_tab_easter);
+        addSticker(context, StickerPack.FLOWERS, R.drawable.sticker_tab_flowers);
+        addSticker(context, StickerPack.LOVE, R.drawable.sticker_tab_love);
+        addSticker(context, StickerPack.HALLOWEEN, R.drawable.sticker_tab_halloween);
+        addSticker(context, StickerPack.FUNNYFACE, R.drawable.sticker_tab_funnyface);
+        addSticker(context, StickerPack.YUMMY, R.drawable.sticker_tab_yummy);
+        addSticker(context, StickerPack.LOVE3, R.drawable.sticker_tab_love3);
+        addSticker(context, StickerPack.STRANGE, R.drawable.sticker_tab_strange);
+        addSticker(context, StickerPack.XMASFONT, R.drawable.sticker_tab_xmasfont);
+    }
+
+    private static void addSticker(Context context, StickerPack pack, int icon) {
+        indexes.add(icon);
+        StickerIconLoader sticker = new StickerIconLoader();
+        sticker.setContext(context);
+        sticker.setGroup(pack);
+        stickers.add(sticker);
     }
 
     public static boolean saveOrder(Context context, String result) {

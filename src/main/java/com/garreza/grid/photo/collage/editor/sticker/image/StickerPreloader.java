@@ -50,7 +50,7 @@ public class StickerPreloader extends ImageBackground {
                         // "07.png" and 12 stays "12.png".
                         for (int j = 1; j <= stickerNum; j++) {
                             String name;
-                            if (sp.equals(StickerPack.YUMMY) || sp.equals(StickerPack.CARTOON)) {
+                            if (sp.equals(StickerCategory.YUMMY) || sp.equals(StickerCategory.CARTOON)) {
                                 name = j + imgType;
                             } else {
                                 name = j < 10 ? ("0" + j) + imgType : j + imgType;

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
-import com.garreza.grid.photo.collage.editor.shapes.ShapeSource;
+import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.res.StickerRepository;
 
 /**
- * Lists every shape from ShapeSource and tracks which position was last clicked.
+ * Lists every shape from StickerRepository and tracks which position was last clicked.
  */
 public class CutoutShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
-    private ShapeSource shapeDataSource;
+    private StickerRepository shapeDataSource;
     private OnItemClickListener onItemClickListener;
     /**
      * Starts at the first shape, so the first click also refreshes item 0.
@@ -34,7 +34,7 @@ public class CutoutShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public CutoutShapeAdapter(Context context) {
         this.context = context;
-        shapeDataSource = ShapeSource.getInstance(context);
+        shapeDataSource = StickerRepository.getInstance(context);
     }
 
 
