@@ -56,8 +56,8 @@ public class BrushStickerPagerAdapter extends FragmentPagerAdapter {
         fragment.setOnItemClickListener(itemClickListener);
         fragment.setCallback(fragmentListener);
         fragment.setOnTapListener(closeListener);
-        // The buy listener is attached only for packs marked as bought, and only if one has been
-        // set.
+        // The buy listener is attached only for paid packs still locked (setBrush keeps their
+        // flag), and only if one has been set.
         if(currentBrush.isIsbuy() && this.stickerSelectListener != null){
             fragment.setOnBuyListener(stickerSelectListener);
         }

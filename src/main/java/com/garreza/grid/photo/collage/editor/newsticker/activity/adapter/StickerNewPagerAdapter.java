@@ -67,7 +67,8 @@ public class StickerNewPagerAdapter extends FragmentPagerAdapter {
         // item listener, which also reaches the current page.
         fragment.setOnItemClickListener(itemClickListener);
         fragment.setCallback(pageListener);
-        // Only bought groups other than DIY get the sticker listener; other pages get none.
+        // Only paid groups still locked (setSticker keeps their flag) get the sticker listener;
+        // other pages get none.
         if (tempItem != StickerPack.DIY) {
             if (tempItem.isIsbuy()) {
                 if (stickerListener != null) {
