@@ -4,13 +4,23 @@ import android.graphics.Path;
 
 import androidx.core.graphics.PathParser;
 
+import java.text.ParseException;
+
 /**
- * Turns the "d" attribute of an SVG path element (the outlines under assets shape/path/) into a
- * Path, through androidx's path-data parser.
+ * Turns the "d" attribute of an SVG path into an android.graphics.Path; the path grammar is the
+ * one vector drawables use, read by androidx's PathParser.
  */
 public class SvgPathParser {
 
-    public Path parsePath(String pathData) {
-        return PathParser.createPathFromPathData(pathData);
+    public Path parsePath(String d) throws ParseException {
+        try {
+            Path path = PathParser.createPathFromPathData(d);
+            if (path != null) {
+                return path;
+            }
+        } catch (RuntimeException e) {
+            throw new ParseException(e.getMessage(), 0);
+        }
+        throw new ParseException(d, 0);
     }
 }
