@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
-import com.garreza.grid.photo.collage.editor.utils.share.ShareUtils;
+import com.garreza.grid.photo.collage.editor.util.share.ShareUtils;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.home.BannerItem;
 import com.garreza.grid.photo.collage.editor.home.HomeBannerAdapter;
@@ -42,7 +42,7 @@ import com.garreza.grid.photo.collage.editor.stickers.base.StickerFileUtils;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
 import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
 import com.garreza.grid.photo.collage.editor.viewpagerindicator.SimpleLineIndicator;
-import com.garreza.grid.photo.collage.editor.widget.ItemDecoration;
+import com.garreza.grid.photo.collage.editor.widget.SpacesItemDecoration;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.leochuan.AutoPlayRecyclerView;
 import com.leochuan.ScaleLayoutManager;
@@ -345,7 +345,7 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
         // One column, so the grid behaves as a vertical list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         stickerRecycler.setLayoutManager(gridLayoutManager);
-        stickerRecycler.addItemDecoration(new ItemDecoration(DensityUtils.dpToPx(this, 15)) {
+        stickerRecycler.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(this, 15), DensityUtils.dpToPx(this, 15)) {
         });
 
         stickerLoader = new StickerGroupManager(this);
@@ -380,8 +380,8 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current intent. A "collage" new_intent extra therefore
-        // reopens the picker on each resume while that intent stays set.
+        // Runs on every resume with the current intent. A "collage" new_intent extra is removed
+        // once handled, so it opens the picker once.
         onNewIntentData(getIntent());
     }
 
@@ -495,8 +495,8 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
                 }
                 return;
             }
-        } else if (i == 6) {
-            // The Uri may be null if the insert gave no row.
+        } else if (i == 6 && cameraImageUri != null) {
+            // A null Uri (the insert gave no row) leaves no photo to open.
             onImageCaptured(cameraImageUri);
             return;
         }
@@ -525,17 +525,16 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
     }
 
     /**
-     * The grant test reads WRITE_EXTERNAL_STORAGE whatever the argument is. Only the request
-     * itself uses the given permission.
+     * Returns true when the given permission is granted; otherwise requests it with code 10.
      */
     public boolean checkPermission(String permission) {
         if (ContextCompat.checkSelfPermission(HomePicGridActivity.this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                permission)
                 == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(HomePicGridActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    permission)) {
                 ActivityCompat.requestPermissions(HomePicGridActivity.this,
                         new String[]{permission}, 10);
             } else {
@@ -583,6 +582,7 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
     private void onNewIntentData(Intent intent) {
         String isMore = intent.getStringExtra("new_intent");
         if ("collage".equals(isMore)) {
+            intent.removeExtra("new_intent");
             stickerGroupName = intent.getStringExtra("sticker_group_name");
             openCollageSelect();
         }
