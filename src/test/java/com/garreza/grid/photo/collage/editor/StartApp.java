@@ -53,7 +53,7 @@ public class StartApp {
             System.out.println("application: " + app.getClass().getName());
             System.out.println("screen: " + activity.getClass().getName());
             View root = activity.getWindow().getDecorView();
-            print(root);
+            print(root, "");
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/start-screen.png");
@@ -65,7 +65,7 @@ public class StartApp {
     }
 
     /** Shown texts, and the controls that take a tap (by id name). */
-    private static void print(View view) {
+    private static void print(View view, String list) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
@@ -73,13 +73,15 @@ public class StartApp {
             String kind = view instanceof Button || view.isClickable() ? "button" : "text";
             System.out.println("  " + kind + ": " + ((TextView) view).getText());
         } else if (view.isClickable()) {
-            String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
-                    : view.getResources().getResourceEntryName(view.getId());
+            String name = view.getId() == View.NO_ID ? list + " item" : view.getResources().getResourceEntryName(view.getId());
             System.out.println("  button: [" + name + "]");
         }
         if (view instanceof ViewGroup) {
+            if (view.getId() != View.NO_ID) {
+                list = view.getResources().getResourceEntryName(view.getId());
+            }
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                print(((ViewGroup) view).getChildAt(i), list);
             }
         }
     }

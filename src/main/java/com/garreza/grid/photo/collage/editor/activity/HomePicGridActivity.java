@@ -307,7 +307,7 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
             // Inserts an empty image row first so the camera app writes into it through
             // EXTRA_OUTPUT. The Uri is kept so the result handler can use it or delete it.
             ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             try {
                 cameraImageUri = HomePicGridActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

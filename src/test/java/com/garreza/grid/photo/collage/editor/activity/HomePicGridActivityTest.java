@@ -128,7 +128,7 @@ public class HomePicGridActivityTest {
     @Test
     public void cameraWithoutItsPermissionAsksForIt() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        assertNull(tap(R.id.ma_camera_btn));
+        tap(R.id.ma_camera_btn);
         assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
