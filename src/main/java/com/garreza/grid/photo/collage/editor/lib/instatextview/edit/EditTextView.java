@@ -157,7 +157,7 @@ public class EditTextView extends FrameLayout {
      */
     private void refreshSettings() {
         if (this.fontAdapter != null) {
-            this.fontAdapter.setMaxWidth(this.textView.getTextDrawer().getMaxWidth());
+            this.fontAdapter.setSelectedIndex(this.textView.getTextDrawer().getMaxWidth());
         }
         if (this.colorView != null) {
             this.colorView.syncWithTextDrawer();
