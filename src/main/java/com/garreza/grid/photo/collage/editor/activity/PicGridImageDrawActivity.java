@@ -80,11 +80,11 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     static final int REQUEST_ADJUST = 5;
     static final int REQUEST_DOODLE = 6;
     // The screens this one opens, by name.
-    static final String PICKER_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity";
-    static final String SHARE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSharFXActivity";
-    static final String CROP_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.SelectImagePicGridActivity";
-    static final String ADJUST_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.AdjustPicGridActivity";
-    static final String DOODLE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicTZStickerActivity";
+    static final String PICKER_ACTIVITY = PicGridSelectPicActivity.class.getName();
+    static final String SHARE_ACTIVITY = PicGridSharFXActivity.class.getName();
+    static final String CROP_ACTIVITY = SelectImagePicGridActivity.class.getName();
+    static final String ADJUST_ACTIVITY = AdjustPicGridActivity.class.getName();
+    static final String DOODLE_ACTIVITY = PicTZStickerActivity.class.getName();
 
     Handler uiHandler = new Handler();
     FilterSticker selectedFilter;
@@ -458,6 +458,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         }
         BitmapCache.bitmap = operationView.createResultBitmap(size);
         pngOutput = false;
+        // a collage, not a long picture: the share screen's preview reads this mode
+        PicGridMoreDrawActivity.longPicMode = false;
         startActivity(new Intent().setClassName(this, SHARE_ACTIVITY));
     }
 

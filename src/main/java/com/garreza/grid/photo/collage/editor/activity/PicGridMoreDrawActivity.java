@@ -35,8 +35,8 @@ public class PicGridMoreDrawActivity extends TemplatePicFragmentActivityUtils
     public static boolean longPicMode;
 
     static final int REQUEST_ADD = 3;
-    static final String PICKER_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity";
-    static final String SHARE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSharFXActivity";
+    static final String PICKER_ACTIVITY = PicGridSelectPicActivity.class.getName();
+    static final String SHARE_ACTIVITY = PicGridSharFXActivity.class.getName();
 
     private LongPicView longPicView;
     private RecyclerView recyclerView;

@@ -1,6 +1,7 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -187,7 +188,9 @@ public class PicGridImageDrawActivityTest {
 
     @Test
     public void saveRendersThePhotosWhereTheLayoutPutsThemAndOpensTheShareScreen() {
+        PicGridMoreDrawActivity.longPicMode = true; // left over from a long picture made before
         activity.findViewById(R.id.btn_save).performClick();
+        assertFalse(PicGridMoreDrawActivity.longPicMode);
         Bitmap saved = BitmapCache.bitmap;
         assertEquals(1024, saved.getWidth());
         int y = saved.getHeight() / 2;
