@@ -2,6 +2,7 @@ package com.garreza.grid.photo.collage.editor.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,9 +32,11 @@ import com.garreza.grid.photo.collage.editor.crop.multi.MultiBitmapLoader;
 import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.BaseFilter;
 import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.EffectGroup;
 import com.garreza.grid.photo.collage.editor.filter.sticker.FilterSticker;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.lib.utils.MultiBitmapCropHelper;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ItemConfig;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.LayoutOptions;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ScreenScaler;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageItem;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
@@ -46,13 +51,25 @@ import com.garreza.grid.photo.collage.editor.template.Template;
 import com.garreza.grid.photo.collage.editor.template.TemplateManager;
 import com.garreza.grid.photo.collage.editor.view.BitmapView;
 import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
+import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
+import com.garreza.grid.photo.collage.editor.view2.ColorSelector;
 import com.garreza.grid.photo.collage.editor.widget.AdjustBarView;
 import com.garreza.grid.photo.collage.editor.widget.BottomBarViewNew;
+import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
 import com.garreza.grid.photo.collage.editor.widget.IconCollageView;
 import com.garreza.grid.photo.collage.editor.widget.SinglePicBarView;
 import com.garreza.grid.photo.collage.editor.widget.SinglePicBarView_Diy;
+import com.garreza.grid.photo.collage.editor.widget.adapters.FramerColoraAdapter;
 import com.garreza.grid.photo.collage.editor.widget.adapters.IconListAdapter;
+import com.garreza.grid.photo.collage.editor.widget.bg.BgImageRes;
+import com.garreza.grid.photo.collage.editor.widget.bg.BlurBgRes;
+import com.garreza.grid.photo.collage.editor.widget.frame.FrameCatalog;
+import com.garreza.grid.photo.collage.editor.widget.frame.FrameViewNew;
+import com.garreza.grid.photo.collage.editor.widget.frame.FramerAdapter;
+import com.garreza.grid.photo.collage.editor.widget.newbgview.BackgroundManager;
+import com.garreza.grid.photo.collage.editor.widget.newbgview.BackgroundType;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgItemClickListener;
+import com.garreza.grid.photo.collage.editor.widget.newbgview.BgViewNew;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +96,9 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     static final int REQUEST_CROP = 4;
     static final int REQUEST_ADJUST = 5;
     static final int REQUEST_DOODLE = 6;
+    static final int REQUEST_BG_PHOTO = 7;
+    /** The background pack's banner screen (BgpagerItem starts it with this code). */
+    static final int REQUEST_BG_BANNER = 1002;
     // The screens this one opens, by name.
     static final String PICKER_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity";
     static final String SHARE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSharFXActivity";
@@ -111,6 +131,13 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     private float round = 0;
     private boolean wideRatio = false;
     private ImageLayout editingLayout;
+    private BgViewNew bgView;
+    private final ArrayList<Uri> bgUris = new ArrayList<>();
+    /** The photo the blurred background is made of, -1 when the background is no blur. */
+    private int blurSourceIndex = -1;
+    private View framePanel;
+    private FilterBarView filterBar;
+    private final List<BitmapView> previewTiles = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +177,11 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                 openCellEditor(DOODLE_ACTIVITY, REQUEST_DOODLE);
             }
         });
+        View.OnClickListener menuListener = new MenuListener();
+        for (int id : new int[]{R.id.menu_background, R.id.menu_frame, R.id.menu_filter, R.id.menu_shadow,
+                R.id.menu_sticker, R.id.menu_text}) {
+            findViewById(id).setOnClickListener(menuListener);
+        }
         FrameLayout bottomBar = findViewById(R.id.bottom_bar_container);
         bottomBar.addView(new BottomBarViewNew(this, new BottomItemListener(), true, false, "Yes"));
         collageView.setSelectedEditListener(new CollageView.SelectedEditListener() {
@@ -219,6 +251,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         LayoutState state = builder.getPuzzle();
         state.setImageName(template.getName());
         collageView.setLayoutPuzzle(state);
+        operationView.getShadowView().setPuzzle(state);
         int next = 0;
         for (ImageLayout layout : state.getImageLayouts()) {
             ItemConfig config = layout.getImageExtras();
@@ -243,7 +276,28 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         if (round != 0) {
             collageView.setLayoutRound(round);
         }
+        applyTemplateBackground(state.getPuzzleExtras());
         showCellBar(false);
+    }
+
+    /**
+     * A template may ask for its background: a blur of one of the photos (blur_background, the
+     * 1-based blur_image_number) or a named image background (isImageBackground, imageName).
+     */
+    private void applyTemplateBackground(LayoutOptions options) {
+        if (options == null) {
+            return;
+        }
+        if (options.isVisible()) {
+            int photo = Math.min(Math.max(options.getCount(), 1), bitmaps.size()) - 1;
+            BlurBgRes blur = new BlurBgRes();
+            blur.saveBlurredBitmap(bitmaps.get(photo));
+            blur.setBlurLevel(.6f);
+            blurSourceIndex = photo;
+            operationView.setBackground(blur);
+        } else if (options.isEnabled()) {
+            applyBackground(BackgroundManager.getInstance(this).getItemByName(options.getTitle()));
+        }
     }
 
     private void initLayoutList() {
@@ -297,6 +351,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                     // 0..100 on the bar gives a gap of up to 20 px around each cell
                     spacing = progress / 5f;
                     collageView.applyPadding(spacing);
+                    operationView.getShadowView().invalidate();
                 }
 
                 @Override
@@ -308,6 +363,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                 public void onRoundProgressChanged(int progress) {
                     round = progress / 100f;
                     collageView.setLayoutRound(round);
+                    operationView.getShadowView().setLayoutRound(round);
+                    operationView.getShadowView().invalidate();
                 }
             });
         }
@@ -420,6 +477,10 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BG_PHOTO || requestCode == REQUEST_BG_BANNER) {
+            onBackgroundResult(requestCode, resultCode, data);
+            return;
+        }
         if (resultCode != RESULT_OK || editingLayout == null) {
             return;
         }
@@ -477,10 +538,290 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         return super.onKeyDown(keyCode, event);
     }
 
-    /** Re-applies the background after a cell's filter; position 100 stands for no cell. */
+    /** The decoration menu over the layout strip. */
+    private class MenuListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.menu_background) {
+                showBackgroundPanel();
+            } else if (id == R.id.menu_frame) {
+                showFramePanel();
+            } else if (id == R.id.menu_filter) {
+                showFilterPanel();
+            } else if (id == R.id.menu_shadow) {
+                operationView.setShadowVisible(!operationView.isShadowVisible());
+            }
+        }
+    }
+
+    /** Shows a decoration panel in place of the cell tools. */
+    private void showPanel(View panel) {
+        collageView.hideSelection();
+        menuContainer.removeAllViews();
+        doodleButton.setVisibility(View.GONE);
+        if (panel.getParent() != null) {
+            ((ViewGroup) panel.getParent()).removeView(panel);
+        }
+        menuContainer.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 220)));
+    }
+
+    /** The background pages: the user's photos (blurred), colours and the image packs by type. */
+    private void showBackgroundPanel() {
+        ResourceDownloader.dialogContext = this;
+        if (bgView == null) {
+            bgView = new BgViewNew(this);
+            bgView.setBgClick(new BackgroundListener());
+            bgUris.addAll(uris);
+            bgView.setLayoutList(new ArrayList<>(bgUris));
+        }
+        showPanel(bgView);
+    }
+
+    private class BackgroundListener implements BgViewNew.BgClickListener {
+        @Override
+        public void close() {
+            menuContainer.removeAllViews();
+        }
+
+        @Override
+        public void onPageChanged() {
+        }
+
+        @Override
+        public void onImageChosen(Uri uri, int transType, String type) {
+            setBlurBackground(uri);
+        }
+
+        @Override
+        public void onBgRequested() {
+            Intent intent = new Intent().setClassName(PicGridImageDrawActivity.this, PICKER_ACTIVITY);
+            intent.putExtra("start_activity_key", REQUEST_REPLACE);
+            startActivityForResult(intent, REQUEST_BG_PHOTO);
+        }
+
+        @Override
+        public void onBgSelected(BgImageRes bg) {
+            applyBackground(bg);
+        }
+
+        @Override
+        public void onBgTypeSelected(BackgroundType type) {
+            // a locked pack: it stays locked, BgpagerItem goes on with its ad flow
+        }
+
+        @Override
+        public void onRefresh() {
+        }
+    }
+
+    private void onBackgroundResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_BG_PHOTO && data != null && data.getStringExtra("select_single_result_key") != null) {
+            bgUris.add(Uri.parse(data.getStringExtra("select_single_result_key")));
+        }
+        // a new photo or a downloaded pack: the pages are built again
+        if (bgView != null && bgView.getParent() != null) {
+            menuContainer.removeAllViews();
+        }
+        bgView = new BgViewNew(this);
+        bgView.setBgClick(new BackgroundListener());
+        bgView.setLayoutList(new ArrayList<>(bgUris));
+        showPanel(bgView);
+    }
+
+    /** A colour swatch carries its colour as its file name; the first one ("#") is no colour. */
+    void applyBackground(BackgroundRes res) {
+        if (res instanceof BgImageRes && ((BgImageRes) res).getBgType() == BackgroundType.COLOR) {
+            String name = ((BgImageRes) res).getImageFileName();
+            ColorSelector color = new ColorSelector();
+            color.setColor(name.length() > 1 ? Color.parseColor(name) : Color.WHITE);
+            res = color;
+        }
+        if (res != null) {
+            if (!(res instanceof BlurBgRes)) {
+                blurSourceIndex = -1;
+            }
+            operationView.setBackground(res);
+        }
+    }
+
+    /** The photo, blurred, fills the background. */
+    private void setBlurBackground(final Uri uri) {
+        ImageCropper cropper = new ImageCropper();
+        cropper.setSource(this, uri, 300);
+        cropper.setOnBitmapCropListener(new OnBitmapCropListener() {
+            @Override
+            public void onCropped(Bitmap bitmap) {
+                if (bitmap != null) {
+                    BlurBgRes blur = new BlurBgRes();
+                    blur.saveBlurredBitmap(bitmap);
+                    blur.setBlurLevel(.6f);
+                    blurSourceIndex = uris.indexOf(uri);
+                    operationView.setBackground(blur);
+                }
+            }
+        });
+        cropper.start2();
+    }
+
+    /** The frames (two pages) over the frame colours; locked frames are not put on. */
+    private void showFramePanel() {
+        if (framePanel == null) {
+            LinearLayout panel = new LinearLayout(this);
+            panel.setOrientation(LinearLayout.VERTICAL);
+            final FrameViewNew frameView = new FrameViewNew(this);
+            frameView.setClickByAd(new FramerAdapter.OnFrameSelectListener() {
+                @Override
+                public void close() {
+                    menuContainer.removeAllViews();
+                }
+
+                @Override
+                public void onSelected(int i, int t) {
+                }
+
+                @Override
+                public void onFrameChosen(FrameCatalog frameCatalog) {
+                    if (!frameCatalog.isDynamic() || PreferenceStore.getBoolean2(PicGridImageDrawActivity.this, PreferenceStore.PrefKey.ISBUY_AD, false)) {
+                        operationView.setFrame(frameCatalog);
+                    }
+                }
+
+                @Override
+                public void onFrameLocked(FrameCatalog frameCatalog) {
+                }
+
+                @Override
+                public void onMessage(String str) {
+                }
+            });
+            panel.addView(frameView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            RecyclerView colours = new RecyclerView(this);
+            colours.setId(R.id.frame_colours);
+            colours.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            FramerColoraAdapter colourAdapter = new FramerColoraAdapter(this);
+            // the frames start in their own picture (item 0), not in the first colour
+            colourAdapter.setSelectedPosition(0);
+            colourAdapter.setOnColorClickListener(new FramerColoraAdapter.OnColorClickListener() {
+                @Override
+                public void onColorClick(int i) {
+                    // item 0 shows the frame's own picture
+                    operationView.setFrameColor(i == 0 ? 0 : FramerColoraAdapter.colors[i - 1]);
+                }
+            });
+            colours.setAdapter(colourAdapter);
+            panel.addView(colours, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 48)));
+            framePanel = panel;
+        }
+        showPanel(framePanel);
+    }
+
+    /**
+     * The filter strip with its intensity bar: for the selected cell if one is selected, else for
+     * all cells, whose previews then show above the strip.
+     */
+    private void showFilterPanel() {
+        final ImageLayout cell = collageView.getSelectedLayout() != null && collageView.getSelectedLayout().getVisibility() == View.VISIBLE
+                ? selectedLayout() : null;
+        if (filterBar == null) {
+            filterBar = new FilterBarView(this, BitmapUtils2.loadAssetBitmap(getResources(), "filter/picgridfilter.png"));
+        }
+        filterBar.setmListener(cell != null ? new SinglePicFilterListener(this, cell) : new AllCellsFilterListener());
+        LinearLayout panel = new LinearLayout(this);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        previewTiles.clear();
+        if (cell == null) {
+            LinearLayout tiles = new LinearLayout(this);
+            for (int i = 0; i < collageView.getLayoutPuzzle().getImageLayouts().size(); i++) {
+                BitmapView tile = new BitmapView(this, null);
+                previewTiles.add(tile);
+                tiles.addView(tile, new LinearLayout.LayoutParams(DensityUtils.dpToPx(this, 40), DensityUtils.dpToPx(this, 40)));
+            }
+            panel.addView(tiles);
+        }
+        if (filterBar.getParent() != null) {
+            ((ViewGroup) filterBar.getParent()).removeView(filterBar);
+        }
+        panel.addView(filterBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 100)));
+        SeekBar intensity = new SeekBar(this);
+        intensity.setId(R.id.filter_intensity);
+        intensity.setMax(100);
+        intensity.setProgress(Math.round(filterIntensity * 100));
+        intensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                filterIntensity = seekBar.getProgress() / 100f;
+                applyFilterIntensity(cell);
+            }
+        });
+        panel.addView(intensity);
+        showPanel(panel);
+    }
+
+    private class AllCellsFilterListener implements FilterBarView.OnFilterSelectedListener {
+        @Override
+        public void onFilterSelected(BackgroundRes item, String name, int type, int position) {
+            selectedFilter = (FilterSticker) item;
+            filterIntensity = 1f;
+            showAllDialogsSafely();
+            applyStickerEffect(new ArrayList<>(previewTiles), 0, selectedFilter);
+        }
+    }
+
+    /** The chosen filter again at the bar's intensity, the blurred background following its photo. */
+    private void applyFilterIntensity(ImageLayout cell) {
+        if (selectedFilter == null) {
+            return;
+        }
+        List<ImageLayout> cells = collageView.getLayoutPuzzle().getImageLayouts();
+        int blurCell = blurCell();
+        showAllDialogsSafely();
+        if (cell == null) {
+            applyFilterToImages(blurCell, new ArrayList<>(cells), 0, blurCell < cells.size(), selectedFilter.getFilterType());
+        } else {
+            int position = cells.indexOf(cell);
+            ImageCropper cropper = new ImageCropper();
+            cropper.setSource(this, cell.getOriImageUri(), cell.getImageSize());
+            cropper.setOnBitmapCropListener(new BitmapLoadListener(this, intensityGroup(selectedFilter.getFilterType()), cell, position == blurCell, position));
+            cropper.start2();
+        }
+    }
+
+    /**
+     * Re-applies the background after a cell's filter: with useBlur the blurred background is
+     * made again of cell position's filtered photo. Position 100 stands for no cell.
+     */
     void applyBlurBackground(boolean useBlur, FilterType type, int position) {
+        List<ImageLayout> cells = collageView.getLayoutPuzzle().getImageLayouts();
+        if (useBlur && position < cells.size() && operationView.getBackGroundRes() instanceof BlurBgRes) {
+            BlurBgRes blur = (BlurBgRes) operationView.getBackGroundRes();
+            blur.saveBlurredBitmap(cells.get(position).getmBitmap());
+            operationView.setBackground(blur);
+        }
         operationView.invalidate();
         dismissDialogs();
+    }
+
+    /** The index of the cell showing the photo the blurred background is made of, else 100. */
+    private int blurCell() {
+        List<ImageLayout> cells = collageView.getLayoutPuzzle().getImageLayouts();
+        for (int i = 0; i < cells.size(); i++) {
+            if (blurSourceIndex >= 0 && cells.get(i).getOrder() == blurSourceIndex) {
+                return i;
+            }
+        }
+        return 100;
     }
 
     /** Filters layouts index.. one after another with the sticker's filter. */
@@ -496,10 +837,14 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         cropper.start2();
     }
 
-    /** Shows the sticker's filter on each preview tile in turn; tile i previews cell i. */
+    /**
+     * Shows the sticker's filter on each preview tile in turn (tile i previews cell i); after the
+     * last tile the filter goes onto all the cells.
+     */
     void applyStickerEffect(List items, int index, FilterSticker sticker) {
         List<ImageLayout> cells = collageView.getLayoutPuzzle().getImageLayouts();
         if (index >= items.size() || index >= cells.size()) {
+            applyFilterToLayouts(new ArrayList<>(cells), 0, sticker);
             return;
         }
         BlurHelper.applyBlur(getApplicationContext(), cells.get(index).getmBitmap(), sticker.getFilterType(),

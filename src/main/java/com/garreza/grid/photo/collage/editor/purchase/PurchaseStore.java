@@ -1,5 +1,7 @@
 package com.garreza.grid.photo.collage.editor.purchase;
 
+import android.content.Context;
+
 /**
  * Keys of the purchasable packs.
  */
@@ -24,4 +26,27 @@ public class PurchaseStore {
     public static final String STRANGE_KEY = "buy_sticker_strange";
     public static final String XMASFONT_KEY = "buy_sticker_xmasfont";
     public static final String BRUSH_TATOO_KEY = "buy_brush_tatoo";
+    // the same sticker keys under the names StickerCategory uses
+    public static final String KEY_FANTASYNEON = FANTASYNEON_KEY;
+    public static final String KEY_LIFE = LIFE_KEY;
+    public static final String KEY_EASTER = EASTER_KEY;
+    public static final String KEY_FLOWERS = FLOWERS_KEY;
+    public static final String KEY_LOVE = LOVE_KEY;
+    public static final String KEY_HALLOWEEN = HALLOWEEN_KEY;
+    public static final String KEY_FUNNYFACE = FUNNYFACE_KEY;
+    public static final String KEY_YUMMY = YUMMY_KEY;
+    public static final String KEY_LOVE3 = LOVE3_KEY;
+    public static final String KEY_STRANGE = STRANGE_KEY;
+    public static final String KEY_XMASFONT = XMASFONT_KEY;
+
+    /** Preferences where a completed purchase is recorded under its key. */
+    public static final String purchasesFile = "purchases";
+
+    /**
+     * True until a purchase of the key has been recorded. The app has no billing, so nothing in it
+     * records one and every paid pack stays locked.
+     */
+    public static boolean isPurchaseLocked(Context context, String key) {
+        return !context.getSharedPreferences(purchasesFile, Context.MODE_PRIVATE).getBoolean(key, false);
+    }
 }

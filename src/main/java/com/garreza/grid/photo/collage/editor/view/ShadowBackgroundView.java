@@ -338,7 +338,7 @@ public class ShadowBackgroundView extends View {
 
                 drawPath.close();
 
-                ((PathShadowShape) renderer).setPath(drawPath);
+                ((SpecialShadowShape) renderer).setPath(drawPath);
             }
             // Here the shadow bitmap is drawn at twice the size, then its alpha is pulled out with
             // a blur of 15 and a faint alpha of 80.

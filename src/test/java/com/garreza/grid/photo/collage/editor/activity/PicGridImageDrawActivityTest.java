@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,81 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
-import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
-import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The editor as the picker opens it, with three photos: red, green and blue. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PicGridImageDrawActivityTest {
-
-    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
-    private PicGridImageDrawActivity activity;
-    private CollageView collage;
-
-    @Before
-    public void openEditor() throws Exception {
-        ArrayList<String> uris = new ArrayList<>();
-        for (int color : COLORS) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + color + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            uris.add(Uri.fromFile(file).toString());
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicGridImageDrawActivity.class)
-                .putExtra("isMore", "Yes").putStringArrayListExtra("uris", uris).putExtra("image_Number", 3);
-        activity = Robolectric.buildActivity(PicGridImageDrawActivity.class, intent).setup().get();
-        collage = ((CollageOperationView) activity.findViewById(R.id.collage_operation_view)).getCollageView();
-        for (int i = 0; i < 500 && collage.getLayoutPuzzle() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private List<ImageLayout> cells() {
-        return collage.getLayoutPuzzle().getImageLayouts();
-    }
-
-    private static int centre(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private RectF rect(int cell) {
-        RectF rect = new RectF();
-        cells().get(cell).fillLocationRect(rect);
-        return rect;
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void tapCell(int cell) {
-        RectF rect = rect(cell);
-        touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
-        touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
-    }
+public class PicGridImageDrawActivityTest extends EditorTestBase {
 
     @Test
     public void threePhotosOpenInTheFirstThreeCellLayout() {

@@ -54,7 +54,7 @@ public class CollageBackgroundBar extends FrameLayout implements
         initView(context);
     }
 
-    public static int MODE_1 = 1, MODE_2 = 2, MODE_3 = 3;
+    public static int MODE_BLUR = 1, MODE_MOSAIC = 2, MODE_TILE = 3;
 
     //子view都添加到内部容器中
     @Override
@@ -126,7 +126,7 @@ public class CollageBackgroundBar extends FrameLayout implements
             applyBlurBackground();
             level = bgInfo.getBlurLevel();
         }
-        effectBar = new BgEffectBar(context, MODE_1);
+        effectBar = new BgEffectBar(context, MODE_BLUR);
         effectBar.selectEffect((int) (level * 100), 0);
         effectBar.setBgEffectClickListner(this);
         // The saved color position is restored only when a pattern was chosen earlier.

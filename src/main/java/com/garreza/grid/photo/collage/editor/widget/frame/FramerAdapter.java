@@ -137,7 +137,7 @@ public class FramerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private boolean isPurchasedFrame(FrameCatalog frame) {
-        return PurchaseStore.isPurchased(context, frame.getName());
+        return !PurchaseStore.isPurchaseLocked(context, frame.getName());
     }
 
     @Override

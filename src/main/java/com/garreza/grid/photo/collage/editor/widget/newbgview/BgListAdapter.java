@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
-import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.viewfx.ViewEffects;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.widget.bg.BgImageRes;
@@ -72,7 +72,7 @@ public class BgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         BgImageRes bgItem = (BgImageRes) bgRepository.getItemByType(position, bgType);
         if (bgItem.isOnline()) {
-            Glide.with(context).load(new File(GoogleDownloadServer.ResourceDownloader.getBackgroundPath(bgItem.getIconFileName()))).override(iconSize,iconSize).into(h.icon);
+            Glide.with(context).load(new File(ResourceDownloader.getBackgroundPath(bgItem.getIconFileName()))).override(iconSize,iconSize).into(h.icon);
         } else if (BackgroundType.COLOR == bgType) {
             // Color swatches get a narrower 40x65dp cell, e.g. 120x195 px at density 3.
             RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) h.colorLayout.getLayoutParams();

@@ -200,7 +200,7 @@ public class BgpagerItem extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onTypeClick(bgType);
+                        clickListener.onBgTypeSelected(bgType);
                         startDownload(bgType.getName(), true);
                     }
                 }
@@ -220,7 +220,7 @@ public class BgpagerItem extends RelativeLayout {
      * True only for a paid type whose buy key has not been purchased yet.
      */
     private boolean getBuy() {
-        return type.isBuy() && !PurchaseStore.isPurchased(getContext(), type.getBuyKey());
+        return type.isBuy() && PurchaseStore.isPurchaseLocked(getContext(), type.getBuyKey());
     }
 
     /**
@@ -266,16 +266,16 @@ public class BgpagerItem extends RelativeLayout {
                     if (pos == 0) {
                         // clickListener is used without a null check in this method, so setBgClick
                         // must be called before the user taps an item.
-                        clickListener.onAddClick();
+                        clickListener.onBgRequested();
                     } else {
-                        clickListener.onImageClick(uri, pos, null);
+                        clickListener.onImageChosen(uri, pos, null);
                     }
                 }
             });
             adapter.setShowListener(new PicCollageBlurListAdapter.ShowListener() {
                 @Override
                 public void show() {
-                    clickListener.onSelectedClick();
+                    clickListener.onRefresh();
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -287,7 +287,7 @@ public class BgpagerItem extends RelativeLayout {
                     // The lookup or cast can throw for an index with no resource. The tap is then
                     // logged and ignored.
                     try {
-                        clickListener.onBgClick(((BgImageRes) BackgroundManager.getInstance(context).getItemByType(i, bgAdapter.getBgType())));
+                        clickListener.onBgSelected(((BgImageRes) BackgroundManager.getInstance(context).getItemByType(i, bgAdapter.getBgType())));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

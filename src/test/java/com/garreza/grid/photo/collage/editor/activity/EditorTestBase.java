@@ -1,0 +1,111 @@
+package com.garreza.grid.photo.collage.editor.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
+import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The editor as the picker opens it, with three photos: red, green and blue. */
+public abstract class EditorTestBase {
+
+    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    PicGridImageDrawActivity activity;
+    CollageOperationView operationView;
+    CollageView collage;
+
+    @Before
+    public void openEditor() throws Exception {
+        ArrayList<String> uris = new ArrayList<>();
+        for (int color : COLORS) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + color + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add(Uri.fromFile(file).toString());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicGridImageDrawActivity.class)
+                .putExtra("isMore", "Yes").putStringArrayListExtra("uris", uris).putExtra("image_Number", 3);
+        activity = Robolectric.buildActivity(PicGridImageDrawActivity.class, intent).setup().get();
+        operationView = activity.findViewById(R.id.collage_operation_view);
+        collage = operationView.getCollageView();
+        waitFor(() -> collage.getLayoutPuzzle() != null);
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    List<ImageLayout> cells() {
+        return collage.getLayoutPuzzle().getImageLayouts();
+    }
+
+    static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    RectF rect(int cell) {
+        RectF rect = new RectF();
+        cells().get(cell).fillLocationRect(rect);
+        return rect;
+    }
+
+    void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void tapCell(int cell) {
+        RectF rect = rect(cell);
+        touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+        touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+    }
+
+    /** The list's item at position, laid out so it can be clicked. */
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps save and returns the picture handed to the share screen. */
+    Bitmap save() {
+        activity.findViewById(R.id.btn_save).performClick();
+        return BitmapCache.bitmap;
+    }
+}
