@@ -32,6 +32,10 @@ import com.garreza.grid.photo.collage.editor.crop.multi.MultiBitmapLoader;
 import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.BaseFilter;
 import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.EffectGroup;
 import com.garreza.grid.photo.collage.editor.filter.sticker.FilterSticker;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.EditColorView;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.InstaTextView;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.SettingView;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.lib.utils.MultiBitmapCropHelper;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
@@ -63,6 +67,7 @@ import com.garreza.grid.photo.collage.editor.widget.adapters.FramerColoraAdapter
 import com.garreza.grid.photo.collage.editor.widget.adapters.IconListAdapter;
 import com.garreza.grid.photo.collage.editor.widget.bg.BgImageRes;
 import com.garreza.grid.photo.collage.editor.widget.bg.BlurBgRes;
+import com.garreza.grid.photo.collage.editor.widget.bg.CollageBackgroundBar;
 import com.garreza.grid.photo.collage.editor.widget.frame.FrameCatalog;
 import com.garreza.grid.photo.collage.editor.widget.frame.FrameViewNew;
 import com.garreza.grid.photo.collage.editor.widget.frame.FramerAdapter;
@@ -132,6 +137,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     private boolean wideRatio = false;
     private ImageLayout editingLayout;
     private BgViewNew bgView;
+    private CollageBackgroundBar bgBar;
     private final ArrayList<Uri> bgUris = new ArrayList<>();
     /** The photo the blurred background is made of, -1 when the background is no blur. */
     private int blurSourceIndex = -1;
@@ -467,6 +473,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                         toggleAspectRatio();
                     } else if (label.equals(getString(R.string.borders)) || label.equals(getString(R.string.edges))) {
                         showAdjustBar();
+                    } else if (label.equals(getString(R.string.blur))) {
+                        showBackgroundBar();
                     }
                     return;
                 }
@@ -551,8 +559,41 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                 showFilterPanel();
             } else if (id == R.id.menu_shadow) {
                 operationView.setShadowVisible(!operationView.isShadowVisible());
+            } else if (id == R.id.menu_text) {
+                addText();
             }
         }
+    }
+
+    /**
+     * The text editor over the screen; its finished text goes onto the collage's sticker canvas,
+     * hidden while the editor is open.
+     */
+    private void addText() {
+        collageView.hideSelection();
+        SettingView.subtitleText = getString(R.string.text_color);
+        SettingView.titleText = getString(R.string.text_size);
+        EditColorView.labelText = getString(R.string.edit_color);
+        EditColorView.hintText = getString(R.string.edit_color_hint);
+        TextFixedView.defaultTextSize = PicGridBaseApplication.density * 20.0f;
+        TextFixedView.defaultText = getString(R.string.text_text);
+        final ViewGroup root = findViewById(android.R.id.content);
+        final InstaTextView textView = new InstaTextView(getApplicationContext());
+        textView.setFinishEditTextCall(new InstaTextView.FinishEditTextCall() {
+            @Override
+            public void onEditStart() {
+            }
+
+            @Override
+            public void onEditEnd() {
+                root.removeView(textView);
+                operationView.getStickerCanvasView().setVisibility(View.VISIBLE);
+            }
+        });
+        root.addView(textView);
+        textView.addText();
+        textView.getShowTextView().setStickerCanvasView(operationView.getStickerCanvasView());
+        operationView.getStickerCanvasView().setVisibility(View.INVISIBLE);
     }
 
     /** Shows a decoration panel in place of the cell tools. */
@@ -612,7 +653,46 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
 
         @Override
         public void onRefresh() {
+            showBackgroundBar();
         }
+    }
+
+    /**
+     * The background bar: none, colours, the image groups and the blur of a photo (the blurred
+     * background's photo, else the first) with its level and pattern colour.
+     */
+    private void showBackgroundBar() {
+        final int photo = blurSourceIndex >= 0 ? blurSourceIndex : 0;
+        if (bgBar == null) {
+            bgBar = new CollageBackgroundBar(this);
+            bgBar.setCollageView(operationView);
+        }
+        bgBar.setCollageBgBarClickListener(new CollageBackgroundBar.CollageBgBarListener() {
+            @Override
+            public void onBackClicked() {
+                menuContainer.removeAllViews();
+            }
+
+            @Override
+            public void onClose() {
+                menuContainer.removeAllViews();
+            }
+
+            @Override
+            public void onCancel() {
+                menuContainer.removeAllViews();
+            }
+
+            @Override
+            public void onBackgroundChosen(BackgroundRes bg) {
+                if (bg instanceof BlurBgRes) {
+                    blurSourceIndex = photo;
+                }
+                applyBackground(bg);
+            }
+        });
+        bgBar.setblurUri(uris.get(photo));
+        showPanel(bgBar);
     }
 
     private void onBackgroundResult(int requestCode, int resultCode, Intent data) {

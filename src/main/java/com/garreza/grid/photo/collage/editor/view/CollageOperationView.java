@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Hosts the collage: the CollageView on a background (colour, image or blurred photo), the cells'
- * drop shadows under it, an outer border around it and a frame over it. Renders the finished
- * picture for saving.
+ * drop shadows under it, an outer border around it, a frame over it and the stickers and texts on
+ * top. Renders the finished picture for saving.
  */
 public class CollageOperationView extends RelativeLayout {
 
@@ -47,6 +47,7 @@ public class CollageOperationView extends RelativeLayout {
     private final CollageView collageView;
     private final ShadowBackgroundView shadowView;
     private final View frameLayer;
+    private final MyStickerCanvasView_Framer stickerCanvas;
     private int backgroundColor = Color.WHITE;
     private int border = 0;
     private BackgroundRes backgroundRes;
@@ -75,6 +76,9 @@ public class CollageOperationView extends RelativeLayout {
             }
         };
         addView(frameLayer, alignedToCollage());
+        stickerCanvas = new MyStickerCanvasView_Framer(context);
+        stickerCanvas.initCanvas();
+        addView(stickerCanvas, alignedToCollage());
     }
 
     /** Layout params that keep a layer on the collage's bounds, whatever size it takes. */
@@ -93,6 +97,11 @@ public class CollageOperationView extends RelativeLayout {
 
     public ShadowBackgroundView getShadowView() {
         return shadowView;
+    }
+
+    /** The stickers and texts over the collage; touches on no sticker go on to the cells. */
+    public MyStickerCanvasView_Framer getStickerCanvasView() {
+        return stickerCanvas;
     }
 
     /** The collage's size in pixels; its layouts are placed on a grid of this size. */
@@ -244,6 +253,9 @@ public class CollageOperationView extends RelativeLayout {
         collageView.drawForShare(canvas, innerWidth, innerHeight);
         canvas.restore();
         drawFrame(canvas, width, height);
+        Bitmap stickers = stickerCanvas.getResultBitmap();
+        canvas.drawBitmap(stickers, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+        stickers.recycle();
         return result;
     }
 }

@@ -9,11 +9,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BackgroundType;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgListAdapter;
@@ -26,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The editor's decorations, each put on through its panel and seen in the saved picture:
- * backgrounds (with a border so they show), frames, shadows and filters.
+ * backgrounds (with a border so they show), frames, shadows, filters and texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +96,16 @@ public class CollageDecorationsTest extends EditorTestBase {
     }
 
     @Test
+    public void blurOfAPhotoAtTheBarsLevelFillsTheBackground() throws Exception {
+        operationView.setBorder(60);
+        item(activity.findViewById(R.id.recycler_view_bottom_bar), 5).performClick(); // blur
+        pause(); // the bar reads the first photo
+        panel().findViewById(R.id.pic_sq_bar_image9).performClick(); // the blur effect
+        ((SeekBar) panel().findViewById(R.id.seek_bar_effect_level)).setProgress(40);
+        assertNear(Color.RED, corner(save()));
+    }
+
+    @Test
     public void frameLiesOverThePictureInItsColourAndLockedFramesStayOff() throws Exception {
         activity.findViewById(R.id.menu_frame).performClick();
         ViewPager pager = panel().findViewById(R.id.pager);
@@ -123,6 +136,30 @@ public class CollageDecorationsTest extends EditorTestBase {
         activity.findViewById(R.id.menu_shadow).performClick();
         int shaded = save().getPixel(plain.getWidth() / 2, y);
         assertTrue(Integer.toHexString(shaded), Color.red(shaded) < 240);
+    }
+
+    @Test
+    public void textFromTheEditorIsDrawnIntoThePicture() throws Exception {
+        assertEquals(0, whitish(save()));
+        activity.findViewById(R.id.menu_text).performClick();
+        pause();
+        TextFixedView text = activity.findViewById(R.id.text_view);
+        text.onCreateInputConnection(new EditorInfo()).commitText("Sun", 1);
+        activity.findViewById(R.id.tab_delete).performClick(); // OK
+        pause();
+        assertTrue(whitish(save()) > 20); // the default text colour
+    }
+
+    /** Pixels near white; the photos are pure red, green and blue. */
+    private static int whitish(Bitmap bitmap) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                int p = bitmap.getPixel(x, y);
+                n += Color.red(p) > 200 && Color.green(p) > 200 && Color.blue(p) > 200 ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     private void chooseFilter() {

@@ -68,6 +68,14 @@ public abstract class EditorTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets work on other threads and short delays (about 200 ms) come back to the main looper. */
+    static void pause() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
     List<ImageLayout> cells() {
         return collage.getLayoutPuzzle().getImageLayouts();
     }
