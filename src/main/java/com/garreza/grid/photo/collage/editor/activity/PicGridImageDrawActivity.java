@@ -105,11 +105,11 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     /** The background pack's banner screen (BgpagerItem starts it with this code). */
     static final int REQUEST_BG_BANNER = 1002;
     // The screens this one opens, by name.
-    static final String PICKER_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity";
-    static final String SHARE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicGridSharFXActivity";
-    static final String CROP_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.SelectImagePicGridActivity";
-    static final String ADJUST_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.AdjustPicGridActivity";
-    static final String DOODLE_ACTIVITY = "com.garreza.grid.photo.collage.editor.activity.PicTZStickerActivity";
+    static final String PICKER_ACTIVITY = PicGridSelectPicActivity.class.getName();
+    static final String SHARE_ACTIVITY = PicGridSharFXActivity.class.getName();
+    static final String CROP_ACTIVITY = SelectImagePicGridActivity.class.getName();
+    static final String ADJUST_ACTIVITY = AdjustPicGridActivity.class.getName();
+    static final String DOODLE_ACTIVITY = PicTZStickerActivity.class.getName();
 
     Handler uiHandler = new Handler();
     FilterSticker selectedFilter;
@@ -527,6 +527,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         }
         BitmapCache.bitmap = operationView.createResultBitmap(size);
         pngOutput = false;
+        // a collage, not a long picture: the share screen's preview reads this mode
+        PicGridMoreDrawActivity.longPicMode = false;
         startActivity(new Intent().setClassName(this, SHARE_ACTIVITY));
     }
 
