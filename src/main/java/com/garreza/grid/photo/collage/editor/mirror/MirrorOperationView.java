@@ -234,7 +234,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
     boolean mirrored;
     float offsetX,offsetY;
     public void addPictureSticker(Bitmap result, float offsetX, float offsetY, boolean b,int mirrorType) {
-        // The stored offsets are shifted by 8 so that copies made through onStickerCopy land
+        // The stored offsets are shifted by 8 so that copies made through refreshCurrentSticker land
         // slightly apart. The translation below uses the unshifted parameters.
         this.offsetX = offsetX+8;
         this.offsetY = offsetY+8;
@@ -246,8 +246,8 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
             deselectAllPictures();
 
             StickerFlagView stickerFlagView = new StickerFlagView(getWidth());
-            stickerFlagView.setMirrored(b);
-            stickerFlagView.setSelected(true);
+            stickerFlagView.setHidden(b);
+            stickerFlagView.setFlag(true);
 
 
             // Shrink the picture step by step until its padded size fits the sticker area.
@@ -256,17 +256,17 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
 
             // Each axis picks 1.0, 0.8 or 0.6. Both factors are multiplied together, so the
             // smallest total scale is 0.36, even if the picture still does not fit.
-            if ((result.getWidth() + (padding * 2)) * SCALE1 > (stickerFlagView.getViewWidth())) {
+            if ((result.getWidth() + (padding * 2)) * SCALE1 > (stickerFlagView.getBaseSize())) {
                 SCALE1 = 0.8;
-                if ((result.getWidth() + (padding * 2)) * SCALE1 > (stickerFlagView.getViewWidth())) {
+                if ((result.getWidth() + (padding * 2)) * SCALE1 > (stickerFlagView.getBaseSize())) {
                     SCALE1 = 0.6;
 
                 }
             }
 
-            if ((result.getHeight() + (padding * 2)) * SCALE2 > (stickerFlagView.getViewHeight())) {
+            if ((result.getHeight() + (padding * 2)) * SCALE2 > (stickerFlagView.getSize())) {
                 SCALE2 = 0.8;
-                if ((result.getHeight() + (padding * 2)) * SCALE2 > (stickerFlagView.getViewHeight())) {
+                if ((result.getHeight() + (padding * 2)) * SCALE2 > (stickerFlagView.getSize())) {
                     SCALE2 = 0.6;
                 }
             }
@@ -297,10 +297,10 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
                 if (result.getWidth() > result.getHeight()) {
 
 
-                    ratio = (stickerFlagView.getViewWidth() / 2.0f) / result.getWidth();
+                    ratio = (stickerFlagView.getBaseSize() / 2.0f) / result.getWidth();
 
                 } else {
-                    ratio = (stickerFlagView.getViewHeight() / 2.0f) / result.getHeight();
+                    ratio = (stickerFlagView.getSize() / 2.0f) / result.getHeight();
 
                 }
             }
@@ -325,7 +325,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
             if (this.surfaceView.getVisibility() != View.VISIBLE)
                 this.surfaceView.setVisibility(View.VISIBLE);
 
-            this.surfaceView.refreshCanvas();
+            this.surfaceView.refreshSelection();
 
 
             // Selection and touch state are set on the next loop turn, after the canvas has
@@ -344,11 +344,11 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // This runs even if building the sticker failed, so the transform panel always ends in
-            // image mode and inactive.
+            // This runs even if building the sticker failed, so the transform panel always ends
+            // with the flip icon shown and the copy icon hidden.
             transformPanel = surfaceView.getImageTransformPanel();
-            transformPanel.setImageMode(true);
-            transformPanel.setActive(false);
+            transformPanel.setShowFlipIcon(true);
+            transformPanel.setShowCopyIcon(false);
         }
     }
 
@@ -369,7 +369,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
         surfaceView.setStickerCallBack(MirrorOperationView.this);
 
         transformPanel = surfaceView.getImageTransformPanel();
-        transformPanel.setImageMode(true);
+        transformPanel.setShowFlipIcon(true);
     }
 
     private void clearBackgroundImage() {
@@ -395,9 +395,9 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
 
 
         while (localIterator.hasNext()) {
-            ImageSticker localTransformSticker = ((TransformSticker) localIterator.next()).getSticker();
+            ImageSticker localTransformSticker = ((TransformSticker) localIterator.next()).getImage();
             if ((localTransformSticker instanceof StickerFlagView))
-                ((StickerFlagView) localTransformSticker).setSelected(false);
+                ((StickerFlagView) localTransformSticker).setFlag(false);
         }
     }
 
@@ -412,10 +412,10 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
 
 
     @Override
-    public void onStickerCancel() {
+    public void onStickerCleared() {
 
 
-        surfaceView.cancelSelected();
+        surfaceView.deselectAll();
         // The delay keeps touch handling on for 200 ms after a cancel, so the ending gesture is
         // not picked up by the views beneath.
         handler.postDelayed(new Runnable() {
@@ -431,7 +431,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
     }
 
     @Override
-    public void onStickerCopy() {
+    public void refreshCurrentSticker() {
 
         // The copy is made from the padded bitmap, so each copy adds another layer of padding.
         if (currentPicture != null) {
@@ -440,21 +440,21 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
     }
 
     @Override
-    public void onStickerClick(ImageSticker stickerView) {
+    public void onStickerFocused(ImageSticker stickerView) {
 
         if ((stickerView instanceof StickerFlagView)) {
 
             currentPicture = (StickerFlagView) stickerView;
             // A tap on a picture that is already selected turns selection off; a tap on an
             // unselected one makes it the only selected picture.
-            boolean newFlag = currentPicture.isSelected();
+            boolean newFlag = currentPicture.getFlag();
 
 
             deselectAllPictures();
 
 
             if (newFlag) {
-                surfaceView.cancelSelected();
+                surfaceView.deselectAll();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -462,7 +462,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
                     }
                 });
             } else {
-                currentPicture.setSelected(true);
+                currentPicture.setFlag(true);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -482,7 +482,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
     }
 
     @Override
-    public void onStickerTouch() {
+    public void enableStickerTouch() {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -492,7 +492,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
     }
 
     @Override
-    public void onStickerDelete(ImageSticker stickerView) {
+    public void removeSticker(ImageSticker stickerView) {
 
         // When the callback gives no sticker, it falls back to the one the canvas marked for
         // removal.
@@ -508,7 +508,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
                  currentText = null;
 
         }
-        surfaceView.removeCurSticker();
+        surfaceView.removeSelectedSticker();
 
         surfaceView.setTouchResult(false);
         deselectAllPictures();
@@ -517,25 +517,25 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
 
 
     @Override
-    public void onStickerDoubleClick(ImageSticker stickerView) {
+    public void onTextStickerChanged(ImageSticker stickerView) {
         if (((stickerView instanceof TextSticker))
         ) {
             if(textPanel!=null) {
                 currentText = (TextSticker) stickerView;
-                textPanel.editText(currentText.getTextContent());
+                textPanel.showTextEditor(currentText.getTextContent());
             }
         }
     }
 
     @Override
-    public void onStickerSelect(ImageSticker stickerView) {
+    public void onStickerSelected(ImageSticker stickerView) {
         transformPanel = surfaceView.getImageTransformPanel();
-        transformPanel.setActive(false);
+        transformPanel.setShowCopyIcon(false);
         if ((stickerView instanceof StickerFlagView)) {
-            transformPanel.setImageMode(true);
+            transformPanel.setShowFlipIcon(true);
             currentPicture = (StickerFlagView) stickerView;
         } else if ((stickerView instanceof TextSticker)) {
-            transformPanel.setImageMode(false);
+            transformPanel.setShowFlipIcon(false);
             selectedText = (TextSticker) stickerView;
         }
 
@@ -543,20 +543,26 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
 
 
     @Override
-    public void onStickerMove(ImageSticker stickerView) {
+    public void onStickerMoveStart(ImageSticker stickerView) {
 
     }
 
     @Override
+    public void onStickerFocusLost(ImageSticker stickerView) {
+    }
+
+    @Override
+    public void onStickerTouched(ImageSticker stickerView) {
+    }
+
     public void onStickerRotate(ImageSticker stickerView) {
 
     }
 
     @Override
-    public void onStickerEdit(ImageSticker stickerView) {
+    public void onStickerEdited(ImageSticker stickerView) {
     }
 
-    @Override
     public void onStickerZoom(ImageSticker stickerView) {
 
     }
@@ -666,7 +672,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
     public int getStickerCount() {
         int result = 0;
         if (this.surfaceView != null) {
-            result = this.surfaceView.getStickersCount();
+            result = this.surfaceView.getStickers().size();
         }
         return result;
     }
