@@ -38,6 +38,7 @@ import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.InstaTex
 import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.SettingView;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.lib.utils.MultiBitmapCropHelper;
+import com.garreza.grid.photo.collage.editor.lib.utils.TaskExecutor;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ItemConfig;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.LayoutOptions;
@@ -54,9 +55,14 @@ import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.template.Template;
 import com.garreza.grid.photo.collage.editor.template.TemplateManager;
 import com.garreza.grid.photo.collage.editor.view.BitmapView;
+import com.garreza.grid.photo.collage.editor.stickers.CollageStickerView;
+import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
+import com.garreza.grid.photo.collage.editor.stickers.adapter.CollageBarStickerViewItemAdapter;
+import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
 import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.ColorSelector;
+import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 import com.garreza.grid.photo.collage.editor.widget.AdjustBarView;
 import com.garreza.grid.photo.collage.editor.widget.BottomBarViewNew;
 import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
@@ -137,6 +143,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     private boolean wideRatio = false;
     private ImageLayout editingLayout;
     private BgViewNew bgView;
+    private CollageStickerView stickerPanel;
+    private String stickerGroupName;
     private CollageBackgroundBar bgBar;
     private final ArrayList<Uri> bgUris = new ArrayList<>();
     /** The photo the blurred background is made of, -1 when the background is no blur. */
@@ -209,6 +217,10 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                 applyTemplate(0);
                 initLayoutList();
                 dismissDialogs();
+                if (stickerGroupName != null) {
+                    // the sticker store sent the photos to take its group's stickers
+                    showStickerPanel();
+                }
             }
 
             @Override
@@ -238,6 +250,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
             uris.add(intent.getData());
         }
         drawMode = intent.getBooleanExtra(PicGridBaseApplication.extraDrawMode, false);
+        stickerGroupName = intent.getStringExtra("sticker_group_name");
     }
 
     /** Lays the photos out in template index, keeping each cell's current bitmap for its photo. */
@@ -561,10 +574,57 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                 showFilterPanel();
             } else if (id == R.id.menu_shadow) {
                 operationView.setShadowVisible(!operationView.isShadowVisible());
+            } else if (id == R.id.menu_sticker) {
+                showStickerPanel();
             } else if (id == R.id.menu_text) {
                 addText();
             }
         }
+    }
+
+    /**
+     * The sticker panel (its groups load on a worker); a tapped sticker goes onto the collage's
+     * sticker canvas. The group the picker named ("sticker_group_name") is selected.
+     */
+    private void showStickerPanel() {
+        if (stickerPanel == null) {
+            stickerPanel = new CollageStickerView(this);
+            stickerPanel.setOnBarViewItemClickListener(new CollageBarStickerViewItemAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(ImageBackground imageBackground) {
+                    operationView.addSticker(imageBackground.getLocalImageBitmap());
+                }
+            });
+            stickerPanel.setOnStickerItemClickListener(new CollageStickerView.OnStickerItemClickListener() {
+                @Override
+                public void onClick(View view) {
+                    menuContainer.removeAllViews();
+                }
+            });
+            final StickerGroupManager loader = new StickerGroupManager(this);
+            TaskExecutor.getInstance().getExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    loader.loadGroups(new StatusCallback() {
+                        @Override
+                        public void onProgress(int progress) {
+                        }
+
+                        @Override
+                        public void onError(Error error) {
+                        }
+
+                        @Override
+                        public void onDone() {
+                            stickerPanel.setAdapterData(loader.getItems());
+                            stickerPanel.setStickerGroupSelected(stickerGroupName);
+                            stickerPanel.loadData();
+                        }
+                    });
+                }
+            });
+        }
+        showPanel(stickerPanel);
     }
 
     /**

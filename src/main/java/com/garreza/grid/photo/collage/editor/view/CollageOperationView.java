@@ -22,6 +22,7 @@ import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ScreenScaler;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.ColorSelector;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
+import com.garreza.grid.photo.collage.editor.widget.StickerFlagView;
 import com.garreza.grid.photo.collage.editor.widget.bg.BlurBgRes;
 import com.garreza.grid.photo.collage.editor.widget.bg.CachedBgRes;
 import com.garreza.grid.photo.collage.editor.widget.frame.FrameBitmap;
@@ -124,6 +125,16 @@ public class CollageOperationView extends RelativeLayout {
 
     private float borderScale(int width) {
         return width > 2 * border ? (width - 2f * border) / width : 1f;
+    }
+
+    /** Puts the picture as a sticker in the middle of the collage, selected. */
+    public void addSticker(Bitmap bitmap) {
+        StickerFlagView sticker = new StickerFlagView(getWidth());
+        sticker.setBitmap(bitmap);
+        Matrix place = new Matrix();
+        place.postTranslate((getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
+        stickerCanvas.addSticker(sticker, new Matrix(), place, new Matrix());
+        stickerCanvas.refreshSelection();
     }
 
     /** Shows or hides the drop shadow under each cell, on screen and in the saved picture. */

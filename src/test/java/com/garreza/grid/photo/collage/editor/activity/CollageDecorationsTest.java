@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
+import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
 import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BackgroundType;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgListAdapter;
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * The editor's decorations, each put on through its panel and seen in the saved picture:
- * backgrounds (with a border so they show), frames, shadows, filters and texts.
+ * backgrounds (with a border so they show), frames, shadows, filters, stickers and texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +139,23 @@ public class CollageDecorationsTest extends EditorTestBase {
         activity.findViewById(R.id.menu_shadow).performClick();
         int shaded = save().getPixel(plain.getWidth() / 2, y);
         assertTrue(Integer.toHexString(shaded), Color.red(shaded) < 240);
+    }
+
+    @Test
+    public void stickerFromThePanelIsDrawnIntoThePicture() throws Exception {
+        // the panel's group list: no online groups, the local ones
+        try (LocalHttpServer server = new LocalHttpServer()
+                .route("/V1/PicGrid/getGroupStickers", 200, "{\"data\":[]}".getBytes(StandardCharsets.UTF_8))) {
+            System.setProperty("stickers.api.base", server.url(""));
+            activity.findViewById(R.id.menu_sticker).performClick();
+            ViewPager pages = panel().findViewById(R.id.stickerIcon);
+            LocalHttpServer.idleMainUntil(() -> pages.getChildCount() > 0);
+            item(pages.getChildAt(0).findViewById(R.id.recyclerView), 0).performClick();
+        } finally {
+            System.clearProperty("stickers.api.base");
+        }
+        Bitmap emoji = BitmapFactory.decodeStream(activity.getAssets().open("stickers/emoji/1.png"));
+        assertNear(centre(emoji), centre(save()));
     }
 
     @Test

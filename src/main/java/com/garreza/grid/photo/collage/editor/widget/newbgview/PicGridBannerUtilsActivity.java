@@ -14,8 +14,6 @@ import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.DownloadListener;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 
-import java.util.Locale;
-
 /**
  * The banner of one background pack ("typeEnum": the BackgroundType's name in lower case): its
  * logo, name, picture count and size, and a download button. A finished download returns
@@ -26,7 +24,13 @@ public class PicGridBannerUtilsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final BackgroundType type = BackgroundType.valueOf(getIntent().getStringExtra("typeEnum").toUpperCase(Locale.ROOT));
+        BackgroundType named = BackgroundType.COLOR;
+        for (BackgroundType each : BackgroundType.values()) {
+            if (each.name().equalsIgnoreCase(getIntent().getStringExtra("typeEnum"))) {
+                named = each;
+            }
+        }
+        final BackgroundType type = named;
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView logo = new ImageView(this);
