@@ -136,7 +136,7 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
             filterBar = null;
             adjustBar = null;
             adjustView = null;
-            BitmapUtils2.clearImageView(imageView);
+            BitmapUtils2.recycleImageView(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,7 +343,7 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
     }
 
     private void setupFilterBar() {
-        Bitmap thumb = BitmapUtils2.loadAssetBitmap(getResources(), "filter/picgridfilter.png");
+        Bitmap thumb = BitmapUtils2.decodeAssetBitmap(getResources(), "filter/picgridfilter.png");
         filterBar = new FilterBarView(getApplicationContext(), thumb);
         filterBar.setmListener(new FilterChangeListener());
         filterBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));

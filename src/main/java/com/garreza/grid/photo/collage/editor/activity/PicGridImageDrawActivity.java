@@ -869,7 +869,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         final ImageLayout cell = collageView.getSelectedLayout() != null && collageView.getSelectedLayout().getVisibility() == View.VISIBLE
                 ? selectedLayout() : null;
         if (filterBar == null) {
-            filterBar = new FilterBarView(this, BitmapUtils2.loadAssetBitmap(getResources(), "filter/picgridfilter.png"));
+            filterBar = new FilterBarView(this, BitmapUtils2.decodeAssetBitmap(getResources(), "filter/picgridfilter.png"));
         }
         filterBar.setmListener(cell != null ? new SinglePicFilterListener(this, cell) : new AllCellsFilterListener());
         LinearLayout panel = new LinearLayout(this);

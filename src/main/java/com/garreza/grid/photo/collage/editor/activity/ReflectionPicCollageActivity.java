@@ -511,7 +511,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
 
         if (filterBar == null) {
             // The icon bitmap is loaded only when the bar is first created.
-            Bitmap normalIconBitmap = BitmapUtils2.loadAssetBitmap(getResources(), "filter/picgridfilter.png");
+            Bitmap normalIconBitmap = BitmapUtils2.decodeAssetBitmap(getResources(), "filter/picgridfilter.png");
             filterBar = new FilterBarView(this, normalIconBitmap);
         }
         menu_parent.addView(filterBar);

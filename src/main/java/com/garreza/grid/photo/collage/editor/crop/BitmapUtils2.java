@@ -48,65 +48,9 @@ public class BitmapUtils2 {
         return decodeAssetBitmap(res, path, 1);
     }
 
-    public static Bitmap loadAssetBitmap(Resources res, String path, int sampleSize) {
-        return decodeAssetBitmap(res, path, sampleSize);
-    }
-
-    public static Bitmap loadAssetBitmap(Resources res, String path) {
-        return decodeAssetBitmap(res, path, 1);
-    }
-
-    public static Bitmap loadAsset(Resources res, String path, int sampleSize) {
-        return decodeAssetBitmap(res, path, sampleSize);
-    }
-
-    public static Bitmap loadAsset(Resources res, String path) {
-        return decodeAssetBitmap(res, path, 1);
-    }
-
-    public static Bitmap decodeAsset(Resources res, String path, int sampleSize) {
-        return decodeAssetBitmap(res, path, sampleSize);
-    }
-
-    public static Bitmap decodeAsset(Resources res, String path) {
-        return decodeAssetBitmap(res, path, 1);
-    }
-
-    public static Bitmap decodeAssetSampled(Resources res, String path, int sampleSize) {
-        return decodeAssetBitmap(res, path, sampleSize);
-    }
-
-    public static Bitmap loadBitmap(Resources res, String path, int sampleSize) {
-        return decodeAssetBitmap(res, path, sampleSize);
-    }
-
-    public static Bitmap loadBitmap(Resources res, String path) {
-        return decodeAssetBitmap(res, path, 1);
-    }
-
-    public static Bitmap decodeBitmap(Resources res, String path) {
-        return decodeAssetBitmap(res, path, 1);
-    }
-
-    public static Bitmap decodeFromResources(Resources res, String path) {
-        return decodeAssetBitmap(res, path, 1);
-    }
-
-    public static Bitmap loadAssetFromResources(Resources res, String path) {
-        return decodeAssetBitmap(res, path, 1);
-    }
-
-    public static Bitmap getImageFromAssets(Resources res, String path) {
-        return decodeAssetBitmap(res, path, 1);
-    }
-
     // ---- resources ----
 
     public static Bitmap decodeResource(Resources res, int id) {
-        return BitmapFactory.decodeResource(res, id);
-    }
-
-    public static Bitmap getImageFromResources(Resources res, int id) {
         return BitmapFactory.decodeResource(res, id);
     }
 
@@ -233,10 +177,6 @@ public class BitmapUtils2 {
         }
     }
 
-    public static int getOrientationFromMediaStore(Context context, Uri uri) {
-        return getContentOrientation(context, uri);
-    }
-
     /**
      * File path of a uri: the path of a file uri, or the media store's data column of a content
      * uri (null when it has none).
@@ -257,10 +197,6 @@ public class BitmapUtils2 {
         }
     }
 
-    public static String getRealPath(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
-
     // ---- ImageViews ----
 
     /**
@@ -278,14 +214,6 @@ public class BitmapUtils2 {
                 bitmap.recycle();
             }
         }
-    }
-
-    public static void recycleImage(ImageView imageView) {
-        recycleImageView(imageView);
-    }
-
-    public static void clearImageView(ImageView imageView) {
-        recycleImageView(imageView);
     }
 
     /**

@@ -58,7 +58,7 @@ public class FilterSticker extends ImageBackground {
         // Only FILTERED items use the in-memory source bitmap; every other type decodes its icon
         // file from resources.
         if (getIconType() != BackgroundRes.SourceType.FILTERED) {
-            return BitmapUtils2.decodeFromResources(getResources(), getIconFileName());
+            return BitmapUtils2.decodeAssetBitmap(getResources(), getIconFileName());
         }
         // Marks the icon as asynchronous so callers go through getAsyncIconBitmap for the filtered
         // result.

@@ -33,10 +33,10 @@ public class BitmapLoader {
                     // For content uris the media store is tried first. If that throws, EXIF is
                     // read from the resolved file path instead.
                     try {
-                        rotation = BitmapUtils2.getOrientationFromMediaStore(context, uri);
+                        rotation = BitmapUtils2.getContentOrientation(context, uri);
                     } catch (Exception ex) {
                         final float rotationFloat = BitmapUtils2.exifToDegrees(
-                                new ExifInterface(BitmapUtils2.getRealPath(context, uri)).getAttributeInt(
+                                new ExifInterface(BitmapUtils2.getPath(context, uri)).getAttributeInt(
                                         ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                         rotation = (int) rotationFloat;
                     }

@@ -100,7 +100,7 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
             forwardBitmap.recycle();
             forwardBitmap = null;
         }
-        Bitmap assetBitmap = BitmapUtils2.loadBitmap(this.getResources(), assetPath);
+        Bitmap assetBitmap = BitmapUtils2.decodeAssetBitmap(this.getResources(), assetPath);
         Bitmap argbBitmap = assetBitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (argbBitmap != assetBitmap) {
             assetBitmap.recycle();
@@ -239,7 +239,7 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
     }
 
     private void resetBackground() {
-        BitmapUtils2.clearImageView(bgImageView);
+        BitmapUtils2.recycleImageView(bgImageView);
         bgImageView.setImageBitmap(null);
         bgImageView.setImageResource(0);
         bgImageView.setBackgroundColor(getContext().getResources().getColor(R.color.color_FFA91B1B));

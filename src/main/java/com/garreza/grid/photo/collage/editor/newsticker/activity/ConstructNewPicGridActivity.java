@@ -157,7 +157,7 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
             cutoutLayout.addView(shapeLayout, params);
             // The first built-in shape is preselected with index 1. This matches the position + 1
             // numbering used in the item click below.
-            cutoutLayout.setCutoutBitmap(BitmapUtils2.loadAssetBitmap(getResources(), "shape/icon/01.png", 1), 1);
+            cutoutLayout.setCutoutBitmap(BitmapUtils2.decodeAssetBitmap(getResources(), "shape/icon/01.png", 1), 1);
             cutoutLayout.setDraw(false);
         }
         shapeLayout.setVisibility(View.INVISIBLE);

@@ -95,7 +95,7 @@ public class PicGridStickerBrushActivity extends TemplatePicFragmentActivityUtil
         viewPager.setCurrentItem(currentPosition);
        
         if(bmp==null)
-        bmp=BitmapUtils2.loadAssetBitmap(getResources(),"bg/brushbc2.jpg",2);
+        bmp=BitmapUtils2.decodeAssetBitmap(getResources(),"bg/brushbc2.jpg",2);
         ((ImageView)findViewById(R.id.sticker_bg)).setImageBitmap(bmp);
     }
 
@@ -305,7 +305,7 @@ public class PicGridStickerBrushActivity extends TemplatePicFragmentActivityUtil
                         SharedPreferences prefs = getSharedPreferences(StickerOrderStore.prefsName, MODE_PRIVATE);
                         // commit() writes the flag synchronously.
                         prefs.edit().putBoolean("firstinstsicker", false).commit();
-                        BitmapUtils2.recycleImage(tipImage);
+                        BitmapUtils2.recycleImageView(tipImage);
                     }
                 });
             }

@@ -268,7 +268,7 @@ public class StickerNewFragment extends Fragment {
                 }
                 // Clears the preview image so the preview does not keep the image while the grid
                 // is visible.
-                BitmapUtils2.clearImageView(previewImage);
+                BitmapUtils2.recycleImageView(previewImage);
             }
         }
     }
@@ -312,7 +312,7 @@ public class StickerNewFragment extends Fragment {
         previewContainer.startAnimation(animation);
         progressView.startAnimation(animation);
 
-        BitmapUtils2.clearImageView(previewImage);
+        BitmapUtils2.recycleImageView(previewImage);
         setupAdapter();
         stickerGrid.setVisibility(View.VISIBLE);
         Animation animationLoad = new AlphaAnimation(0.0f, 1.0f);

@@ -90,7 +90,7 @@ public class StickerBitmapLoader extends ImageBackground {
         if (imageType == BackgroundRes.SourceType.RES) {
             return BitmapUtils2.decodeResource(getResources(), iconID);
         } else if (imageType == BackgroundRes.SourceType.ASSERT) {
-            return BitmapUtils2.decodeAssetSampled(getResources(), imageFileName, 1);
+            return BitmapUtils2.decodeAssetBitmap(getResources(), imageFileName, 1);
         } else if (iconType == BackgroundRes.SourceType.CACHE) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

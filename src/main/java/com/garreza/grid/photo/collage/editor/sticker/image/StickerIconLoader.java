@@ -48,7 +48,7 @@ public class StickerIconLoader extends ImageBackground {
             Bitmap thumb = BitmapFactory.decodeFile(getIconFileName(), options);
             return thumb;
         } else {
-            return (BitmapUtils2.decodeAssetSampled(getResources(), getIconFileName(), memoryClass != null ? 2 : 1));
+            return (BitmapUtils2.decodeAssetBitmap(getResources(), getIconFileName(), memoryClass != null ? 2 : 1));
         }
     }
 
@@ -57,7 +57,7 @@ public class StickerIconLoader extends ImageBackground {
         // Only asset images are decoded here at full size; every other source type falls back to
         // the base class.
         if (imageType == BackgroundRes.SourceType.ASSERT) {
-            return BitmapUtils2.decodeAsset(getResources(), imageFileName);
+            return BitmapUtils2.decodeAssetBitmap(getResources(), imageFileName);
         }
         return super.getLocalImageBitmap();
     }

@@ -309,7 +309,7 @@ public class AdjustFilterView extends RelativeLayout {
                     // The cropped bitmap is saved under imagePath. Later filter runs reload this
                     // unfiltered copy, so effects are not stacked on an earlier result.
                     BitmapStorage.saveRaw(imagePath, previewBitmap);
-                    Bitmap bit3 = BitmapUtils2.loadAsset(getResources(), "filter/picgridfilter.png");
+                    Bitmap bit3 = BitmapUtils2.decodeAssetBitmap(getResources(), "filter/picgridfilter.png");
                     filterBarView = new FilterBarView(appContext, bit3);
                     filterBarView.setmListener(new FilterSelectionListener());
                     filterBarView.setFilterType(type);

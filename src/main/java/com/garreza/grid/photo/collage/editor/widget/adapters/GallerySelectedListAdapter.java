@@ -122,8 +122,8 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter<RecyclerVie
         // Runs over every holder, not just the visible ones, so it should only be called when the
         // list is being torn down.
         for (SelectedListHolder selectedListHolder : holders) {
-            BitmapUtils2.recycleImage(selectedListHolder.photoView);
-            BitmapUtils2.recycleImage(selectedListHolder.deleteView);
+            BitmapUtils2.recycleImageView(selectedListHolder.photoView);
+            BitmapUtils2.recycleImageView(selectedListHolder.deleteView);
         }
     }
 

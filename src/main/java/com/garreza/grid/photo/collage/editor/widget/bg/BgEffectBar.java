@@ -92,13 +92,13 @@ public class BgEffectBar extends FrameLayout {
         selectedIcon = findViewById(R.id.icon_bg_effect_selected);
         // A mode other than blur, mosaic or tile leaves the icon as the layout defines it.
         if (effectType == CollageBackgroundBar.MODE_1) {
-            Bitmap bitmap = BitmapUtils2.loadAssetFromResources(context.getResources(), "square/square_editor_blur_select.png");
+            Bitmap bitmap = BitmapUtils2.decodeAssetBitmap(context.getResources(), "square/square_editor_blur_select.png");
             selectedIcon.setImageBitmap(bitmap);
         } else if (effectType == CollageBackgroundBar.MODE_2) {
-            Bitmap bitmap = BitmapUtils2.loadAssetFromResources(context.getResources(), "square/square_editor_mosaic_select.png");
+            Bitmap bitmap = BitmapUtils2.decodeAssetBitmap(context.getResources(), "square/square_editor_mosaic_select.png");
             selectedIcon.setImageBitmap(bitmap);
         } else if (effectType == CollageBackgroundBar.MODE_3) {
-            Bitmap bitmap = BitmapUtils2.loadAssetFromResources(context.getResources(), "square/square_editor_tile_select.png");
+            Bitmap bitmap = BitmapUtils2.decodeAssetBitmap(context.getResources(), "square/square_editor_tile_select.png");
             selectedIcon.setImageBitmap(bitmap);
         }
 

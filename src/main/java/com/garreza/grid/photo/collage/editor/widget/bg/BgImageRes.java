@@ -34,11 +34,11 @@ public class BgImageRes extends ImageBackground {
         if(PicGridBaseApplication.lowMemoryDevice){
         	// Sample size 4 loads a quarter of the width and height, so one sixteenth of the
         	// pixels.
-        	return BitmapUtils2.loadAsset(getResources(), getIconFileName(),4);
+        	return BitmapUtils2.decodeAssetBitmap(getResources(), getIconFileName(),4);
         }else if(PicGridBaseApplication.midMemoryDevice){
-        	return BitmapUtils2.loadAsset(getResources(), getIconFileName(),2);
+        	return BitmapUtils2.decodeAssetBitmap(getResources(), getIconFileName(),2);
         }else{
-        	return BitmapUtils2.loadAsset(getResources(), getIconFileName());
+        	return BitmapUtils2.decodeAssetBitmap(getResources(), getIconFileName());
         }
         
     }
@@ -55,9 +55,9 @@ public class BgImageRes extends ImageBackground {
         if(PicGridBaseApplication.lowMemoryDevice){
        	 // Full images are only downscaled on low memory devices, by 2; mid memory devices load
        	 // them at full size.
-       	 return BitmapUtils2.loadAsset(getResources(), imageFileName,2);
+       	 return BitmapUtils2.decodeAssetBitmap(getResources(), imageFileName,2);
         }
-        return BitmapUtils2.loadAsset(getResources(), imageFileName);
+        return BitmapUtils2.decodeAssetBitmap(getResources(), imageFileName);
     }
 
     @Override
@@ -70,9 +70,9 @@ public class BgImageRes extends ImageBackground {
             return super.getLocalImageBitmapFile(file);
         } else {
         	if(PicGridBaseApplication.lowMemoryDevice){
-            	 return BitmapUtils2.loadAsset(getResources(), imageFileName,2);
+            	 return BitmapUtils2.decodeAssetBitmap(getResources(), imageFileName,2);
              }
-            return BitmapUtils2.loadAsset(getResources(), imageFileName);
+            return BitmapUtils2.decodeAssetBitmap(getResources(), imageFileName);
         }
     }
 

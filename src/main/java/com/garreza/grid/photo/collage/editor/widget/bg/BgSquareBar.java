@@ -115,7 +115,7 @@ public class BgSquareBar extends FrameLayout {
             Canvas canvas = new Canvas(resultBitmap);
             canvas.drawColor(getResources().getColor(R.color.bg_icon_default_color));
 
-            Bitmap previewAddRes2 = BitmapUtils2.getImageFromResources(getResources(),
+            Bitmap previewAddRes2 = BitmapUtils2.decodeResource(getResources(),
                     R.drawable.bg_empty_plus);
 
             if (previewAddRes2 != null && !previewAddRes2.isRecycled()) {
@@ -150,7 +150,7 @@ public class BgSquareBar extends FrameLayout {
             originBitmap = null;
         }
 
-        Bitmap previewAddRes = BitmapUtils2.getImageFromResources(
+        Bitmap previewAddRes = BitmapUtils2.decodeResource(
                 getResources(),
                 R.drawable.bg_empty_plus);
 
@@ -222,34 +222,34 @@ public class BgSquareBar extends FrameLayout {
         View imageItem10 =  root.findViewById(R.id.pic_sq_bar_image8_selected);
         View imageItem11 =  root.findViewById(R.id.pic_sq_bar_image100_selected);
 
-        noneBitmap = BitmapUtils2.getImageFromResources(getResources(),
+        noneBitmap = BitmapUtils2.decodeResource(getResources(),
                 R.drawable.bg_empty_none);
-        gradientBitmap = BitmapUtils2.getImageFromResources(getResources(),
+        gradientBitmap = BitmapUtils2.decodeResource(getResources(),
                 R.drawable.bg_empty_effect);
-        emptyBitmap = BitmapUtils2.getImageFromResources(getResources(),
+        emptyBitmap = BitmapUtils2.decodeResource(getResources(),
                 R.drawable.bg_empty_arrow);
         // A raw resource id is used here instead of an R constant. This id is only meaningful for
         // the build that generated it.
-        colorBitmap = BitmapUtils2.getImageFromResources(getResources(),
+        colorBitmap = BitmapUtils2.decodeResource(getResources(),
                 2131230822);
 
         String background1Url = "bground/bg1/bg_group_icon.jpg";
-        image1Bitmap = BitmapUtils2.getImageFromAssets(getResources(), background1Url);
+        image1Bitmap = BitmapUtils2.decodeAssetBitmap(getResources(), background1Url);
 
         String background2Url = "bground/bg2/bg_group_icon.png";
-        image2Bitmap = BitmapUtils2.getImageFromAssets(getResources(), background2Url);
+        image2Bitmap = BitmapUtils2.decodeAssetBitmap(getResources(), background2Url);
 
         String background3Url = "bground/bg3/bg_group_icon.png";
-        image3Bitmap = BitmapUtils2.getImageFromAssets(getResources(), background3Url);
+        image3Bitmap = BitmapUtils2.decodeAssetBitmap(getResources(), background3Url);
 
         String background4Url = "bground/bg4/bg_group_icon.png";
-        image4Bitmap = BitmapUtils2.getImageFromAssets(getResources(), background4Url);
+        image4Bitmap = BitmapUtils2.decodeAssetBitmap(getResources(), background4Url);
 
         String background5Url = "bground/bg5/bg_group_icon.png";
-        image5Bitmap = BitmapUtils2.getImageFromAssets(getResources(), background5Url);
+        image5Bitmap = BitmapUtils2.decodeAssetBitmap(getResources(), background5Url);
 
         String background6Url = "bground/bg6/bg_group_icon.png";
-        image6Bitmap = BitmapUtils2.getImageFromAssets(getResources(), background6Url);
+        image6Bitmap = BitmapUtils2.decodeAssetBitmap(getResources(), background6Url);
 
         // image7Bitmap is never loaded above, so it is still null here and image7Icon shows no
         // bitmap.

@@ -34,7 +34,7 @@ public class PicGridBannerUtilsActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView logo = new ImageView(this);
-        logo.setImageBitmap(BitmapUtils2.getImageFromAssets(getResources(), type.getLogoPath()));
+        logo.setImageBitmap(BitmapUtils2.decodeAssetBitmap(getResources(), type.getLogoPath()));
         root.addView(logo, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         TextView info = new TextView(this);
         info.setText(type.getName() + "  " + type.getNumber() + "  " + type.getSize());

@@ -125,7 +125,7 @@ public class FontListAdapter extends BaseAdapter {
             thumbnail.setVisibility(View.VISIBLE);
             tv.setVisibility(View.GONE);
 
-            thumbnail.setImageBitmap(BitmapUtils2.decodeAsset(context.getResources(), fontSource.getFont(position)
+            thumbnail.setImageBitmap(BitmapUtils2.decodeAssetBitmap(context.getResources(), fontSource.getFont(position)
                     .getImagePath()));
 
             selectionLayout.setVisibility(View.GONE);

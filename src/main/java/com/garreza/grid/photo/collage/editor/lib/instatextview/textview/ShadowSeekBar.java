@@ -119,16 +119,16 @@ public class ShadowSeekBar extends View {
      */
     public void loadShadows() {
         shadowBitmaps = new Bitmap[]{
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/01.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/02.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/03.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/04.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/05.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/06.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/07.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/08.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/09.png"),
-                BitmapUtils2.loadAssetBitmap(getResources(), "text/shadows/10.png")
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/01.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/02.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/03.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/04.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/05.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/06.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/07.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/08.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/09.png"),
+                BitmapUtils2.decodeAssetBitmap(getResources(), "text/shadows/10.png")
         };
     }
 

@@ -72,7 +72,7 @@ public class SelectorImageView extends ImageView {
 
     private Drawable load(String path, int id) {
         if (path != null) {
-            Bitmap bitmap = BitmapUtils2.loadAssetBitmap(getResources(), path);
+            Bitmap bitmap = BitmapUtils2.decodeAssetBitmap(getResources(), path);
             return bitmap == null ? null : new BitmapDrawable(getResources(), bitmap);
         }
         return id != 0 ? getResources().getDrawable(id) : null;

@@ -15,7 +15,7 @@ public class ImageResource extends ImageBackground {
         // The bitmap is decoded at each call with the factor 2 passed to the loader; without a
         // file name the result is null.
         if(getImageFileName()!=null)
-            return  BitmapUtils2.loadBitmap(getResources(), imageFileName, 2);
+            return  BitmapUtils2.decodeAssetBitmap(getResources(), imageFileName, 2);
         else
             return null;
     }

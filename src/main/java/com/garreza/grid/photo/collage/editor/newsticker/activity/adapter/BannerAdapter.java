@@ -160,7 +160,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         for (BannerViewHolder holder: holders) {
             if(holder != null){
-               BitmapUtils2.recycleImage(holder.imageView);
+               BitmapUtils2.recycleImageView(holder.imageView);
             }
         }
     }

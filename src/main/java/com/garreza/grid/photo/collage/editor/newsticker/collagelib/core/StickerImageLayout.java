@@ -93,7 +93,7 @@ public class StickerImageLayout extends ImageView implements LayoutItem {
 		// Decodes again only when there is no bitmap or it has been recycled, so repeated calls
 		// are cheap.
 		if (bitmap == null || bitmap.isRecycled()){
-			bitmap = BitmapUtils2.decodeBitmap(this.getResources(), imagePathFile);
+			bitmap = BitmapUtils2.decodeAssetBitmap(this.getResources(), imagePathFile);
 			setImageBitmap(bitmap);
 		}
 	}

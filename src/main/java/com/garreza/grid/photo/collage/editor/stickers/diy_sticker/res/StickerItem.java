@@ -153,7 +153,7 @@ public class StickerItem extends ImageBackground implements Serializable, Compar
             return BitmapUtils2.decodeResource(getResources(), this.iconID);
         }
         if (this.imageType == BackgroundRes.SourceType.ASSERT) {
-            return BitmapUtils2.decodeAsset(getResources(), this.imageFileName, 1);
+            return BitmapUtils2.decodeAssetBitmap(getResources(), this.imageFileName, 1);
         }
         if (this.iconType != BackgroundRes.SourceType.CACHE) {
             return super.getLocalImageBitmap();
