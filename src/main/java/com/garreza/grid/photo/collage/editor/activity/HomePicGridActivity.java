@@ -154,6 +154,7 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
         bottomLeftImage.setOnClickListener(this);
         shareImage.setOnClickListener(this);
         findViewById(R.id.ma_setting_btn).setOnClickListener(this);
+        findViewById(R.id.home_long).setOnClickListener(this);
         // An ACTION_VIEW launch goes straight to the picker when storage access is already
         // granted. Otherwise checkStoragePermission only sends a request, and the user stays here.
         if (this.checkStoragePermission() && Intent.ACTION_VIEW.equals(action)) {
@@ -195,13 +196,13 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
                     // Cleared so openCollageSelect does not pass a group left over from an earlier
                     // "free" click.
                     stickerGroupName = null;
-                    openCollageSelect();
+                    openCollageSelect(false);
                 } else if (name.equals("sticker")) {
                     openStickerSelect();
                 } else if (name.equals("free")) {
                     // "free" is a collage that opens with the "emoji" sticker group preset.
                     stickerGroupName = "emoji";
-                    openCollageSelect();
+                    openCollageSelect(false);
                 }
             }
         });
@@ -272,12 +273,14 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
      */
     private String stickerGroupName;
 
-    private void openCollageSelect() {
+    /** moreMode: the photos picked make a long picture (PicGridMoreDrawActivity) instead of a collage. */
+    private void openCollageSelect(boolean moreMode) {
         if (this.checkStoragePermission()) {
             Intent intent = new Intent(this, PicGridSelectPicActivity.class);
             intent.putExtra("start_activity_key", 1);
             intent.putExtra("isMore", "Yes");
             intent.putExtra(isDiyExtraKey, false);
+            intent.putExtra(PicGridBaseApplication.extraMoreMode, moreMode);
             if (stickerGroupName != null) {
                 intent.putExtra("sticker_group_name", stickerGroupName);
             }
@@ -405,7 +408,11 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
 
             case R.id.top_left_image:
                 stickerGroupName = null;
-                openCollageSelect();
+                openCollageSelect(false);
+                break;
+            case R.id.home_long:
+                stickerGroupName = null;
+                openCollageSelect(true);
                 break;
             case R.id.top_right_image:
                 openStickerSelect();
@@ -584,7 +591,7 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
         if ("collage".equals(isMore)) {
             intent.removeExtra("new_intent");
             stickerGroupName = intent.getStringExtra("sticker_group_name");
-            openCollageSelect();
+            openCollageSelect(false);
         }
     }
 

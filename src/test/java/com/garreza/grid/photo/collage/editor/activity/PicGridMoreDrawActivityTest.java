@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,30 +22,38 @@ import com.garreza.grid.photo.collage.editor.view.LongpicView.LongPicView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The picker's "more" mode: red 2:1, green 1:1 and blue 1:2 photos stacked into one long picture. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PicGridMoreDrawActivityTest {
+/**
+ * The long picture as Home's Long tile starts it: the picker in more mode, red 2:1, green 1:1 and
+ * blue 1:2 photos picked through its gallery button, then continue.
+ */
+public class PicGridMoreDrawActivityTest extends PickerTestBase {
     private PicGridMoreDrawActivity activity;
     private LongPicView view;
 
     @Before
-    public void openThreePhotos() throws Exception {
-        PicGridSelectPicActivity.selectedUris.clear();
-        PicGridSelectPicActivity.selectedUris.add(png("red", 200, 100, Color.RED));
-        PicGridSelectPicActivity.selectedUris.add(png("green", 100, 100, Color.GREEN));
-        PicGridSelectPicActivity.selectedUris.add(png("blue", 100, 200, Color.BLUE));
-        activity = Robolectric.buildActivity(PicGridMoreDrawActivity.class).setup().visible().get();
+    public void openFromHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomePicGridActivity home = Robolectric.buildActivity(HomePicGridActivity.class).setup().get();
+        home.findViewById(R.id.home_long).performClick();
+        PicGridSelectPicActivity picker = Robolectric.buildActivity(PicGridSelectPicActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        for (Uri photo : new Uri[]{png("red", 200, 100, Color.RED), png("green", 100, 100, Color.GREEN), png("blue", 100, 200, Color.BLUE)}) {
+            picker.findViewById(2131296488).performClick();
+            Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+            shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        }
+        picker.findViewById(2131296704).performClick();
+        idle(250);
+        Intent longPicture = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PicGridMoreDrawActivity.class.getName(), longPicture.getComponent().getClassName());
+        activity = Robolectric.buildActivity(PicGridMoreDrawActivity.class, longPicture).setup().visible().get();
         view = activity.findViewById(R.id.long_pic_view);
         loaded(3);
     }
