@@ -13,6 +13,7 @@ import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.viewfx.StickerCache;
 import com.garreza.grid.photo.collage.editor.sticker.image.StickerBitmapLoader;
+import com.garreza.grid.photo.collage.editor.newsticker.activity.ImageStickerPicGridActivity;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.PicGridStickerBrushActivity;
 import com.garreza.grid.photo.collage.editor.stickers.view2.DoodleSticker;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
@@ -27,7 +28,8 @@ import app.debug.log.DebugLog;
 
 /**
  * Sticker editor over the shared image in PicGridImageDrawActivity.adjustBitmap; it opens the
- * brush editor on first resume and adds the stickers it returns through StickerCache.
+ * brush editor on first resume and adds the stickers it (or the sticker-pack picker) returns
+ * through StickerCache.
  */
 public class PicTZStickerActivity extends TemplatePicFragmentActivityUtils {
     private boolean firstOpen = true;
@@ -87,7 +89,7 @@ public class PicTZStickerActivity extends TemplatePicFragmentActivityUtils {
             return;
         }
         if (firstOpen) {
-            openBrushEditor();
+            openBrushEditor(PicGridStickerBrushActivity.class);
             // Cleared only after openBrushEditor has read it, because that method uses firstOpen
             // to choose the delayed launch with dialogs.
             firstOpen = false;
@@ -191,7 +193,13 @@ public class PicTZStickerActivity extends TemplatePicFragmentActivityUtils {
         this.brushButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openBrushEditor();
+                openBrushEditor(PicGridStickerBrushActivity.class);
+            }
+        });
+        findViewById(R.id.btn_sticker_packs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openBrushEditor(ImageStickerPicGridActivity.class);
             }
         });
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -414,11 +422,12 @@ public class PicTZStickerActivity extends TemplatePicFragmentActivityUtils {
         selectTab(0);
     }
 
-    private void openBrushEditor() {
+    /** Opens a picker (the brush editor or the sticker-pack picker) whose stickers come back in StickerCache. */
+    private void openBrushEditor(Class<?> picker) {
         // The sticker view is prepared before the brush activity starts, so the editor begins from
         // the current state.
         this.stickerView.prepareBrushEditor();
-        final Intent intent = new Intent(this, PicGridStickerBrushActivity.class);
+        final Intent intent = new Intent(this, picker);
         // On the first launch the dialogs are shown and the start is delayed 500 ms; later
         // launches start immediately.
         if (this.firstOpen) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,15 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.activity.PicGridImageDrawActivity;
+import com.garreza.grid.photo.collage.editor.activity.PicTZStickerActivity;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.ImageStickerPicGridActivity;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.PicGridNewCarouselActivity;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.adapter.StickerNewPagerAdapter;
-import com.garreza.grid.photo.collage.editor.viewfx.StickerCache;
+import com.garreza.grid.photo.collage.editor.view.StickerImage.StickerImageView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,12 +37,34 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The sticker-pack picker: pages in pack order (FOTO, EMOJI, EMOJI2, LOVE2, ..., LIFE at 25). */
+/**
+ * The sticker-pack picker as the doodle screen's Packs control opens it: pages in pack order
+ * (FOTO, EMOJI, EMOJI2, LOVE2, ..., LIFE at 25).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPickerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The doodle screen over a grey photo, once it has opened the brush picker (its first step). */
+    static ActivityController<PicTZStickerActivity> doodle() {
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        PicGridImageDrawActivity.adjustBitmap = photo;
+        ActivityController<PicTZStickerActivity> doodle = Robolectric.buildActivity(PicTZStickerActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(doodle.get()).getNextStartedActivity();
+        return doodle;
+    }
+
+    static ImageStickerPicGridActivity openPicker(ActivityController<PicTZStickerActivity> doodle) {
+        doodle.get().findViewById(R.id.btn_sticker_packs).performClick();
+        Intent packs = shadowOf(doodle.get()).getNextStartedActivity();
+        assertEquals(ImageStickerPicGridActivity.class.getName(), packs.getComponent().getClassName());
+        return Robolectric.buildActivity(ImageStickerPicGridActivity.class, packs).setup().get();
+    }
 
     static View page(ViewPager pager, int position) {
         pager.setCurrentItem(position);
@@ -52,8 +78,9 @@ public class StickerPickerTest {
     }
 
     @Test
-    public void tappedStickersAreHandedToStickerCacheOnAdd() {
-        ImageStickerPicGridActivity picker = Robolectric.buildActivity(ImageStickerPicGridActivity.class).setup().get();
+    public void stickersAddedLandOnTheDoodlePhoto() {
+        ActivityController<PicTZStickerActivity> doodle = doodle();
+        ImageStickerPicGridActivity picker = openPicker(doodle);
         View foto = page(picker.findViewById(R.id.sticker_view_pager), 0);
         cell(foto, 0).performClick();
         cell(foto, 1).performClick();
@@ -62,15 +89,16 @@ public class StickerPickerTest {
         add.performClick();
 
         assertTrue(picker.isFinishing());
-        assertEquals(Arrays.asList("stickers/foto_1.png", "stickers/foto_2.png"), StickerCache.stickerIds);
-        assertNotNull(StickerCache.stickers.get("stickers/foto_2.png").getLocalImageBitmap());
         assertTrue(ImageStickerPicGridActivity.selectedStickerPaths.isEmpty());
+        doodle.pause().resume();
+        StickerImageView photo = doodle.get().findViewById(R.id.sticker_imgvew);
+        assertEquals(2, photo.getSurfaceView().getStickers().size());
     }
 
     @Test
     public void freePackDownloadsFromTheServerAndShowsItsStickers() throws Exception {
         try (PackServer cdn = new PackServer(folder.getRoot()).pack("love2", "01.png", "02.png")) {
-            ImageStickerPicGridActivity picker = Robolectric.buildActivity(ImageStickerPicGridActivity.class).setup().get();
+            ImageStickerPicGridActivity picker = openPicker(doodle());
             View love2 = page(picker.findViewById(R.id.sticker_view_pager), 3);
             RecyclerView grid = love2.findViewById(R.id.pack_content);
             assertEquals(View.INVISIBLE, grid.getVisibility());
@@ -88,7 +116,7 @@ public class StickerPickerTest {
             File banner = new File(folder.getRoot(), "shopping/bg_sticker_2/life.webp");
             banner.getParentFile().mkdirs();
             Files.copy(new File(folder.getRoot(), "stickers/life.zip").toPath(), banner.toPath());
-            ImageStickerPicGridActivity picker = Robolectric.buildActivity(ImageStickerPicGridActivity.class).setup().get();
+            ImageStickerPicGridActivity picker = openPicker(doodle());
             View life = page(picker.findViewById(R.id.sticker_view_pager), 25);
             assertEquals("$ 0.99", ((TextView) life.findViewById(R.id.price_tag)).getText().toString());
 
