@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Dragging packs into an order on the set-order screen. */
+/** Dragging packs into an order on the set-order screen, opened from the sticker-pack picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SetOrderActivityTest {
 
@@ -57,8 +59,11 @@ public class SetOrderActivityTest {
     }
 
     @Test
-    public void draggedOrderIsSavedOnDoneAndThePickerReadsItAfterARestart() throws Exception {
-        SetOrderActivity screen = Robolectric.buildActivity(SetOrderActivity.class).setup().get();
+    public void draggedOrderIsSavedOnDoneAndThePickerShowsItOnReturn() throws Exception {
+        ImageStickerPicGridActivity picker = StickerPickerTest.openPicker(StickerPickerTest.doodle());
+        picker.findViewById(R.id.sticker_order).performClick();
+        Intent order = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SetOrderActivity screen = Robolectric.buildActivity(SetOrderActivity.class, order).setup().get();
         RecyclerView rows = rows(screen);
         int height = rows.getChildAt(0).getHeight();
         // long-press the first row (FOTO) and drag it below the second
@@ -70,11 +75,12 @@ public class SetOrderActivityTest {
         touch(rows, MotionEvent.ACTION_UP, height * 2.5f);
         screen.findViewById(R.id.done).performClick();
         assertTrue(screen.isFinishing());
+        shadowOf(picker).receiveResult(order, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = picker.findViewById(R.id.sticker_view_pager);
+        assertEquals(StickerPack.EMOJI.name(), ((StickerNewPagerAdapter) pager.getAdapter()).getCurrentFragment().stickerKey);
 
         forgetOrder();
         assertTrue(StickerOrderStore.getSavedOrder(screen).startsWith("1,0,2,"));
-        ViewPager pager = Robolectric.buildActivity(ImageStickerPicGridActivity.class).setup().get().findViewById(R.id.sticker_view_pager);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(StickerPack.EMOJI.name(), ((StickerNewPagerAdapter) pager.getAdapter()).getCurrentFragment().stickerKey);
     }
 }

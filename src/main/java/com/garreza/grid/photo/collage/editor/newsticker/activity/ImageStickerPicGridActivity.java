@@ -16,6 +16,7 @@ import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivit
 import com.garreza.grid.photo.collage.editor.newsticker.activity.adapter.StickerNewAdapter;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.adapter.StickerNewPagerAdapter;
 import com.garreza.grid.photo.collage.editor.newsticker.layout.StickerNewFragment;
+import com.garreza.grid.photo.collage.editor.newsticker.setorder.SetOrderActivity;
 import com.garreza.grid.photo.collage.editor.newsticker.setorder.StickerOrderStore;
 import com.garreza.grid.photo.collage.editor.sticker.catalog.StickerPack;
 import com.garreza.grid.photo.collage.editor.sticker.image.StickerBitmapLoader;
@@ -53,6 +54,8 @@ public class ImageStickerPicGridActivity extends TemplatePicFragmentActivityUtil
     private StickerNewPagerAdapter adapter;
     private StickerNewAdapter tabAdapter;
     private TextView addButton;
+    private String shownOrder;
+    private static final int REQUEST_ORDER = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,17 +66,11 @@ public class ImageStickerPicGridActivity extends TemplatePicFragmentActivityUtil
         tabList = findViewById(R.id.sticker_tabs);
         addButton = findViewById(R.id.sticker_add);
         findViewById(R.id.sticker_back).setOnClickListener(v -> finish());
+        findViewById(R.id.sticker_order).setOnClickListener(v -> startActivityForResult(new Intent(this, SetOrderActivity.class), REQUEST_ORDER));
         addButton.setOnClickListener(v -> applySelectionAndFinish());
 
-        adapter = new StickerNewPagerAdapter(getSupportFragmentManager(), this);
-        adapter.setOnItemClickListener(this::showSelectionCount);
-        adapter.setStickerListener(this);
-        viewPager.setAdapter(adapter);
-
         tabList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter = new StickerNewAdapter(this, loadTabIcons());
-        tabAdapter.setOnItemClickListener(position -> viewPager.setCurrentItem(position));
-        tabList.setAdapter(tabAdapter);
+        showPages();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -82,6 +79,32 @@ public class ImageStickerPicGridActivity extends TemplatePicFragmentActivityUtil
             }
         });
         showSelectionCount();
+    }
+
+    /** The pages and their tabs in the saved pack order. */
+    private void showPages() {
+        shownOrder = StickerOrderStore.getSavedOrder(this);
+        adapter = new StickerNewPagerAdapter(getSupportFragmentManager(), this);
+        adapter.setOnItemClickListener(this::showSelectionCount);
+        adapter.setStickerListener(this);
+        viewPager.setAdapter(adapter);
+        tabAdapter = new StickerNewAdapter(this, loadTabIcons());
+        tabAdapter.setOnItemClickListener(position -> viewPager.setCurrentItem(position));
+        tabList.setAdapter(tabAdapter);
+    }
+
+    /**
+     * Back from the pack order screen: a new order rebuilds the pages. The check marks are kept by
+     * page, so the selection starts anew.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ORDER && !shownOrder.equals(StickerOrderStore.getSavedOrder(this))) {
+            clearSharedState();
+            showPages();
+            showSelectionCount();
+        }
     }
 
     /**

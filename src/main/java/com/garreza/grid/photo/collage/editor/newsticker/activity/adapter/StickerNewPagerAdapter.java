@@ -79,6 +79,15 @@ public class StickerNewPagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    /**
+     * A page is known by its pack and place, so a new adapter in another pack order makes new pages
+     * where packs moved and keeps the rest.
+     */
+    @Override
+    public long getItemId(int position) {
+        return ((StickerIconLoader) stickerCatalog.getItem(position)).getGroup().ordinal() * 1000L + position;
+    }
+
     public void setOnItemClickListener(StickerNewFragment.OnItemSelectedListener itemClickListener) {
         this.itemClickListener = itemClickListener;
         if (currentFragment != null) {
