@@ -2,6 +2,7 @@ package com.garreza.grid.photo.collage.editor.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,6 +56,10 @@ import com.garreza.grid.photo.collage.editor.stickers.CollageStickerView;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
 import com.garreza.grid.photo.collage.editor.stickers.adapter.CollageBarStickerViewItemAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
+import com.garreza.grid.photo.collage.editor.stickers.activity.MainPicGridStickerActivity;
+import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.PicCollageDiyStickerActivity;
+import com.garreza.grid.photo.collage.editor.stickers.factory.StickerFactory.StickerType;
+import com.garreza.grid.photo.collage.editor.stickers.resource.adapter.StickerAdapter;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.template.Template;
 import com.garreza.grid.photo.collage.editor.template.TemplateManager;
@@ -108,6 +113,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     static final int REQUEST_ADJUST = 5;
     static final int REQUEST_DOODLE = 6;
     static final int REQUEST_BG_PHOTO = 7;
+    static final int REQUEST_DIY_STICKER = 8;
+    static final int REQUEST_PRESET_STICKER = 9;
     /** The background pack's banner screen (BgpagerItem starts it with this code). */
     static final int REQUEST_BG_BANNER = 1002;
     // The screens this one opens, by name.
@@ -116,6 +123,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     static final String CROP_ACTIVITY = SelectImagePicGridActivity.class.getName();
     static final String ADJUST_ACTIVITY = AdjustPicGridActivity.class.getName();
     static final String DOODLE_ACTIVITY = PicTZStickerActivity.class.getName();
+    static final String DIY_STICKER_ACTIVITY = PicCollageDiyStickerActivity.class.getName();
+    static final String PRESET_STICKER_ACTIVITY = MainPicGridStickerActivity.class.getName();
 
     Handler uiHandler = new Handler();
     FilterSticker selectedFilter;
@@ -193,7 +202,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         });
         View.OnClickListener menuListener = new MenuListener();
         for (int id : new int[]{R.id.menu_background, R.id.menu_frame, R.id.menu_filter, R.id.menu_shadow,
-                R.id.menu_sticker, R.id.menu_text}) {
+                R.id.menu_sticker, R.id.menu_text, R.id.menu_diy_sticker, R.id.menu_preset_sticker}) {
             findViewById(id).setOnClickListener(menuListener);
         }
         FrameLayout bottomBar = findViewById(R.id.bottom_bar_container);
@@ -502,6 +511,10 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
             onBackgroundResult(requestCode, resultCode, data);
             return;
         }
+        if (requestCode == REQUEST_DIY_STICKER || requestCode == REQUEST_PRESET_STICKER) {
+            onStickerResult(requestCode, resultCode, data);
+            return;
+        }
         if (resultCode != RESULT_OK || editingLayout == null) {
             return;
         }
@@ -527,6 +540,32 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
             if (result != null) {
                 editingLayout.loadBitmap(result, null);
                 editingLayout.invalidate();
+            }
+        }
+    }
+
+    /**
+     * A sticker from the DIY library (its files under "data", with result code 0) or from the
+     * preset picker ("stickerResName" in the tab "stickerType": 1 Emoji, 2 Heart, 3 Cute, with
+     * RESULT_OK) goes onto the collage's sticker canvas.
+     */
+    private void onStickerResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_DIY_STICKER && data.getStringArrayListExtra("data") != null) {
+            for (String path : data.getStringArrayListExtra("data")) {
+                operationView.addSticker(BitmapFactory.decodeFile(path));
+            }
+        } else if (requestCode == REQUEST_PRESET_STICKER && resultCode == RESULT_OK) {
+            StickerAdapter preset = new StickerAdapter();
+            preset.setContext(this);
+            String type = data.getStringExtra("stickerType");
+            preset.setStickerType("1".equals(type) ? StickerType.EMOJI : "2".equals(type) ? StickerType.HEART : StickerType.CUTE);
+            for (int i = 0; i < preset.getCount(); i++) {
+                if (preset.getItem(i).getName().equals(data.getStringExtra("stickerResName"))) {
+                    operationView.addSticker(preset.getItem(i).getLocalImageBitmap());
+                }
             }
         }
     }
@@ -578,6 +617,10 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                 showStickerPanel();
             } else if (id == R.id.menu_text) {
                 addText();
+            } else if (id == R.id.menu_diy_sticker) {
+                startActivityForResult(new Intent().setClassName(PicGridImageDrawActivity.this, DIY_STICKER_ACTIVITY), REQUEST_DIY_STICKER);
+            } else if (id == R.id.menu_preset_sticker) {
+                startActivityForResult(new Intent().setClassName(PicGridImageDrawActivity.this, PRESET_STICKER_ACTIVITY), REQUEST_PRESET_STICKER);
             }
         }
     }

@@ -63,13 +63,6 @@ public class CollageDecorationsTest extends EditorTestBase {
     }
 
     /** Equal but for rounding (JPEG, 16-bit frame pieces). */
-    private static void assertNear(int expected, int actual) {
-        String message = Integer.toHexString(expected) + " ~ " + Integer.toHexString(actual);
-        assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) < 8
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 8
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
-    }
-
     private static int corner(Bitmap saved) {
         return saved.getPixel(5, 5);
     }

@@ -1,5 +1,6 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,7 +36,7 @@ import java.util.concurrent.Callable;
 public abstract class EditorTestBase {
 
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
-    PicGridImageDrawActivity activity;
+    protected PicGridImageDrawActivity activity;
     CollageOperationView operationView;
     CollageView collage;
 
@@ -80,8 +81,15 @@ public abstract class EditorTestBase {
         return collage.getLayoutPuzzle().getImageLayouts();
     }
 
-    static int centre(Bitmap bitmap) {
+    protected static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    protected static void assertNear(int expected, int actual) {
+        String message = Integer.toHexString(expected) + " ~ " + Integer.toHexString(actual);
+        assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) < 8
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 8
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
     }
 
     RectF rect(int cell) {
@@ -112,7 +120,7 @@ public abstract class EditorTestBase {
     }
 
     /** Taps save and returns the picture handed to the share screen. */
-    Bitmap save() {
+    protected Bitmap save() {
         activity.findViewById(R.id.btn_save).performClick();
         return BitmapCache.bitmap;
     }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.activity.EditorTestBase;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.ConstructNewPicGridActivity;
 import com.garreza.grid.photo.collage.editor.sticker.image.StickerBitmapLoader;
 import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.view.BaseMatrixImageView;
@@ -31,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -42,11 +42,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The DIY sticker library and its two makers: cut a shape out of a photo, list, pick and delete. */
+/**
+ * The DIY sticker library, opened from the collage editor's menu, and its two makers: cut a shape
+ * out of a photo, list, pick onto the collage and delete.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class DiyStickerTest {
+public class DiyStickerTest extends EditorTestBase {
+    private Intent libraryIntent;
+
+    /** The DIY library as the editor's DIY menu item opens it. */
+    private Activity openLibrary() {
+        activity.findViewById(R.id.menu_diy_sticker).performClick();
+        libraryIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PicCollageDiyStickerActivity.class.getName(), libraryIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(PicCollageDiyStickerActivity.class, libraryIntent).setup().get();
+    }
+
     private static String appDir() {
         return Environment.getExternalStorageDirectory() + "/PidGridCollage";
     }
@@ -88,7 +101,7 @@ public class DiyStickerTest {
 
     @Test
     public void shapeCutFromAPickedPhotoIsSavedAndListed() throws Exception {
-        Activity library = Robolectric.buildActivity(PicCollageDiyStickerActivity.class).setup().get();
+        Activity library = openLibrary();
         ShadowActivity shadowLibrary = shadowOf(library);
         stickerList(library).getChildAt(0).findViewById(R.id.icon).performClick();
         Intent pick = shadowLibrary.getNextStartedActivityForResult().intent;
@@ -118,8 +131,7 @@ public class DiyStickerTest {
 
         shadowLibrary.receiveResult(open, 4132, shadowOf(maker).getResultIntent());
         assertEquals(Collections.singletonList(path), shadowLibrary.getResultIntent().getStringArrayListExtra("data"));
-        RecyclerView list = stickerList(Robolectric.buildActivity(PicCollageDiyStickerActivity.class).setup().get());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, stickerList(openLibrary()).getAdapter().getItemCount());
     }
 
     @Test
@@ -148,18 +160,17 @@ public class DiyStickerTest {
     }
 
     @Test
-    public void tapReturnsTheStickerAndDeleteModeRemovesIt() throws Exception {
-        File big = writePhoto(new File(appDir() + "/.diysticker/diy_1.png"), Color.BLUE);
-        File small = writePhoto(new File(appDir() + "/.diysticker_small/diy_1.png"), Color.BLUE);
-        Activity library = Robolectric.buildActivity(PicCollageDiyStickerActivity.class).setup().get();
+    public void tappedStickerGoesOnTheCollageAndDeleteModeRemovesIt() throws Exception {
+        File big = writePhoto(new File(appDir() + "/.diysticker/diy_1.png"), Color.MAGENTA);
+        File small = writePhoto(new File(appDir() + "/.diysticker_small/diy_1.png"), Color.MAGENTA);
+        Activity library = openLibrary();
         RecyclerView list = stickerList(library);
         assertEquals(2, list.getAdapter().getItemCount());       // the add tile and the sticker
         list.getChildAt(1).findViewById(R.id.icon).performClick();
-        assertEquals(0, shadowOf(library).getResultCode());
-        ArrayList<String> picked = shadowOf(library).getResultIntent().getStringArrayListExtra("data");
-        assertEquals(Collections.singletonList(big.getPath()), picked);
+        shadowOf(activity).receiveResult(libraryIntent, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
+        assertNear(Color.MAGENTA, centre(save()));
 
-        library = Robolectric.buildActivity(PicCollageDiyStickerActivity.class).setup().get();
+        library = openLibrary();
         list = stickerList(library);
         list.getChildAt(1).findViewById(R.id.icon).performLongClick();
         list = stickerList(library);
