@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.garreza.grid.photo.collage.editor.testing.HomeServers;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ServerUrls;
+import com.garreza.grid.photo.collage.editor.testing.SampleServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,8 @@ import java.io.OutputStream;
  * <pre>mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false</pre>
  * Starts the app as Android does, under Robolectric: the application class and the launcher
  * activity come from the manifest. Prints what the screen shows and writes target/start-screen.png.
- * The sticker server is answered on this machine (testing/HomeServers).
+ * The sticker server, pack CDN and ad config are the replacement server (stubs/example) on
+ * 127.0.0.1:8080 over the sample data in stubs/example/sample.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +43,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try (HomeServers servers = new HomeServers()) {
+        try (SampleServer server = new SampleServer(8080)) {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -52,6 +54,7 @@ public class StartApp {
             }
             System.out.println("application: " + app.getClass().getName());
             System.out.println("screen: " + activity.getClass().getName());
+            System.out.println("sticker server: " + ServerUrls.stickersApi() + " (example.ReplacementServer over stubs/example/sample)");
             View root = activity.getWindow().getDecorView();
             print(root, "");
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

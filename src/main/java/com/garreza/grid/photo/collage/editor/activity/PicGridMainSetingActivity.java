@@ -35,6 +35,7 @@ import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.bean.SettingItem;
 import com.garreza.grid.photo.collage.editor.callback.OnSettingClickListener;
 import com.garreza.grid.photo.collage.editor.constants.AppNameMapper;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ServerUrls;
 import com.garreza.grid.photo.collage.editor.util.share.ShareUtils;
 import com.garreza.grid.photo.collage.editor.widget.adapters.SettingAdapter;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -179,7 +180,7 @@ public class PicGridMainSetingActivity extends TemplatePicFragmentActivityUtils 
     private void loadAdConfig() {
         // The package name is appended unencoded; this is safe only while package names keep to
         // the characters Java package names allow.
-        String adUrl = "http://api.adconfig.example/api/adconfig/info?package_name=" + getPackageName();
+        String adUrl = ServerUrls.adConfig() + "/api/adconfig/info?package_name=" + getPackageName();
         HttpClient.getInstance().get(adUrl, new SimpleCallback<String>(this) {
             @Override
             protected void onSuccess(final Call call, Response response, String resObj) {

@@ -38,6 +38,7 @@ import com.garreza.grid.photo.collage.editor.AdCSJ.net.SimpleCallback;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.cropview.CropImageView;
 import com.garreza.grid.photo.collage.editor.cropview.util.UriFileConverter;
+import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ServerUrls;
 import com.garreza.grid.photo.collage.editor.lib.utils.AppInitializer;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaItem;
 import com.garreza.grid.photo.collage.editor.mediapicker.MediaOptions;
@@ -701,7 +702,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     }
 
     private void loadAdConfig(){
-        HttpClient.getInstance().get("http://api.adconfig.example/api/adconfig/info?package_name=" + getPackageName(), new SimpleCallback<String>(this) {
+        HttpClient.getInstance().get(ServerUrls.adConfig() + "/api/adconfig/info?package_name=" + getPackageName(), new SimpleCallback<String>(this) {
             @Override
             protected void onSuccess(Call call, Response response, String result) {
                 try {

@@ -17,7 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
-import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
+import com.garreza.grid.photo.collage.editor.testing.MainLooper;
+import com.garreza.grid.photo.collage.editor.testing.SampleServer;
 import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BackgroundType;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgListAdapter;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.nio.charset.StandardCharsets;
 
 /**
  * The editor's decorations, each put on through its panel and seen in the saved picture:
@@ -143,16 +143,12 @@ public class CollageDecorationsTest extends EditorTestBase {
 
     @Test
     public void stickerFromThePanelIsDrawnIntoThePicture() throws Exception {
-        // the panel's group list: no online groups, the local ones
-        try (LocalHttpServer server = new LocalHttpServer()
-                .route("/V1/PicGrid/getGroupStickers", 200, "{\"data\":[]}".getBytes(StandardCharsets.UTF_8))) {
-            System.setProperty("stickers.api.base", server.url(""));
+        // the panel's group list: the local groups, then the sample's
+        try (SampleServer server = new SampleServer(0)) {
             activity.findViewById(R.id.menu_sticker).performClick();
             ViewPager pages = panel().findViewById(R.id.stickerIcon);
-            LocalHttpServer.idleMainUntil(() -> pages.getChildCount() > 0);
+            MainLooper.idleMainUntil(() -> pages.getChildCount() > 0);
             item(pages.getChildAt(0).findViewById(R.id.recyclerView), 0).performClick();
-        } finally {
-            System.clearProperty("stickers.api.base");
         }
         Bitmap emoji = BitmapFactory.decodeStream(activity.getAssets().open("stickers/emoji/1.png"));
         assertNear(centre(emoji), centre(save()));

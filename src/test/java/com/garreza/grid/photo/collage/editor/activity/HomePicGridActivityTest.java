@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
-import static com.garreza.grid.photo.collage.editor.testing.LocalHttpServer.idleMainUntil;
+import static com.garreza.grid.photo.collage.editor.testing.MainLooper.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +26,7 @@ import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.stickers.activity.PicGridStickerActivity;
 import com.garreza.grid.photo.collage.editor.stickers.activity.ShopPicGridStickerActivity;
 import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
-import com.garreza.grid.photo.collage.editor.testing.HomeServers;
+import com.garreza.grid.photo.collage.editor.testing.SampleServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,14 +46,14 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class HomePicGridActivityTest {
     private Application app;
-    private HomeServers servers;
+    private SampleServer servers;
     private HomePicGridActivity home;
 
     @Before
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        servers = new HomeServers();
+        servers = new SampleServer(0);
         home = Robolectric.buildActivity(HomePicGridActivity.class).setup().get();
     }
 
@@ -136,7 +136,7 @@ public class HomePicGridActivityTest {
     public void stickerGroupsListAndOpenTheirDetail() throws Exception {
         File zip = new File(app.getFilesDir(), "StickerCache/cute/data.zip");
         zip.getParentFile().mkdirs();
-        Files.write(zip.toPath(), new byte[4]); // as big as groups.json says: downloaded
+        Files.write(zip.toPath(), new byte[4]); // as big as the sample catalogue says: downloaded
         home = Robolectric.buildActivity(HomePicGridActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.sticker_recycler);
         idleMainUntil(() -> list.getChildCount() == 2);

@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
-import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
+import com.garreza.grid.photo.collage.editor.testing.MainLooper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -71,7 +71,7 @@ public class PicGridSharFXActivityTest {
     private PicGridSharFXActivity openAndSave() throws InterruptedException {
         PicGridSharFXActivity activity = Robolectric.buildActivity(PicGridSharFXActivity.class).setup().get();
         View status = activity.findViewById(R.id.core_share_status_layout);
-        LocalHttpServer.idleMainUntil(() -> status.getVisibility() == View.VISIBLE);
+        MainLooper.idleMainUntil(() -> status.getVisibility() == View.VISIBLE);
         return activity;
     }
 

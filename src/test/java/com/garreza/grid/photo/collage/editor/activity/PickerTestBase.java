@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garreza.grid.photo.collage.editor.testing.FakeMediaStore;
-import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
+import com.garreza.grid.photo.collage.editor.testing.SampleServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,23 +33,21 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Device images for the pickers: a, b in DCIM/Camera and c in Download (newest first), plus a gif
- * and a 200 px wide image that the grids leave out. The ad config the pickers ask for is answered
- * on this machine (the JVM's HTTP proxy setting points there).
+ * and a 200 px wide image that the grids leave out. The ad config the pickers ask for is the sample
+ * server's (testing/SampleServer).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PickerTestBase {
     protected Context context;
     protected Uri a, b, c;
-    private LocalHttpServer adConfig;
+    private SampleServer adConfig;
 
     @Before
     public void addImages() throws Exception {
         context = RuntimeEnvironment.getApplication();
         PicGridSelectPicActivity.selectedUris.clear();
-        adConfig = new LocalHttpServer().route("/api/adconfig/info", 200, "{\"status\":\"0\"}".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(new URL(adConfig.url("/")).getPort()));
+        adConfig = new SampleServer(0);
         FakeMediaStore store = FakeMediaStore.install();
         File camera = FakeMediaStore.folder(context, "DCIM/Camera");
         File download = FakeMediaStore.folder(context, "Download");
@@ -64,8 +60,6 @@ public abstract class PickerTestBase {
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         adConfig.close();
     }
 

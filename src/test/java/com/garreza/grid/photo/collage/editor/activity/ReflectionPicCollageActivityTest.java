@@ -30,7 +30,8 @@ import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core
 import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
 import com.garreza.grid.photo.collage.editor.mirror.view.MirrorView;
 import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;
-import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
+import com.garreza.grid.photo.collage.editor.testing.MainLooper;
+import com.garreza.grid.photo.collage.editor.testing.SampleServer;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.ColorSelector;
 import com.garreza.grid.photo.collage.editor.widget.bg.color.BackgroundColorList;
@@ -46,7 +47,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -59,14 +59,13 @@ import java.time.Duration;
 public class ReflectionPicCollageActivityTest {
     private Context context;
     private ReflectionPicCollageActivity activity;
-    private LocalHttpServer stickerServer;
+    private SampleServer stickerServer;
 
     @Before
     public void openOnPhoto() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // the sticker panel's group list comes from here: no online groups, the two local ones
-        stickerServer = new LocalHttpServer().route("/V1/PicGrid/getGroupStickers", 200, "{\"data\":[]}".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stickers.api.base", stickerServer.url(""));
+        // the sticker panel's group list comes from here: the two local groups, then the sample's
+        stickerServer = new SampleServer(0);
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.RED);
@@ -81,13 +80,12 @@ public class ReflectionPicCollageActivityTest {
                 .putExtra("select_single_result_key", Uri.fromFile(file).toString());
         activity = Robolectric.buildActivity(ReflectionPicCollageActivity.class, intent).setup().get();
         MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
-        LocalHttpServer.idleMainUntil(() -> mirror.getVisibility() == View.VISIBLE);
+        MainLooper.idleMainUntil(() -> mirror.getVisibility() == View.VISIBLE);
         idle();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stickers.api.base");
         stickerServer.close();
     }
 
@@ -175,7 +173,7 @@ public class ReflectionPicCollageActivityTest {
         MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
         tool(R.string.more_option_sticker);
         ViewPager pages = activity.findViewById(R.id.stickerIcon);
-        LocalHttpServer.idleMainUntil(() -> pages.getChildCount() > 0);
+        MainLooper.idleMainUntil(() -> pages.getChildCount() > 0);
         RecyclerView stickers = pages.getChildAt(0).findViewById(R.id.recyclerView);
         stickers.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         stickers.layout(0, 0, 320, 400);
@@ -227,6 +225,6 @@ public class ReflectionPicCollageActivityTest {
         filters.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         filters.layout(0, 0, 320, 100);
         filters.getChildAt(1).performClick();
-        LocalHttpServer.idleMainUntil(() -> share().getPixel(100, 600) != Color.RED);
+        MainLooper.idleMainUntil(() -> share().getPixel(100, 600) != Color.RED);
     }
 }

@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.stickers;
 
-import static com.garreza.grid.photo.collage.editor.testing.LocalHttpServer.idleMainUntil;
+import static com.garreza.grid.photo.collage.editor.testing.MainLooper.idleMainUntil;
 
 import android.content.Context;
 

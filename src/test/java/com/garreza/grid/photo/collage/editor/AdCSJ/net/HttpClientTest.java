@@ -1,19 +1,24 @@
 package com.garreza.grid.photo.collage.editor.AdCSJ.net;
 
-import static com.garreza.grid.photo.collage.editor.testing.LocalHttpServer.idleMainUntil;
+import static com.garreza.grid.photo.collage.editor.testing.MainLooper.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.garreza.grid.photo.collage.editor.AdCSJ.ADGetDataBean;
-import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
 
+import example.ReplacementServer;
+
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The ad-config request the screens make: HttpClient.get with a typed SimpleCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     private static final String CONFIG = "{\"status\":1,\"msg\":\"ok\",\"data\":{\"package_name\":\"p\","
             + "\"ad\":[{\"is_show\":1,\"ad_identification\":\"csj\",\"ad_name\":\"x\",\"sort\":1}]}}";
@@ -28,8 +34,11 @@ public class HttpClientTest {
     @Test
     public void getConvertsTheBodyToTheCallbacksType() throws Exception {
         AtomicReference<ADGetDataBean> result = new AtomicReference<>();
-        try (LocalHttpServer server = new LocalHttpServer().route("/api/adconfig/info", 200, CONFIG.getBytes(StandardCharsets.UTF_8))) {
-            HttpClient.getInstance().get(server.url("/api/adconfig/info?package_name=p"),
+        File info = new File(folder.getRoot(), "api/adconfig/info");
+        info.getParentFile().mkdirs();
+        Files.write(info.toPath(), CONFIG.getBytes(StandardCharsets.UTF_8));
+        try (ReplacementServer server = new ReplacementServer(folder.getRoot(), 0)) {
+            HttpClient.getInstance().get(server.url() + "/api/adconfig/info?package_name=p",
                     new SimpleCallback<ADGetDataBean>(RuntimeEnvironment.getApplication()) {
                         @Override
                         protected void onSuccess(Call call, Response response, ADGetDataBean bean) {
@@ -51,8 +60,8 @@ public class HttpClientTest {
     public void errorStatusReachesOnErrorWithNoException() throws Exception {
         AtomicReference<Integer> status = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
-        try (LocalHttpServer server = new LocalHttpServer().route("/api/adconfig/info", 503, "busy".getBytes(StandardCharsets.UTF_8))) {
-            HttpClient.getInstance().get(server.url("/api/adconfig/info"), new SimpleCallback<String>(RuntimeEnvironment.getApplication()) {
+        try (ReplacementServer server = new ReplacementServer(folder.getRoot(), 0)) { // it has no config: 404
+            HttpClient.getInstance().get(server.url() + "/api/adconfig/info", new SimpleCallback<String>(RuntimeEnvironment.getApplication()) {
                 @Override
                 protected void onSuccess(Call call, Response response, String body) {
                 }
@@ -65,7 +74,7 @@ public class HttpClientTest {
             });
             idleMainUntil(() -> status.get() != null);
         }
-        assertEquals(503, (int) status.get());
+        assertEquals(404, (int) status.get());
         assertNull(error.get());
     }
 }

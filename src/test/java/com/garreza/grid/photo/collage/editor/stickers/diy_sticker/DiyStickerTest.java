@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.stickers.diy_sticker;
 
-import static com.garreza.grid.photo.collage.editor.testing.LocalHttpServer.idleMainUntil;
+import static com.garreza.grid.photo.collage.editor.testing.MainLooper.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
