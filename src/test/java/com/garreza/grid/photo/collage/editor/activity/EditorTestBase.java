@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,6 +102,45 @@ public abstract class EditorTestBase {
         RectF rect = rect(cell);
         touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
         touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+    }
+
+    /** The cell tools, shown under the collage once a cell is tapped. */
+    View cellBar() {
+        return ((ViewGroup) activity.findViewById(R.id.menu_container)).getChildAt(0);
+    }
+
+    /** A finger on the window at x, y (window coordinates), after the screen is laid out. */
+    void touchWindow(int action, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger flings the cell bar to its end; the screen's frames for 3 s (drawn here) carry it to rest. */
+    void swipeCellBar() {
+        int[] at = new int[2];
+        cellBar().getLocationInWindow(at);
+        float y = at[1] + cellBar().getHeight() / 2f;
+        touchWindow(MotionEvent.ACTION_DOWN, cellBar().getWidth() - 10, y);
+        touchWindow(MotionEvent.ACTION_MOVE, cellBar().getWidth() - 20, y);
+        touchWindow(MotionEvent.ACTION_MOVE, 10, y);
+        touchWindow(MotionEvent.ACTION_UP, 10, y);
+        View window = activity.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            window.draw(screen);
+        }
+    }
+
+    /** A tap where the control shows on screen. */
+    void tapOnScreen(View control) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        touchWindow(MotionEvent.ACTION_DOWN, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f);
+        touchWindow(MotionEvent.ACTION_UP, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f);
     }
 
     /** The list's item at position, laid out so it can be clicked. */

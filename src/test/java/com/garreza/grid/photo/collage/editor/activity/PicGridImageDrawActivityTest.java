@@ -2,7 +2,6 @@ package com.garreza.grid.photo.collage.editor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,25 +68,29 @@ public class PicGridImageDrawActivityTest extends EditorTestBase {
     }
 
     @Test
-    public void cellToolsMirrorAndMoveTheSelectedPhoto() {
+    public void cellBarControlsTakeAFingerAndTheMenuStaysOnScreen() {
         tapCell(1);
-        View bar = ((android.view.ViewGroup) activity.findViewById(R.id.menu_container)).getChildAt(0);
-        assertNotNull(bar);
+        int[] menu = new int[2];
+        activity.findViewById(R.id.editor_menu).getLocationInWindow(menu);
+        assertTrue(menu[1] + activity.findViewById(R.id.editor_menu).getHeight() <= activity.getWindow().getDecorView().getHeight());
+        swipeCellBar();
         ImageLayout cell = cells().get(1);
         float left = cell.getBitmapRect().left;
-        bar.findViewById(R.id.left).performClick();
+        tapOnScreen(cellBar().findViewById(R.id.left));
         assertTrue("left moves along x", cell.getBitmapRect().left < left);
-        bar.findViewById(R.id.mirror).performClick();
+        tapOnScreen(cellBar().findViewById(R.id.mirror));
         float[] values = new float[9];
         cell.getImageViewMatrix().getValues(values);
         assertTrue(values[android.graphics.Matrix.MSCALE_X] < 0);
+        tapOnScreen(cellBar().findViewById(R.id.btn_effect));
+        assertEquals(PicGridImageDrawActivity.ADJUST_ACTIVITY, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void cropScreenResultReplacesTheCell() {
         tapCell(2);
-        ((android.view.ViewGroup) activity.findViewById(R.id.menu_container)).getChildAt(0)
-                .findViewById(R.id.btn_crop).performClick();
+        swipeCellBar();
+        tapOnScreen(cellBar().findViewById(R.id.btn_crop));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicGridImageDrawActivity.CROP_ACTIVITY, started.getComponent().getClassName());
         // the crop screen gets a copy of the cell's picture: it recycles what it was handed on close
