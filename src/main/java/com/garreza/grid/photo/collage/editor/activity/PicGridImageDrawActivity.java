@@ -82,6 +82,7 @@ import com.garreza.grid.photo.collage.editor.widget.newbgview.BackgroundType;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgItemClickListener;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgViewNew;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -525,6 +526,10 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         } else if (requestCode == REQUEST_CROP || requestCode == REQUEST_ADJUST || requestCode == REQUEST_DOODLE) {
             Bitmap result = BitmapStorage.loadRaw(adjustImageFileName);
             if (result != null) {
+                // the edited picture becomes the cell's source, in a file of its own, so a later filter starts from it
+                Uri uri = Uri.fromFile(new File(BitmapStorage.saveJpeg("cell_" + System.currentTimeMillis() + ".jpg", result)));
+                editingLayout.setBitwithuri(new ImageItem(uri, result, editingLayout.getOrder()));
+                editingLayout.setOriImageUri(uri);
                 editingLayout.loadBitmap(result, null);
                 editingLayout.invalidate();
             }
@@ -546,8 +551,11 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     }
 
     private void backToSelectPic() {
+        // the picker's mode the photos came from ("backType" on the Edit paths), else the collage picker
+        int backType = getIntent().getIntExtra("backType", 1);
         Intent intent = new Intent().setClassName(this, PICKER_ACTIVITY);
-        intent.putExtra("start_activity_key", 12);
+        intent.putExtra("start_activity_key", backType);
+        intent.putExtra("isMore", backType == 12 ? "No" : "Yes");
         startActivity(intent);
         finish();
     }
@@ -612,6 +620,8 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
 
                         @Override
                         public void onError(Error error) {
+                            // the server can't be reached: the groups the loader holds (the built-in ones)
+                            onDone();
                         }
 
                         @Override

@@ -3,7 +3,10 @@ package com.garreza.grid.photo.collage.editor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -17,11 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
+import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
 import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BackgroundType;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgListAdapter;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.PicCollageBlurListAdapter;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,16 +151,29 @@ public class CollageDecorationsTest extends EditorTestBase {
         // the panel's group list: no online groups, the local ones
         try (LocalHttpServer server = new LocalHttpServer()
                 .route("/V1/PicGrid/getGroupStickers", 200, "{\"data\":[]}".getBytes(StandardCharsets.UTF_8))) {
-            System.setProperty("stickers.api.base", server.url(""));
-            activity.findViewById(R.id.menu_sticker).performClick();
-            ViewPager pages = panel().findViewById(R.id.stickerIcon);
-            LocalHttpServer.idleMainUntil(() -> pages.getChildCount() > 0);
-            item(pages.getChildAt(0).findViewById(R.id.recyclerView), 0).performClick();
-        } finally {
-            System.clearProperty("stickers.api.base");
+            item(stickerPages(server.url("")).getChildAt(0).findViewById(R.id.recyclerView), 0).performClick();
         }
         Bitmap emoji = BitmapFactory.decodeStream(activity.getAssets().open("stickers/emoji/1.png"));
         assertNear(centre(emoji), centre(save()));
+    }
+
+    /** The sticker panel's pages from the menu, with the sticker server at base, once shown. */
+    private ViewPager stickerPages(String base) throws Exception {
+        System.setProperty("stickers.api.base", base);
+        try {
+            activity.findViewById(R.id.menu_sticker).performClick();
+            ViewPager pages = panel().findViewById(R.id.stickerIcon);
+            LocalHttpServer.idleMainUntil(() -> pages.getChildCount() > 0);
+            return pages;
+        } finally {
+            System.clearProperty("stickers.api.base");
+        }
+    }
+
+    @Test
+    public void stickerPanelShowsTheBuiltInGroupsWhenTheServerIsDown() throws Exception {
+        stickerPages("http://127.0.0.1:1"); // nothing listens there
+        assertTrue(((TabLayout) panel().findViewById(R.id.stickerGroup)).getTabCount() > 0);
     }
 
     @Test
@@ -210,6 +228,21 @@ public class CollageDecorationsTest extends EditorTestBase {
         assertNotEquals(Color.RED, cellPixel(saved, 0));
         assertEquals(Color.GREEN, cellPixel(saved, 1));
         assertEquals(Color.BLUE, cellPixel(saved, 2));
+    }
+
+    @Test
+    public void filterAfterACropStartsFromTheCrop() throws Exception {
+        tapCell(2);
+        swipeCellBar();
+        tapOnScreen(cellBar().findViewById(R.id.btn_crop));
+        Bitmap cropped = Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.YELLOW);
+        BitmapStorage.saveRaw(PicGridImageDrawActivity.adjustImageFileName, cropped);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        chooseFilter();
+        waitFor(() -> cellPixel(save(), 2) != Color.YELLOW);
+        int filtered = cellPixel(save(), 2);
+        assertTrue(Integer.toHexString(filtered), Color.red(filtered) > 200 && Color.blue(filtered) < 160); // the yellow crop, tinted
     }
 
     @Test
