@@ -692,6 +692,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                     PicGridSelectPicActivity.this.selectedPageAdapter.removeItem(i);
                     PicGridSelectPicActivity.this.selectedRecycler.scrollToPosition(i - 1);
                     PicGridSelectPicActivity.this.countText.setText("(" + PicGridSelectPicActivity.this.selectedPageAdapter.getItemCount() + ")");
+                    PicGridSelectPicActivity.this.updateSelectionBar();
                     PicGridSelectPicActivity.this.refreshSelectedView();
                 }
             }

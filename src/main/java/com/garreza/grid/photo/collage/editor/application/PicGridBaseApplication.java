@@ -38,7 +38,7 @@ public class PicGridBaseApplication extends Application {
     public static int externalMaxCount = 15;
 
     // Intent extra keys; where two names mean one key they hold one string.
-    public static final String extraDrawMode = "draw_mode_key";
+    public static final String extraDrawMode = "isdiy?";
     public static final String drawFlagKey = extraDrawMode;
     public static final String extraDirectDraw = "direct_draw_key";
     public static final String keyDirectDraw = extraDirectDraw;

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,9 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.cropview.CropImageView;
+import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
+import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
+import com.garreza.grid.photo.collage.editor.widget.SinglePicBarView_Diy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,6 +40,21 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
 
     private PicGridSelectPicActivity open(int mode) {
         return Robolectric.buildActivity(PicGridSelectPicActivity.class, picker(PicGridSelectPicActivity.class, mode)).setup().get();
+    }
+
+    /** Home's button tapped: the picker it opens. */
+    private PicGridSelectPicActivity fromHome(int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomePicGridActivity home = Robolectric.buildActivity(HomePicGridActivity.class).setup().get();
+        home.findViewById(button).performClick();
+        return Robolectric.buildActivity(PicGridSelectPicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The picks' continue button tapped: the editor it opens. */
+    private static PicGridImageDrawActivity continueToEditor(PicGridSelectPicActivity picker) {
+        picker.findViewById(2131296704).performClick();
+        idle(250);
+        return Robolectric.buildActivity(PicGridImageDrawActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -114,6 +136,45 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
         picker.findViewById(2131296703).performClick();
         assertTrue(PicGridSelectPicActivity.selectedUris.isEmpty());
         assertEquals(View.GONE, picker.findViewById(2131296704).getVisibility());
+    }
+
+    @Test
+    public void deletingTheLastPickHidesContinue() throws Exception {
+        PicGridSelectPicActivity picker = open(1);
+        tap(grid(picker, PAGER, 0, 3), 0);
+        RecyclerView tray = picker.findViewById(2131296706);
+        idleUntil(() -> tray.findViewHolderForAdapterPosition(0) != null);
+        tray.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        assertEquals("(0)", text(picker, 2131296705));
+        assertEquals(View.GONE, picker.findViewById(2131296704).getVisibility());
+    }
+
+    @Test
+    public void backFromTheCollageEditorOpensTheCollagePicker() throws Exception {
+        PicGridSelectPicActivity picker = fromHome(R.id.top_left_image);
+        GridView grid = grid(picker, PAGER, 0, 3);
+        tap(grid, 0);
+        tap(grid, 1);
+        PicGridImageDrawActivity editor = continueToEditor(picker);
+        editor.findViewById(R.id.btn_back).performClick();
+        Intent back = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PicGridSelectPicActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, back.getIntExtra("start_activity_key", 0));
+        assertEquals("Yes", back.getStringExtra("isMore"));
+    }
+
+    @Test
+    public void homesStickerButtonOpensTheEditorInDrawMode() throws Exception {
+        PicGridSelectPicActivity picker = fromHome(R.id.top_right_image);
+        tap(grid(picker, PAGER, 0, 3), 0);
+        PicGridImageDrawActivity editor = continueToEditor(picker);
+        CollageView collage = ((CollageOperationView) editor.findViewById(R.id.collage_operation_view)).getCollageView();
+        idleUntil(() -> collage.getLayoutPuzzle() != null);
+        long now = SystemClock.uptimeMillis();
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, collage.getWidth() / 2f, collage.getHeight() / 2f, 0));
+        collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, collage.getWidth() / 2f, collage.getHeight() / 2f, 0));
+        idle(0);
+        assertTrue(((ViewGroup) editor.findViewById(R.id.menu_container)).getChildAt(0) instanceof SinglePicBarView_Diy);
     }
 
     @Test
