@@ -16,17 +16,25 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.newsticker.PackServer;
+import com.garreza.grid.photo.collage.editor.newsticker.activity.PicGridStickerBrushActivity;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The editor as the picker opens it, with three photos: red, green and blue. */
@@ -81,6 +89,27 @@ public class PicGridImageDrawActivityTest extends EditorTestBase {
         float[] values = new float[9];
         cell.getImageViewMatrix().getValues(values);
         assertTrue(values[android.graphics.Matrix.MSCALE_X] < 0);
+    }
+
+    @Test
+    public void doodleButtonOpensTheBrushPickerWhoseFirstVisitTipTapsAwayCleanly() throws Exception {
+        tapCell(0);
+        activity.findViewById(R.id.btn_doodle).performClick();
+        Intent doodle = shadowOf(activity).getNextStartedActivity();
+        PicTZStickerActivity doodleScreen = Robolectric.buildActivity(PicTZStickerActivity.class, doodle).setup().get();
+        AdjustPicGridActivityTest.idle(600);
+        Intent brushes = shadowOf(doodleScreen).getNextStartedActivity();
+        // the picker's next page (a downloadable pack) fetches its preview
+        try (PackServer cdn = new PackServer(new File(activity.getCacheDir(), "cdn"))) {
+            ActivityController<PicGridStickerBrushActivity> picker = Robolectric.buildActivity(PicGridStickerBrushActivity.class, brushes).setup();
+            AdjustPicGridActivityTest.idle(600); // the tip comes after 500 ms
+            PopupWindow tip = shadowOf(doodleScreen.getApplication()).getLatestPopupWindow();
+            ImageView tipImage = tip.getContentView().findViewById(R.id.imageView);
+            waitFor(() -> tipImage.getDrawable() != null);
+            tip.getContentView().performClick();
+            assertFalse(tip.isShowing());
+            picker.pause().stop().destroy(); // Glide lets go of the tip's picture
+        }
     }
 
     @Test

@@ -34,11 +34,11 @@ import org.robolectric.RuntimeEnvironment;
  * The replacement pack CDN on 127.0.0.1 (the app reaches it through "cdn.base"), and
  * FileDownloader's download service, which Robolectric binds to when the app asks for it.
  */
-class PackServer implements AutoCloseable {
+public class PackServer implements AutoCloseable {
     private final File root;
     private final ReplacementServer server;
 
-    PackServer(File root) throws IOException {
+    public PackServer(File root) throws IOException {
         this.root = root;
         server = new ReplacementServer(root, 0);
         System.setProperty("cdn.base", server.url());

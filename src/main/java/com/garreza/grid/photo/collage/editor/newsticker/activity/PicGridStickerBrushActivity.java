@@ -305,7 +305,7 @@ public class PicGridStickerBrushActivity extends TemplatePicFragmentActivityUtil
                         SharedPreferences prefs = getSharedPreferences(StickerOrderStore.prefsName, MODE_PRIVATE);
                         // commit() writes the flag synchronously.
                         prefs.edit().putBoolean("firstinstsicker", false).commit();
-                        BitmapUtils2.recycleImageView(tipImage);
+                        BitmapUtils2.releaseImage(tipImage);
                     }
                 });
             }
