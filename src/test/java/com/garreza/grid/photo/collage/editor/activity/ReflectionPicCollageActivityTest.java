@@ -1,6 +1,7 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.brush.DissolveBrushView;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.StickerItem;
@@ -202,6 +206,40 @@ public class ReflectionPicCollageActivityTest {
         idle();
         assertEquals(1, mirror.getStickerCanvasView().getStickers().size());
         assertEquals(Color.GREEN, share().getPixel(600, 600));
+    }
+
+    @Test
+    public void brushSizeBarDraggedToItsEndWidensTheStroke() {
+        tool(R.string.do_it_yourself);
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity brush = Robolectric.buildActivity(PicGridBrushTemplateActivity.class, opened).setup().get();
+        idle();
+        int[] at = new int[2];
+        View handle = brush.findViewById(R.id.handle);
+        handle.getLocationInWindow(at);
+        float y = at[1] + handle.getHeight() / 2f;
+        drag(brush, at[0] + handle.getWidth() / 2f, brush.findViewById(R.id.brush_size_adjust_bar).getWidth(), y);
+
+        DissolveBrushView layer = brush.findViewById(R.id.fxview);
+        layer.getLocationInWindow(at);
+        drag(brush, at[0] + 30, at[0] + 150, at[1] + 100);
+        int rows = 0;
+        for (int row = 60; row < 140; row++) {
+            rows += Color.alpha(layer.getBrushbit().getPixel(90, row)) != 0 ? 1 : 0;
+        }
+        assertTrue("stroke " + rows + " px high", rows > 16); // 24 px at the bar's end, 10 px before
+    }
+
+    /** A finger dragged through the screen's window from one x to another along y. */
+    private static void drag(Activity screen, float fromX, float toX, float y) {
+        long now = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
     }
 
     @Test
