@@ -1010,6 +1010,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                     public void onEditEnd() {
                         rootLayout.removeView(textView);
                         square_top_bar.setVisibility(View.VISIBLE);
+                        mMirrorOperationView.getStickerCanvasView().setVisibility(View.VISIBLE);
                         mMirrorOperationView.refreshTextSticker();
                         textView = null;
                         StickerItem sticker = mMirrorOperationView.getselectsticker();

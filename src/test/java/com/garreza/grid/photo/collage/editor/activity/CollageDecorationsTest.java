@@ -171,7 +171,7 @@ public class CollageDecorationsTest extends EditorTestBase {
     }
 
     /** Pixels near white; the photos are pure red, green and blue. */
-    private static int whitish(Bitmap bitmap) {
+    static int whitish(Bitmap bitmap) {
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {

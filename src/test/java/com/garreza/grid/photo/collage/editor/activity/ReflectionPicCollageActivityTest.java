@@ -246,14 +246,41 @@ public class ReflectionPicCollageActivityTest {
     public void textFinishedInTheEditorIsPlacedOnTheMirrorCanvas() {
         MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
         tool(R.string.add_text);
-        TextFixedView text = activity.findViewById(R.id.text_view);
-        text.onCreateInputConnection(new EditorInfo()).commitText("Sun", 1);
-        activity.findViewById(R.id.tab_delete).performClick();
-        idle();
+        typeAndFinish("Sun");
         assertEquals(1, mirror.getStickerCanvasView().getStickers().size());
         assertEquals("Sun", ((StickerItem) mirror.getStickerCanvasView().getStickers().get(0).getImage()).getTextHolder().getText());
         assertEquals(View.VISIBLE, mirror.getStickerCanvasView().getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.square_top_bar).getVisibility());
+    }
+
+    @Test
+    public void textDoubleTappedOnTheMirrorIsEditedAndStaysOnScreen() {
+        MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
+        tool(R.string.add_text);
+        typeAndFinish("Sun");
+        int placed = CollageDecorationsTest.whitish(share());
+        View canvas = mirror.getStickerCanvasView();
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        float x = at[0] + canvas.getWidth() / 2f, y = at[1] + canvas.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t += 60, action, x, y, 0));
+        }
+        idle();
+        typeAndFinish(" and Moon");
+        assertEquals("Sun and Moon", ((StickerItem) mirror.getStickerCanvasView().getStickers().get(0).getImage()).getTextHolder().getText());
+        assertEquals(View.VISIBLE, canvas.getVisibility());
+        assertTrue(CollageDecorationsTest.whitish(share()) > placed);
+    }
+
+    /** Types into the open text editor and taps its done button. */
+    private void typeAndFinish(String typed) {
+        TextFixedView text = activity.findViewById(R.id.text_view);
+        text.onCreateInputConnection(new EditorInfo()).commitText(typed, 1);
+        activity.findViewById(R.id.tab_delete).performClick();
+        idle();
     }
 
     @Test
