@@ -34,6 +34,7 @@ import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.Ef
 import com.garreza.grid.photo.collage.editor.filter.sticker.FilterSticker;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.StickerItem;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.EditColorView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.InstaTextView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.textview.SettingView;
@@ -55,6 +56,8 @@ import com.garreza.grid.photo.collage.editor.stickers.CollageStickerView;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
 import com.garreza.grid.photo.collage.editor.stickers.adapter.CollageBarStickerViewItemAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerGroupManager;
+import com.garreza.grid.photo.collage.editor.stickers.touch.StickerEventListener;
+import com.garreza.grid.photo.collage.editor.stickers.view2.ImageSticker;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.template.Template;
 import com.garreza.grid.photo.collage.editor.template.TemplateManager;
@@ -198,6 +201,7 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         }
         FrameLayout bottomBar = findViewById(R.id.bottom_bar_container);
         bottomBar.addView(new BottomBarViewNew(this, new BottomItemListener(), true, false, "Yes"));
+        operationView.getStickerCanvasView().setStickerCallBack(new TextStickerListener());
         collageView.setSelectedEditListener(new CollageView.SelectedEditListener() {
             @Override
             public void onSelectedEdit(boolean isEditing) {
@@ -627,11 +631,37 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
         showPanel(stickerPanel);
     }
 
-    /**
-     * The text editor over the screen; its finished text goes onto the collage's sticker canvas,
-     * hidden while the editor is open.
-     */
+    /** A double tap on a text on the collage opens the text editor on it; the rest needs nothing. */
+    private class TextStickerListener implements StickerEventListener {
+        @Override
+        public void onTextStickerChanged(ImageSticker sticker) {
+            if (sticker instanceof StickerItem) {
+                editText((StickerItem) sticker);
+            }
+        }
+
+        @Override public void enableStickerTouch() { }
+        @Override public void onStickerFocused(ImageSticker sticker) { }
+        @Override public void onStickerMoveStart(ImageSticker sticker) { }
+        @Override public void onStickerEdited(ImageSticker sticker) { }
+        @Override public void onStickerFocusLost(ImageSticker sticker) { }
+        @Override public void onStickerTouched(ImageSticker sticker) { }
+        @Override public void onStickerSelected(ImageSticker sticker) { }
+        @Override public void onStickerCleared() { }
+        @Override public void refreshCurrentSticker() { }
+        @Override public void removeSticker(ImageSticker sticker) { }
+    }
+
     private void addText() {
+        editText(null);
+    }
+
+    /**
+     * The text editor over the screen, on a new text or on a placed one (edited, drawn again when
+     * the edit ends); a new text goes onto the collage's sticker canvas, hidden while the editor
+     * is open.
+     */
+    private void editText(final StickerItem edited) {
         collageView.hideSelection();
         SettingView.subtitleText = getString(R.string.text_color);
         SettingView.titleText = getString(R.string.text_size);
@@ -649,11 +679,19 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
             @Override
             public void onEditEnd() {
                 root.removeView(textView);
+                if (edited != null) {
+                    edited.rebuild();
+                    operationView.getStickerCanvasView().addTextSticker(edited.getBitmap(), edited.getSize());
+                }
                 operationView.getStickerCanvasView().setVisibility(View.VISIBLE);
             }
         });
         root.addView(textView);
-        textView.addText();
+        if (edited == null) {
+            textView.addText();
+        } else {
+            textView.showEditText(edited.getTextHolder());
+        }
         textView.getShowTextView().setStickerCanvasView(operationView.getStickerCanvasView());
         operationView.getStickerCanvasView().setVisibility(View.INVISIBLE);
     }

@@ -9,14 +9,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.StickerItem;
+import com.garreza.grid.photo.collage.editor.stickers.view2.TransformSticker;
 import com.garreza.grid.photo.collage.editor.testing.LocalHttpServer;
 import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BackgroundType;
@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * The editor's decorations, each put on through its panel and seen in the saved picture:
@@ -163,11 +164,27 @@ public class CollageDecorationsTest extends EditorTestBase {
         assertEquals(0, whitish(save()));
         activity.findViewById(R.id.menu_text).performClick();
         pause();
-        TextFixedView text = activity.findViewById(R.id.text_view);
-        text.onCreateInputConnection(new EditorInfo()).commitText("Sun", 1);
-        activity.findViewById(R.id.tab_delete).performClick(); // OK
+        typeAndFinish(activity, "Sun");
         pause();
         assertTrue(whitish(save()) > 20); // the default text colour
+    }
+
+    @Test
+    public void textDoubleTappedOnTheCollageIsEditedOnScreenAndInThePicture() throws Exception {
+        activity.findViewById(R.id.menu_text).performClick();
+        pause();
+        typeAndFinish(activity, "Sun");
+        pause();
+        int placed = whitish(save());
+        doubleTap(operationView.getStickerCanvasView());
+        pause();
+        typeAndFinish(activity, " and Moon");
+        pause();
+        List<TransformSticker> texts = operationView.getStickerCanvasView().getStickers();
+        assertEquals(1, texts.size());
+        assertEquals("Sun and Moon", ((StickerItem) texts.get(0).getImage()).getTextHolder().getText());
+        assertEquals(View.VISIBLE, operationView.getStickerCanvasView().getVisibility());
+        assertTrue(whitish(save()) > placed);
     }
 
     /** Pixels near white; the photos are pure red, green and blue. */

@@ -2,6 +2,7 @@ package com.garreza.grid.photo.collage.editor.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,11 +12,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
@@ -100,6 +103,24 @@ public abstract class EditorTestBase {
         RectF rect = rect(cell);
         touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
         touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+    }
+
+    /** Two quick taps at the middle of the view, through its window. */
+    static void doubleTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t += 60, action, x, y, 0));
+        }
+    }
+
+    /** Types into the open text editor and taps its done button. */
+    static void typeAndFinish(Activity screen, String typed) {
+        TextFixedView text = screen.findViewById(R.id.text_view);
+        text.onCreateInputConnection(new EditorInfo()).commitText(typed, 1);
+        screen.findViewById(R.id.tab_delete).performClick();
     }
 
     /** The list's item at position, laid out so it can be clicked. */

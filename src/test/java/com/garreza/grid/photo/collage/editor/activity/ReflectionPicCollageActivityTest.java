@@ -19,7 +19,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.brush.DissolveBrushView;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
-import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.StickerItem;
 import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
 import com.garreza.grid.photo.collage.editor.mirror.view.MirrorView;
@@ -260,14 +258,7 @@ public class ReflectionPicCollageActivityTest {
         typeAndFinish("Sun");
         int placed = CollageDecorationsTest.whitish(share());
         View canvas = mirror.getStickerCanvasView();
-        int[] at = new int[2];
-        canvas.getLocationInWindow(at);
-        float x = at[0] + canvas.getWidth() / 2f, y = at[1] + canvas.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t += 60, action, x, y, 0));
-        }
+        EditorTestBase.doubleTap(canvas);
         idle();
         typeAndFinish(" and Moon");
         assertEquals("Sun and Moon", ((StickerItem) mirror.getStickerCanvasView().getStickers().get(0).getImage()).getTextHolder().getText());
@@ -275,11 +266,8 @@ public class ReflectionPicCollageActivityTest {
         assertTrue(CollageDecorationsTest.whitish(share()) > placed);
     }
 
-    /** Types into the open text editor and taps its done button. */
     private void typeAndFinish(String typed) {
-        TextFixedView text = activity.findViewById(R.id.text_view);
-        text.onCreateInputConnection(new EditorInfo()).commitText(typed, 1);
-        activity.findViewById(R.id.tab_delete).performClick();
+        EditorTestBase.typeAndFinish(activity, typed);
         idle();
     }
 
