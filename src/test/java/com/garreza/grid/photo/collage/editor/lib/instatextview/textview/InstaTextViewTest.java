@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -28,10 +26,8 @@ import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.widget.bg.color.ColorPalette;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.sysbackground.widget.colorgallery.ColorGalleryView;
+import com.garreza.grid.photo.collage.editor.newsticker.PackServer;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
-import example.ReplacementServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -240,11 +236,8 @@ public class InstaTextViewTest {
         try (InputStream in = app.getAssets().open("text_fonts/BAUHS93.ttf")) {
             Files.copy(in, served.toPath());
         }
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
-        try (ReplacementServer server = new ReplacementServer(folder, 0)) {
-            System.setProperty("cdn.base", server.url());
+        // the download service as the pack tests bind it (an earlier download in this JVM may have run)
+        try (PackServer cdn = new PackServer(folder)) {
             InstaTextView.getTfList().set(4, null);
             click(R.id.tab_font);
             ListView list = insta.findViewById(R.id.list_font);
@@ -256,8 +249,6 @@ public class InstaTextViewTest {
                 Thread.sleep(20);
                 idle();
             }
-        } finally {
-            System.clearProperty("cdn.base");
         }
         assertEquals(served.length(), new File(app.getFilesDir(), "text_fonts/050cai978.ttf").length());
         assertSame(InstaTextView.getTfList().get(4), textView().getTextDrawer().getTypeface());
