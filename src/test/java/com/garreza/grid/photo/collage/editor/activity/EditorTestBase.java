@@ -3,6 +3,7 @@ package com.garreza.grid.photo.collage.editor.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,11 +15,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLayout;
 import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
@@ -149,6 +152,24 @@ public abstract class EditorTestBase {
         control.getLocationInWindow(at);
         touchWindow(MotionEvent.ACTION_DOWN, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f);
         touchWindow(MotionEvent.ACTION_UP, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f);
+    }
+
+    /** Two quick taps at the middle of the view, through its window. */
+    static void doubleTap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t += 60, action, x, y, 0));
+        }
+    }
+
+    /** Types into the open text editor and taps its done button. */
+    static void typeAndFinish(Activity screen, String typed) {
+        TextFixedView text = screen.findViewById(R.id.text_view);
+        text.onCreateInputConnection(new EditorInfo()).commitText(typed, 1);
+        screen.findViewById(R.id.tab_delete).performClick();
     }
 
     /** The list's item at position, laid out so it can be clicked. */

@@ -1,6 +1,7 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,10 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.brush.DissolveBrushView;
 import com.garreza.grid.photo.collage.editor.common.bitmap.BitmapCache;
-import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.StickerItem;
 import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
 import com.garreza.grid.photo.collage.editor.mirror.view.MirrorView;
@@ -203,17 +205,68 @@ public class ReflectionPicCollageActivityTest {
     }
 
     @Test
+    public void brushSizeBarDraggedToItsEndWidensTheStroke() {
+        tool(R.string.do_it_yourself);
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity brush = Robolectric.buildActivity(PicGridBrushTemplateActivity.class, opened).setup().get();
+        idle();
+        int[] at = new int[2];
+        View handle = brush.findViewById(R.id.handle);
+        handle.getLocationInWindow(at);
+        float y = at[1] + handle.getHeight() / 2f;
+        drag(brush, at[0] + handle.getWidth() / 2f, brush.findViewById(R.id.brush_size_adjust_bar).getWidth(), y);
+
+        DissolveBrushView layer = brush.findViewById(R.id.fxview);
+        layer.getLocationInWindow(at);
+        drag(brush, at[0] + 30, at[0] + 150, at[1] + 100);
+        int rows = 0;
+        for (int row = 60; row < 140; row++) {
+            rows += Color.alpha(layer.getBrushbit().getPixel(90, row)) != 0 ? 1 : 0;
+        }
+        assertTrue("stroke " + rows + " px high", rows > 16); // 24 px at the bar's end, 10 px before
+    }
+
+    /** A finger dragged through the screen's window from one x to another along y. */
+    private static void drag(Activity screen, float fromX, float toX, float y) {
+        long now = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
+    }
+
+    @Test
     public void textFinishedInTheEditorIsPlacedOnTheMirrorCanvas() {
         MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
         tool(R.string.add_text);
-        TextFixedView text = activity.findViewById(R.id.text_view);
-        text.onCreateInputConnection(new EditorInfo()).commitText("Sun", 1);
-        activity.findViewById(R.id.tab_delete).performClick();
-        idle();
+        typeAndFinish("Sun");
         assertEquals(1, mirror.getStickerCanvasView().getStickers().size());
         assertEquals("Sun", ((StickerItem) mirror.getStickerCanvasView().getStickers().get(0).getImage()).getTextHolder().getText());
         assertEquals(View.VISIBLE, mirror.getStickerCanvasView().getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.square_top_bar).getVisibility());
+    }
+
+    @Test
+    public void textDoubleTappedOnTheMirrorIsEditedAndStaysOnScreen() {
+        MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
+        tool(R.string.add_text);
+        typeAndFinish("Sun");
+        int placed = CollageDecorationsTest.whitish(share());
+        View canvas = mirror.getStickerCanvasView();
+        EditorTestBase.doubleTap(canvas);
+        idle();
+        typeAndFinish(" and Moon");
+        assertEquals("Sun and Moon", ((StickerItem) mirror.getStickerCanvasView().getStickers().get(0).getImage()).getTextHolder().getText());
+        assertEquals(View.VISIBLE, canvas.getVisibility());
+        assertTrue(CollageDecorationsTest.whitish(share()) > placed);
+    }
+
+    private void typeAndFinish(String typed) {
+        EditorTestBase.typeAndFinish(activity, typed);
+        idle();
     }
 
     @Test
