@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The editor as the picker opens it, with three photos: red, green and blue. */
@@ -91,6 +92,15 @@ public class PicGridImageDrawActivityTest extends EditorTestBase {
         cell.getImageViewMatrix().getValues(values);
         assertTrue(values[android.graphics.Matrix.MSCALE_X] < 0);
         tapOnScreen(cellBar().findViewById(R.id.btn_effect));
+        assertEquals(PicGridImageDrawActivity.ADJUST_ACTIVITY, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h900dp")
+    public void cellBarOnAWideScreenSpansItAndTakesAFinger() {
+        tapCell(1);
+        tapOnScreen(cellBar().findViewById(R.id.btn_effect));
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, cellBar().findViewById(R.id.scrollview_child).getWidth());
         assertEquals(PicGridImageDrawActivity.ADJUST_ACTIVITY, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
