@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.testing.MainLooper;
-import com.garreza.grid.photo.collage.editor.testing.SampleServer;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.StickerItem;
 import com.garreza.grid.photo.collage.editor.stickers.view2.TransformSticker;
 import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
@@ -142,10 +141,8 @@ public class CollageDecorationsTest extends EditorTestBase {
 
     @Test
     public void stickerFromThePanelIsDrawnIntoThePicture() throws Exception {
-        // the panel's group list: the local groups, then the sample's
-        try (SampleServer server = new SampleServer(0)) {
-            item(stickerPages().getChildAt(0).findViewById(R.id.recyclerView), 0).performClick();
-        }
+        // the panel's group list: the local groups, then the sample server's
+        item(stickerPages().getChildAt(0).findViewById(R.id.recyclerView), 0).performClick();
         Bitmap emoji = BitmapFactory.decodeStream(activity.getAssets().open("stickers/emoji/1.png"));
         assertNear(centre(emoji), centre(save()));
     }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,17 +26,17 @@ import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.time.Duration;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The editor as the picker opens it, with three photos: red, green and blue. */
-public abstract class EditorTestBase {
+/**
+ * The editor as a user reaches it: Home's Collage tile, three photos (red, green and blue) picked
+ * through the picker's gallery button, continue.
+ */
+public abstract class EditorTestBase extends PickerTestBase {
 
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
     protected PicGridImageDrawActivity activity;
@@ -47,22 +45,24 @@ public abstract class EditorTestBase {
 
     @Before
     public void openEditor() throws Exception {
-        ArrayList<String> uris = new ArrayList<>();
+        PicGridSelectPicActivity picker = fromHome(R.id.top_left_image);
         for (int color : COLORS) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + color + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            uris.add(Uri.fromFile(file).toString());
+            pickFromGallery(picker, png("photo" + color, 80, 60, color));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicGridImageDrawActivity.class)
-                .putExtra("isMore", "Yes").putStringArrayListExtra("uris", uris).putExtra("image_Number", 3);
-        activity = Robolectric.buildActivity(PicGridImageDrawActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(PicGridImageDrawActivity.class, continueFrom(picker)).setup().get();
         operationView = activity.findViewById(R.id.collage_operation_view);
         collage = operationView.getCollageView();
         waitFor(() -> collage.getLayoutPuzzle() != null);
+    }
+
+    /** The doodle screen as the cell bar's doodle button opens it on the first cell, once it has opened the brush picker (its first step). */
+    protected ActivityController<PicTZStickerActivity> doodle() {
+        tapCell(0);
+        activity.findViewById(R.id.btn_doodle).performClick();
+        ActivityController<PicTZStickerActivity> doodle = Robolectric.buildActivity(PicTZStickerActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(doodle.get()).getNextStartedActivity();
+        return doodle;
     }
 
     /** Runs the main looper until the condition holds (work on other threads posts back to it). */
@@ -109,7 +109,7 @@ public abstract class EditorTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void tapCell(int cell) {
+    protected void tapCell(int cell) {
         RectF rect = rect(cell);
         touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
         touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());

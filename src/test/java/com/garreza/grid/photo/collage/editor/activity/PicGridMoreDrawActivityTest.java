@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,10 +22,7 @@ import com.garreza.grid.photo.collage.editor.view.LongpicView.LongPicView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -39,19 +35,11 @@ public class PicGridMoreDrawActivityTest extends PickerTestBase {
 
     @Before
     public void openFromHome() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HomePicGridActivity home = Robolectric.buildActivity(HomePicGridActivity.class).setup().get();
-        home.findViewById(R.id.home_long).performClick();
-        PicGridSelectPicActivity picker = Robolectric.buildActivity(PicGridSelectPicActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        PicGridSelectPicActivity picker = fromHome(R.id.home_long);
         for (Uri photo : new Uri[]{png("red", 200, 100, Color.RED), png("green", 100, 100, Color.GREEN), png("blue", 100, 200, Color.BLUE)}) {
-            picker.findViewById(2131296488).performClick();
-            Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
-            shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+            pickFromGallery(picker, photo);
         }
-        picker.findViewById(2131296704).performClick();
-        idle(250);
-        Intent longPicture = shadowOf(picker).getNextStartedActivity();
+        Intent longPicture = continueFrom(picker);
         assertEquals(PicGridMoreDrawActivity.class.getName(), longPicture.getComponent().getClassName());
         activity = Robolectric.buildActivity(PicGridMoreDrawActivity.class, longPicture).setup().visible().get();
         view = activity.findViewById(R.id.long_pic_view);
@@ -119,15 +107,5 @@ public class PicGridMoreDrawActivityTest extends PickerTestBase {
             Thread.sleep(10);
         }
         throw new AssertionError("photos not loaded");
-    }
-
-    private static Uri png(String name, int w, int h, int color) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +26,6 @@ import com.garreza.grid.photo.collage.editor.widget.SinglePicBarView_Diy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,19 +40,9 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
         return Robolectric.buildActivity(PicGridSelectPicActivity.class, picker(PicGridSelectPicActivity.class, mode)).setup().get();
     }
 
-    /** Home's button tapped: the picker it opens. */
-    private PicGridSelectPicActivity fromHome(int button) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HomePicGridActivity home = Robolectric.buildActivity(HomePicGridActivity.class).setup().get();
-        home.findViewById(button).performClick();
-        return Robolectric.buildActivity(PicGridSelectPicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
     /** The picks' continue button tapped: the editor it opens. */
     private static PicGridImageDrawActivity continueToEditor(PicGridSelectPicActivity picker) {
-        picker.findViewById(2131296704).performClick();
-        idle(250);
-        return Robolectric.buildActivity(PicGridImageDrawActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PicGridImageDrawActivity.class, continueFrom(picker)).setup().get();
     }
 
     private static String text(Activity activity, int id) {

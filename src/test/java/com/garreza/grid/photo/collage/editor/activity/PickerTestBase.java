@@ -3,10 +3,12 @@ package com.garreza.grid.photo.collage.editor.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,11 +23,14 @@ import com.garreza.grid.photo.collage.editor.testing.SampleServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +66,42 @@ public abstract class PickerTestBase {
     @After
     public void stopServer() {
         adConfig.close();
+    }
+
+    /** Home's button tapped: the picker it opens. */
+    protected PicGridSelectPicActivity fromHome(int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomePicGridActivity home = Robolectric.buildActivity(HomePicGridActivity.class).setup().get();
+        home.findViewById(button).performClick();
+        return Robolectric.buildActivity(PicGridSelectPicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The photo picked through the picker's gallery button. */
+    protected static void pickFromGallery(PicGridSelectPicActivity picker, Uri photo) {
+        picker.findViewById(2131296488).performClick();
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    /** The picks' continue button tapped: the intent of the screen it opens. */
+    protected static Intent continueFrom(PicGridSelectPicActivity picker) {
+        picker.findViewById(2131296704).performClick();
+        idle(250);
+        while (shadowOf(picker).getNextStartedActivityForResult() != null) {
+            // the starts so far, which Robolectric lists here too, are done with
+        }
+        return shadowOf(picker).getNextStartedActivity();
+    }
+
+    /** A photo of one colour, w x h, in the cache folder. */
+    protected static Uri png(String name, int w, int h, int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     protected Intent picker(Class<? extends Activity> screen, int mode) {

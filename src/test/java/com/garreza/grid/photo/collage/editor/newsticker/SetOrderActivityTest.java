@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.activity.EditorTestBase;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.ImageStickerPicGridActivity;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.adapter.StickerNewPagerAdapter;
 import com.garreza.grid.photo.collage.editor.newsticker.setorder.SetOrderActivity;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Dragging packs into an order on the set-order screen, opened from the sticker-pack picker. */
 @RunWith(RobolectricTestRunner.class)
-public class SetOrderActivityTest {
+public class SetOrderActivityTest extends EditorTestBase {
 
     /** Forgets the order held in memory, as a new process would. */
     @After
@@ -60,7 +61,7 @@ public class SetOrderActivityTest {
 
     @Test
     public void draggedOrderIsSavedOnDoneAndThePickerShowsItOnReturn() throws Exception {
-        ImageStickerPicGridActivity picker = StickerPickerTest.openPicker(StickerPickerTest.doodle());
+        ImageStickerPicGridActivity picker = StickerPickerTest.openPicker(doodle());
         picker.findViewById(R.id.sticker_order).performClick();
         Intent order = shadowOf(picker).getNextStartedActivityForResult().intent;
         SetOrderActivity screen = Robolectric.buildActivity(SetOrderActivity.class, order).setup().get();

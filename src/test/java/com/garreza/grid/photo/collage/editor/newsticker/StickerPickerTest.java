@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garreza.grid.photo.collage.editor.R;
-import com.garreza.grid.photo.collage.editor.activity.PicGridImageDrawActivity;
+import com.garreza.grid.photo.collage.editor.activity.EditorTestBase;
 import com.garreza.grid.photo.collage.editor.activity.PicTZStickerActivity;
 import com.garreza.grid.photo.collage.editor.lib.GoogleDownloadServer.ResourceDownloader;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.ImageStickerPicGridActivity;
@@ -29,7 +28,6 @@ import com.garreza.grid.photo.collage.editor.view.StickerImage.StickerImageView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,24 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The sticker-pack picker as the doodle screen's Packs control opens it: pages in pack order
+ * The sticker-pack picker as the doodle screen's Packs control opens it (from the editor's cell bar): pages in pack order
  * (FOTO, EMOJI, EMOJI2, LOVE2, ..., LIFE at 25).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StickerPickerTest {
+public class StickerPickerTest extends EditorTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The doodle screen over a grey photo, once it has opened the brush picker (its first step). */
-    static ActivityController<PicTZStickerActivity> doodle() {
-        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        PicGridImageDrawActivity.adjustBitmap = photo;
-        ActivityController<PicTZStickerActivity> doodle = Robolectric.buildActivity(PicTZStickerActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(doodle.get()).getNextStartedActivity();
-        return doodle;
-    }
 
     static ImageStickerPicGridActivity openPicker(ActivityController<PicTZStickerActivity> doodle) {
         doodle.get().findViewById(R.id.btn_sticker_packs).performClick();
