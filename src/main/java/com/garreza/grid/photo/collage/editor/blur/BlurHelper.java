@@ -11,7 +11,8 @@ import com.garreza.grid.photo.collage.editor.filter.callback.BitmapResultCallbac
 
 /**
  * Runs a filter over a bitmap on a worker thread and hands the new bitmap to the callback on the
- * main thread, so the callback may touch views. The source bitmap is only read.
+ * main thread, so the callback may touch views. The source bitmap is only read, and only on the
+ * calling thread.
  */
 public class BlurHelper {
 
@@ -23,11 +24,15 @@ public class BlurHelper {
         blurWithCallback(source, FilterFactory.createFilter(context, type), callback);
     }
 
-    public static void blurWithCallback(final Bitmap source, final BaseFilter filter, final BitmapResultCallback callback) {
+    public static void blurWithCallback(Bitmap source, final BaseFilter filter, final BitmapResultCallback callback) {
+        // read here, before the worker starts: the caller may recycle the source while it runs
+        final Bitmap pixels = source.copy(Bitmap.Config.ARGB_8888, false);
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
-                return filter.filter(source);
+                Bitmap result = filter.filter(pixels);
+                pixels.recycle();
+                return result;
             }
 
             @Override

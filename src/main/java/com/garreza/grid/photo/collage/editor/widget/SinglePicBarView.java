@@ -80,11 +80,11 @@ public class SinglePicBarView extends RelativeLayout {
         LayoutInflater in = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         in.inflate(R.layout.item_single_pic_bar_view, this, true);
-        // On screens wider than 540 dp the content is stretched to the full screen width and
+        // On screens wider than 540 dp the content is at least as wide as the screen and
         // scrollView stays null, which turns off the scroll hint.
         if (DensityUtils.getScreenWidthDp(getContext()) > 540) {
             View view = findViewById(R.id.scrollview_child);
-            view.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(getContext()), LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             view.setMinimumWidth(DensityUtils.getScreenWidth(getContext()));
         } else {
             scrollView = (HorizontalScrollView) findViewById(R.id.scrollview);

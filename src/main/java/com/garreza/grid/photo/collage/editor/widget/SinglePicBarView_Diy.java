@@ -34,10 +34,10 @@ public class SinglePicBarView_Diy extends RelativeLayout {
         LayoutInflater in = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         in.inflate(R.layout.item_single_pic_bar_view_diy, this, true);
-        // Above 540 dp the content is made as wide as the screen. This bar has no scroll hint.
+        // Above 540 dp the content is at least as wide as the screen. This bar has no scroll hint.
         if (DensityUtils.getScreenWidthDp(getContext()) > 540) {
             View view = findViewById(R.id.scrollview_child);
-            view.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.getScreenWidth(getContext()), LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             view.setMinimumWidth(DensityUtils.getScreenWidth(getContext()));
         } else {
             HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.scrollview);

@@ -28,6 +28,8 @@ import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.ImageLay
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The editor as the picker opens it, with three photos: red, green and blue. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,9 +102,37 @@ public class PicGridImageDrawActivityTest extends EditorTestBase {
     @Config(qualifiers = "w600dp-h900dp")
     public void cellBarOnAWideScreenSpansItAndTakesAFinger() {
         tapCell(1);
-        tapOnScreen(cellBar().findViewById(R.id.btn_effect));
-        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, cellBar().findViewById(R.id.scrollview_child).getWidth());
-        assertEquals(PicGridImageDrawActivity.ADJUST_ACTIVITY, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View row = cellBar().findViewById(R.id.scrollview_child);
+        assertEquals(row.getHeight(), cellBar().getHeight());
+        assertTrue(row.getWidth() > activity.getResources().getDisplayMetrics().widthPixels);
+        swipeCellBar();
+        tapOnScreen(cellBar().findViewById(R.id.mirror)); // at the row's end
+        float[] values = new float[9];
+        cells().get(1).getImageViewMatrix().getValues(values);
+        assertTrue(values[android.graphics.Matrix.MSCALE_X] < 0);
+        int[] at = new int[2];
+        collage.getLocationInWindow(at);
+        touchWindow(MotionEvent.ACTION_DOWN, at[0] + rect(2).centerX(), at[1] + rect(2).centerY());
+        touchWindow(MotionEvent.ACTION_UP, at[0] + rect(2).centerX(), at[1] + rect(2).centerY());
+        float left = cells().get(2).getBitmapRect().left;
+        tapOnScreen(cellBar().findViewById(R.id.left));
+        assertTrue("the other cell takes the bar", cells().get(2).getBitmapRect().left < left);
+        tapOnScreen(activity.findViewById(R.id.btn_save));
+        assertEquals(PicGridImageDrawActivity.SHARE_ACTIVITY, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheAdjustScreenWhileItsFilterStripDrawsLeavesTheStripWorkersSound() {
+        List<Runnable> workers = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(workers::add);
+        tapCell(1);
+        cellBar().findViewById(R.id.btn_effect).performClick();
+        ActivityController<AdjustPicGridActivity> adjust = Robolectric.buildActivity(AdjustPicGridActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        adjust.get().findViewById(R.id.btn_imgedit_back_lay).performClick();
+        adjust.pause().stop().destroy();
+        assertFalse(workers.isEmpty());
+        workers.forEach(Runnable::run); // threw on the strip's recycled thumbnail source
     }
 
     @Test
