@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ import com.garreza.grid.photo.collage.editor.stickers.factory.StickerFactory.Sti
 import com.garreza.grid.photo.collage.editor.stickers.resource.adapter.StickerAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.touch.StickerEventListener;
 import com.garreza.grid.photo.collage.editor.stickers.view2.ImageSticker;
+import com.garreza.grid.photo.collage.editor.stickers.view2.TransformSticker;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.template.Template;
 import com.garreza.grid.photo.collage.editor.template.TemplateManager;
@@ -594,11 +596,13 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
     }
 
     private void backToSelectPic() {
-        // the picker's mode the photos came from ("backType" on the Edit paths), else the collage picker
-        int backType = getIntent().getIntExtra("backType", 1);
+        // the picker's mode the photos came from ("backType" on the Edit paths), else the picker's
+        // mode for the kept selection (102), which reopens this editor in the same draw mode
+        int backType = getIntent().getIntExtra("backType", 102);
         Intent intent = new Intent().setClassName(this, PICKER_ACTIVITY);
         intent.putExtra("start_activity_key", backType);
         intent.putExtra("isMore", backType == 12 ? "No" : "Yes");
+        intent.putExtra(PicGridBaseApplication.extraDrawMode, drawMode);
         startActivity(intent);
         finish();
     }
@@ -735,6 +739,12 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
                 if (edited != null) {
                     edited.rebuild();
                     operationView.getStickerCanvasView().addTextSticker(edited.getBitmap(), edited.getSize());
+                }
+                // a text left empty is removed, as on the mirror screen, not kept invisible
+                TransformSticker selected = operationView.getStickerCanvasView().getImageTransformPanel().getSticker();
+                if (selected != null && selected.getImage() instanceof StickerItem
+                        && TextUtils.isEmpty(((StickerItem) selected.getImage()).getTextHolder().getText())) {
+                    operationView.getStickerCanvasView().removeSelectedSticker();
                 }
                 operationView.getStickerCanvasView().setVisibility(View.VISIBLE);
             }

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.storage.BitmapStorage;
 import com.garreza.grid.photo.collage.editor.testing.MainLooper;
+import com.garreza.grid.photo.collage.editor.lib.instatextview.edit.TextFixedView;
 import com.garreza.grid.photo.collage.editor.lib.instatextview.text.sticker.core.StickerItem;
 import com.garreza.grid.photo.collage.editor.stickers.view2.TransformSticker;
 import com.garreza.grid.photo.collage.editor.widget.FilterBarView;
@@ -192,6 +194,25 @@ public class CollageDecorationsTest extends EditorTestBase {
         assertEquals("Sun and Moon", ((StickerItem) texts.get(0).getImage()).getTextHolder().getText());
         assertEquals(View.VISIBLE, operationView.getStickerCanvasView().getVisibility());
         assertTrue(whitish(save()) > placed);
+    }
+
+    @Test
+    public void textLeftEmptyLeavesNoStickerOnTheCollage() throws Exception {
+        activity.findViewById(R.id.menu_text).performClick();
+        pause();
+        typeAndFinish(activity, "");
+        pause();
+        assertEquals(0, operationView.getStickerCanvasView().getStickers().size());
+        activity.findViewById(R.id.menu_text).performClick();
+        pause();
+        typeAndFinish(activity, "Sun");
+        pause();
+        doubleTap(operationView.getStickerCanvasView());
+        pause();
+        ((TextFixedView) activity.findViewById(R.id.text_view)).onCreateInputConnection(new EditorInfo()).deleteSurroundingText(10, 10);
+        typeAndFinish(activity, "");
+        pause();
+        assertEquals(0, operationView.getStickerCanvasView().getStickers().size());
     }
 
     /** Pixels near white; the photos are pure red, green and blue. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreza.grid.photo.collage.editor.R;
+import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.cropview.CropImageView;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.CollageView;
 import com.garreza.grid.photo.collage.editor.view.CollageOperationView;
@@ -138,17 +139,19 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
     }
 
     @Test
-    public void backFromTheCollageEditorOpensTheCollagePicker() throws Exception {
-        PicGridSelectPicActivity picker = fromHome(R.id.top_left_image);
+    public void backFromADrawModeEditorKeepsThePicksAndReopensItInDrawMode() throws Exception {
+        PicGridSelectPicActivity picker = fromHome(R.id.top_right_image);
         GridView grid = grid(picker, PAGER, 0, 3);
         tap(grid, 0);
         tap(grid, 1);
         PicGridImageDrawActivity editor = continueToEditor(picker);
         editor.findViewById(R.id.btn_back).performClick();
-        Intent back = shadowOf(editor).getNextStartedActivity();
-        assertEquals(PicGridSelectPicActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(1, back.getIntExtra("start_activity_key", 0));
-        assertEquals("Yes", back.getStringExtra("isMore"));
+        PicGridSelectPicActivity again = Robolectric.buildActivity(PicGridSelectPicActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        assertEquals("(2)", text(again, 2131296705));
+        assertEquals(View.VISIBLE, again.findViewById(2131296704).getVisibility());
+        Intent reopened = continueFrom(again);
+        assertEquals(2, reopened.getStringArrayListExtra("uris").size());
+        assertTrue(reopened.getBooleanExtra(PicGridBaseApplication.extraDrawMode, false));
     }
 
     @Test
