@@ -1,5 +1,6 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
+import static com.garreza.grid.photo.collage.editor.testing.MainLooper.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,7 +119,7 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
         tap(grid, 1);
         tap(grid, 2);
         RecyclerView tray = picker.findViewById(2131296706);
-        idleUntil(() -> tray.findViewHolderForAdapterPosition(2) != null);
+        idleMainUntil(() -> tray.findViewHolderForAdapterPosition(2) != null);
         tray.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
         assertEquals(Arrays.asList(a, c), PicGridSelectPicActivity.selectedUris);
         assertEquals("(2)", text(picker, 2131296705));
@@ -132,7 +133,7 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
         PicGridSelectPicActivity picker = open(1);
         tap(grid(picker, PAGER, 0, 3), 0);
         RecyclerView tray = picker.findViewById(2131296706);
-        idleUntil(() -> tray.findViewHolderForAdapterPosition(0) != null);
+        idleMainUntil(() -> tray.findViewHolderForAdapterPosition(0) != null);
         tray.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         assertEquals("(0)", text(picker, 2131296705));
         assertEquals(View.GONE, picker.findViewById(2131296704).getVisibility());
@@ -160,7 +161,7 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
         tap(grid(picker, PAGER, 0, 3), 0);
         PicGridImageDrawActivity editor = continueToEditor(picker);
         CollageView collage = ((CollageOperationView) editor.findViewById(R.id.collage_operation_view)).getCollageView();
-        idleUntil(() -> collage.getLayoutPuzzle() != null);
+        idleMainUntil(() -> collage.getLayoutPuzzle() != null);
         long now = SystemClock.uptimeMillis();
         collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, collage.getWidth() / 2f, collage.getHeight() / 2f, 0));
         collage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, collage.getWidth() / 2f, collage.getHeight() / 2f, 0));

@@ -1,6 +1,6 @@
 package com.garreza.grid.photo.collage.editor.activity;
 
-import static org.junit.Assert.fail;
+import static com.garreza.grid.photo.collage.editor.testing.MainLooper.idleMainUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,7 +34,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Device images for the pickers: a, b in DCIM/Camera and c in Download (newest first), plus a gif
@@ -111,7 +110,7 @@ public abstract class PickerTestBase {
     /** The grid of pager page `page` once its loader has delivered and `cells` cells are laid out. */
     protected static GridView grid(FragmentActivity activity, int pagerId, int page, int cells) throws InterruptedException {
         GridView[] grid = new GridView[1];
-        idleUntil(() -> {
+        idleMainUntil(() -> {
             Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + page);
             grid[0] = f == null || f.getView() == null ? null : f.getView().findViewById(com.garreza.grid.photo.collage.editor.R.id.grid);
             return grid[0] != null && grid[0].getAdapter() != null && grid[0].getChildCount() >= cells;
@@ -134,16 +133,5 @@ public abstract class PickerTestBase {
 
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-            idle(20);
-        }
     }
 }
