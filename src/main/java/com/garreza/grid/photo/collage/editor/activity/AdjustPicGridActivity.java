@@ -145,7 +145,10 @@ public class AdjustPicGridActivity extends TemplatePicFragmentActivityUtils {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the innermost open layer first: the adjust bar, then the colour chooser, and
-        // only then the activity. The key is always consumed.
+        // only then the activity. The back key is consumed; other keys go to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (adjustBar != null && adjustBar.getVisibility() == View.VISIBLE) {
             hideAdjustBar();
         } else if (chooseColorView != null && chooseColorView.getVisibility() == View.VISIBLE) {
