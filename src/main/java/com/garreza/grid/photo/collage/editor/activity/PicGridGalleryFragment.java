@@ -339,6 +339,9 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
                 gridView.onRestoreInstanceState(gridState);
             }
         } else {
+            if (adapter != null) {
+                adapter.swapCursor(cursor);
+            }
             this.hideGrid();
         }
 
@@ -346,10 +349,8 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
-        // An empty result leaves the previous grid as it is instead of hiding it.
-        if ((cursor != null) && (cursor.getCount() != 0)) {
-            this.showCursor(cursor);
-        }
+        // An empty result clears the adapter and hides the grid.
+        this.showCursor(cursor);
 
     }
 
