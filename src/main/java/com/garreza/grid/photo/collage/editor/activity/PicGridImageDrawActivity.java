@@ -677,9 +677,14 @@ public class PicGridImageDrawActivity extends TemplatePicFragmentActivityUtils {
 
                         @Override
                         public void onDone() {
-                            stickerPanel.setAdapterData(loader.getItems());
-                            stickerPanel.setStickerGroupSelected(stickerGroupName);
-                            stickerPanel.loadData();
+                            uiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    stickerPanel.setAdapterData(loader.getItems());
+                                    stickerPanel.setStickerGroupSelected(stickerGroupName);
+                                    stickerPanel.loadData();
+                                }
+                            });
                         }
                     });
                 }
