@@ -354,16 +354,25 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 10) {
-            // An empty grantResults array (the request was cancelled) or a denial ends the picker.
-            // 0 is PERMISSION_GRANTED. On a grant the views are rebuilt on the next loop pass.
+            // An empty grantResults array (the request was cancelled) or a denial ends the picker,
+            // except a camera denial, which leaves the picker open.
+            // 0 is PERMISSION_GRANTED. On a grant the camera opens, or for storage the views are
+            // rebuilt, on the next loop pass.
+            final boolean camera = permissions.length > 0 && "android.permission.CAMERA".equals(permissions[0]);
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                finish();
+                if (!camera) {
+                    finish();
+                }
             } else {
                 this.handler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        PicGridSelectPicActivity.this.initViews();
+                        if (camera) {
+                            PicGridSelectPicActivity.this.openCamera();
+                        } else {
+                            PicGridSelectPicActivity.this.initViews();
+                        }
                     }
                 });
             }
@@ -938,7 +947,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
 
     private void openCamera() {
         // When a rationale should be shown, the permission is requested and the method returns. A
-        // grant (code 10) rebuilds the views but does not start the camera.
+        // grant (code 10) then opens the camera.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 10);
         } else {

@@ -2,13 +2,17 @@ package com.garreza.grid.photo.collage.editor.activity;
 
 import static com.garreza.grid.photo.collage.editor.testing.MainLooper.idleMainUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -176,5 +180,20 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
         picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(CropImageView.cachedImage);
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void cameraTileRefusedKeepsThePickerAndAllowedOpensTheCamera() throws Exception {
+        PicGridSelectPicActivity picker = fromHome(R.id.top_right_image);
+        shadowOf(picker.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        picker.findViewById(2131296489).performClick();
+        String[] asked = shadowOf(picker).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, asked[0]);
+        picker.onRequestPermissionsResult(10, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(picker.isFinishing());
+        shadowOf(picker.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        picker.onRequestPermissionsResult(10, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(50);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
     }
 }
