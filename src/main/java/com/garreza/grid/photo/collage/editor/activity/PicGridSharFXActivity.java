@@ -244,8 +244,8 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
         core_share_save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag allows at most one save per activity instance; because initViews
-                // already saved, this branch does not run after startup.
+                // The flag blocks a second save while one is pending or done; a failed save
+                // sets it again, so the user can retry from this button.
                 if (clickEnabled) {
                     triggerSave();
                     clickEnabled = false;
@@ -254,7 +254,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
         });
 
         // The image is saved automatically as soon as the views exist. clickEnabled is then
-        // cleared, so the save button can never trigger a second save on this screen.
+        // cleared, so the save button triggers another save only after this one fails.
         triggerSave();
         clickEnabled = false;
 
@@ -497,6 +497,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                clickEnabled = true;
                                 Toast.makeText(PicGridSharFXActivity.this, PicGridSharFXActivity.this.getText(R.string.errorImageSave_cn), Toast.LENGTH_LONG).show();
                             }
                         });
