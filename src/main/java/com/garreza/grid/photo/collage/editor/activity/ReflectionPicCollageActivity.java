@@ -973,6 +973,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                             // blocked call leaves textView attached.
                             if (checkClickDebounce()) {
                                 rootLayout.removeView(textView);
+                                mMirrorOperationView.getStickerCanvasView().setVisibility(View.VISIBLE);
 
                                 hideBottomPanel();
                                 textView = null;
@@ -1118,9 +1119,11 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                     @Override
                     public void run() {
                         // Removing all children means bars such as the background bar must be
-                        // added again. backgroundBar stays non-null, so initBackgroundBar will not
-                        // re-add it.
+                        // added again. The fields are cleared so the next open builds and adds
+                        // them afresh.
                         bottom_parent.removeAllViews();
+                        backgroundBar = null;
+                        adjustFilterLayout = null;
                         bottom_parent.setVisibility(View.GONE);
                     }
                 }, 300);

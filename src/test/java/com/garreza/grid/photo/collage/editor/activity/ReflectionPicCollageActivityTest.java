@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import com.garreza.grid.photo.collage.editor.testing.MainLooper;
 import com.garreza.grid.photo.collage.editor.testing.SampleServer;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.ColorSelector;
+import com.garreza.grid.photo.collage.editor.widget.AdjustFilterLayout;
 import com.garreza.grid.photo.collage.editor.widget.bg.color.BackgroundColorList;
 
 import org.junit.After;
@@ -171,6 +173,16 @@ public class ReflectionPicCollageActivityTest {
     }
 
     @Test
+    public void backgroundBarClosedByItsConfirmOpensAgain() {
+        tool(R.string.background_text);
+        activity.findViewById(R.id.confirm_collage_bg_button).performClick();
+        idle();
+        tool(R.string.background_text);
+        View bar = activity.findViewById(R.id.confirm_collage_bg_button);
+        assertTrue(bar != null && bar.isShown());
+    }
+
+    @Test
     public void stickerTappedInThePanelIsPlacedOnTheMirrorCanvas() throws Exception {
         MirrorView mirror = activity.findViewById(R.id.mirror_operation_view);
         tool(R.string.more_option_sticker);
@@ -269,15 +281,37 @@ public class ReflectionPicCollageActivityTest {
         idle();
     }
 
-    @Test
-    public void filterTappedInTheBarRecoloursTheMirror() throws Exception {
-        assertEquals(Color.RED, share().getPixel(100, 600));
+    /** The filter bar opened from the bottom bar, laid out: its list of filters. */
+    private RecyclerView filters() {
         tool(R.string.filter_text);
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.menu_parent)).getChildAt(0);
         RecyclerView filters = (RecyclerView) bar.getChildAt(0);
         filters.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         filters.layout(0, 0, 320, 100);
-        filters.getChildAt(1).performClick();
+        return filters;
+    }
+
+    @Test
+    public void filterTappedInTheBarRecoloursTheMirror() throws Exception {
+        assertEquals(Color.RED, share().getPixel(100, 600));
+        filters().getChildAt(1).performClick();
         MainLooper.idleMainUntil(() -> share().getPixel(100, 600) != Color.RED);
+    }
+
+    @Test
+    public void strengthSliderClosedByBackOpensAgainOnTheNextRepeatTap() {
+        RecyclerView filters = filters();
+        filters.getChildAt(1).performClick();
+        idle();
+        filters.getChildAt(1).performClick();   // a repeat tap opens the strength slider
+        idle();
+        ViewGroup panel = activity.findViewById(R.id.bottom_parent);
+        assertTrue(panel.getChildAt(0) instanceof AdjustFilterLayout);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(0, panel.getChildCount());   // the filter bar stays open
+        filters.getChildAt(1).performClick();
+        idle();
+        assertTrue(panel.getChildAt(0) instanceof AdjustFilterLayout);
     }
 }
