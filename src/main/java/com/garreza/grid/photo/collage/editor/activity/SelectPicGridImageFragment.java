@@ -362,16 +362,17 @@ public class SelectPicGridImageFragment extends Fragment implements LoaderManage
             }
 
         } else {
+            if (adapter != null) {
+                adapter.swapCursor(cursor);
+            }
             hideGrid();
         }
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor data) {
-        // An empty or null result is ignored, so the grid keeps showing the previous data.
-        if (data != null && data.getCount() != 0) {
-            showCursor(data);
-        }
+        // An empty or null result hides the grid and drops the previous data.
+        showCursor(data);
     }
 
     private void initViews(View view) {
