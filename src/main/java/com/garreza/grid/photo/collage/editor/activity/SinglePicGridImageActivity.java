@@ -358,7 +358,7 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
             ActivityCompat.requestPermissions(SinglePicGridImageActivity.this, new String[]{Manifest.permission.CAMERA}, 10);
         } else {
             ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             try {
                 // An empty MediaStore row is made first so the camera app writes into it. On
@@ -552,19 +552,25 @@ public class SinglePicGridImageActivity extends TemplatePicFragmentActivityUtils
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 10) {
+            // Storage and camera both ask with code 10; the answer is told apart by the permission.
+            final boolean camera = permissions.length > 0 && Manifest.permission.CAMERA.equals(permissions[0]);
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Binds the views again once access is granted; the folder list is loaded
-                        // anew.
-                        initViews();
+                        // A camera grant opens the camera. A storage grant binds the views again;
+                        // the folder list is loaded anew.
+                        if (camera) {
+                            openCamera();
+                        } else {
+                            initViews();
+                        }
                     }
                 });
 
-            } else {
+            } else if (!camera) {
 
                 finish();
 
