@@ -7,11 +7,11 @@ public final class DpConverter {
 
   public static int toPixels(int dp, Context context) {
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-    // Integer division truncates: 240 dpi / 160 gives 1, not 1.5, so fractional densities round
-    // down before multiplying.
-    int density = metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+    // Float division keeps fractional densities: 240 dpi / 160 gives 1.5, and the product is
+    // rounded after multiplying.
+    float density = (float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 
-    return dp * density;
+    return Math.round(dp * density);
   }
 
 
