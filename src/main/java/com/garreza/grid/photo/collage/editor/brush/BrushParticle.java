@@ -37,6 +37,7 @@ public class BrushParticle implements Cloneable {
         copy.color = this.color;
         copy.imageIndex = this.imageIndex;
         copy.angle = this.angle;
+        copy.size = this.size;
         return copy;
     }
 }
