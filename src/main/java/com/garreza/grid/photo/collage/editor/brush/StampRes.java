@@ -157,7 +157,7 @@ public class StampRes extends BrushRes {
         }
         Matrix matrix = new Matrix();
         if (rotate) {
-            matrix.postRotate(angle);
+            matrix.postRotate(angle, stampBitmap.getWidth() / 2f, stampBitmap.getHeight() / 2f);
         }
 
         // Converts the stamp to canvas pixels. For example, 129.6 * (540/1080) * 2 = 129.6 px,
@@ -165,7 +165,7 @@ public class StampRes extends BrushRes {
         scale = scaledSize * ((float) canvas.getWidth() / screenWidth) * scale;
         scale = scale / tileWidth;
         matrix.postScale(scale, scale);
-        // Rotation happens about the bitmap origin, before scale and centering are applied.
+        // Rotation happens about the bitmap centre, before scale and centering are applied.
         matrix.postTranslate((centerX - stampBitmap.getWidth() * scale / 2), centerY - stampBitmap.getHeight() * scale / 2);
         canvas.drawBitmap(stampBitmap, matrix, paint);
     }
