@@ -61,8 +61,8 @@ public class CropManager {
 	}
 
 	/**
-	 * Clears the context as well, so a task still queued on the old executor would load with a
-	 * null context.
+	 * Clears the context as well; a task still queued on the old executor keeps the context it
+	 * was started with.
 	 */
 	public void shutdownExecutor() {
 		if (executor != null) {
@@ -83,6 +83,12 @@ public class CropManager {
 	 * Requires init first; the single-thread pool runs crops one at a time in submit order.
 	 */
 	public void startCrop() {
+		final Context context = this.context;
+		final Uri uri = this.uri;
+		final int size = this.size;
+		final int resourceId = this.resourceId;
+		final int mode = this.mode;
+		final OnBitmapCropListener listener = this.listener;
 		executor.submit(new Runnable() {
 			@Override
 			public void run() {
