@@ -39,12 +39,12 @@ public class FilterSticker extends ImageBackground {
                         @Override
                         public void onBitmap(Bitmap bitmap) {
                             loadedBitmap = bitmap;
-                            // The callback fires here with the new result, and then again below
-                            // with loadedBitmap, so callers can be notified twice.
+                            // The callback fires here with the new result.
                             callback.onBitmapReady(loadedBitmap);
                         }
                     });
                 }
+                return;
             } catch (Throwable e) {
                 // Any failure while filtering ends the call without notifying the callback.
                 return;
