@@ -34,7 +34,10 @@ public class NetworkChange extends BroadcastReceiver {
                     ResourceDownloader.wifiReady = true;
                 } else if (mobileInfo != null && mobileInfo.isConnected()) {
                     ResourceDownloader.networkReady = true;
+                    ResourceDownloader.wifiReady = false;
                 } else {
+                    ResourceDownloader.networkReady = false;
+                    ResourceDownloader.wifiReady = false;
                     (new Thread(new Runnable() {
                         @Override
                         public void run() {
