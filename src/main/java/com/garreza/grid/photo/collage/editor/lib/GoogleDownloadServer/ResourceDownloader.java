@@ -47,7 +47,7 @@ public class ResourceDownloader {
         if (this.instance != null) {
             return this.instance;
         }
-        return new ResourceDownloader(context);
+        return this;
     }
 
     private void createBackgroundDir(String name) {
@@ -237,6 +237,7 @@ public class ResourceDownloader {
                     ResourceDownloader.this.downloadListener.onSuccess();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ResourceDownloader.this.downloadListener.onError();
                 }
 
             }
@@ -364,6 +365,8 @@ public class ResourceDownloader {
                         ResourceDownloader.this.downloadListener.onSuccess();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        ResourceDownloader.this.dismissDialog();
+                        ResourceDownloader.this.downloadListener.onCancel();
                     }
 
                 }
@@ -417,6 +420,7 @@ public class ResourceDownloader {
                     ResourceDownloader.this.downloadListener.onSuccess();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ResourceDownloader.this.downloadListener.onError();
                 }
 
             }
