@@ -216,7 +216,7 @@ public class EditTextView extends FrameLayout {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                     // 66 is the Enter key code; consuming it keeps the text on a single line.
-                    if (keyEvent.getKeyCode() == 66) {
+                    if (keyEvent != null && keyEvent.getKeyCode() == 66) {
                         return true;
                     }
                     return false;
@@ -244,7 +244,7 @@ public class EditTextView extends FrameLayout {
                     EditTextView.this.textView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                         @Override
                         public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                            if (keyEvent.getKeyCode() == 66) {
+                            if (keyEvent != null && keyEvent.getKeyCode() == 66) {
                                 return true;
                             }
                             return false;
