@@ -89,17 +89,17 @@ public class TextTouchHandler {
                     for (int line = 0; line < texts.length; ++line) {
                         index += texts[line].length();
                         if (minimum < index) {
-                            index = 0 + texts[line].length();
+                            index = minimum + line;
                             break;
                         }
                     }
 
-                    // Only 0 or 1 is ever selected here, depending on which side of the nearest
-                    // glyph's centre the touch falls.
+                    // Selects the position before or after the nearest glyph, depending on which
+                    // side of the glyph's centre the touch falls.
                     if (event.getX() < (float) ((int) proper.left + textRects[minimum].left - bounds[minimum].left + textRects[minimum].width() / 2)) {
-                        return this.selectLine(0);
+                        return this.selectLine(index);
                     } else {
-                        return this.selectLine(1);
+                        return this.selectLine(index + 1);
                     }
                 } else {
                     return true;

@@ -123,6 +123,19 @@ public class InstaTextViewTest {
     }
 
     @Test
+    public void aTapOnALetterPutsTheCursorBesideIt() {
+        type("Sun");
+        TextFixedView view = textView();
+        render();
+        // on the left half of the "n"
+        float x = view.getProperRect().left + view.getDrawTextRects()[2].left - view.getBoundsTextRects()[2].left + 1;
+        float y = view.getProperRect().top + view.getDrawTextRects()[2].centerY() - view.getBoundsTextRects()[2].top;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        type("o");
+        assertEquals("Suon", view.getTextDrawer().getText());
+    }
+
+    @Test
     public void okPlacesTheTextOnThePicture() {
         type("Sun");
         assertEquals(0, count(insta.getResultBitmap(), Color.WHITE));
