@@ -231,6 +231,7 @@ public class EditColorView extends FrameLayout {
                 // colorCount. For example, with 34 colors, index 36 means texture 2.
                 if (bgIndex < ColorPalette.colorCount) {
                     RectLayer nbl = new RectLayer(textView.getTextDrawer(), new ColorDrawable(ColorPalette.getColor(bgIndex)), new Rect(-15, -10, 15, 10));
+                    textView.getTextDrawer().setIndex(bgIndex);
                     textView.setBgLayers(nbl, null, null, null, null);
                 } else {
                     // indices past the palette refer to background textures
@@ -244,7 +245,7 @@ public class EditColorView extends FrameLayout {
                 textView.invalidate();
                 selectButton.setSelected(true);
                 hasBg = true;
-                if (textView.getTextDrawer().getIndex() == -1) {
+                if (bgIndex < ColorPalette.colorCount) {
                     bgColorGallery.setPointerVisibility(0);
                 }
             }
