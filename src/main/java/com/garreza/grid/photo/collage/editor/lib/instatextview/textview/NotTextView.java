@@ -42,6 +42,7 @@ public class NotTextView extends View {
             canvas.drawBitmap(srcBitmap, 0.0f, 0.0f, null);
             canvas.drawBitmap(maskBitmap, 0.0f, 0.0f,paint);
             paint.setXfermode(null);
+            canvas.restore();
         }
     }
 
