@@ -105,7 +105,7 @@ public class SettingView extends FrameLayout {
 
     /**
      * Tapping the selected button again turns the shadow off, but only if the text's layer still
-     * matches that button, and it resets the index to 1 without selecting button 1.
+     * matches that button, and it clears the index so that no button counts as selected.
      */
     private void setimgshow(final int i) {
         if (i == this.currentShadowIndex) {
@@ -120,14 +120,16 @@ public class SettingView extends FrameLayout {
             }, 100);
             // The index changes now, while the UI change waits 100 ms; a second tap within that
             // window sees the new index.
-            this.currentShadowIndex = 1;
+            this.currentShadowIndex = -1;
             return;
         }
         this.handler.postDelayed(new Runnable() {
 
             public void run() {
                 // currentShadowIndex is read when the task runs, not when it is posted.
-                shadowButtons[currentShadowIndex].setSelected( false );
+                if (currentShadowIndex >= 0) {
+                    shadowButtons[currentShadowIndex].setSelected( false );
+                }
                 shadowButtons[i].setSelected( true );
                 textFixedView.setPaintShadowLayer(shadowLayers[i]);
                 currentShadowIndex = i;
@@ -319,13 +321,13 @@ public class SettingView extends FrameLayout {
     }
 
     public void updateFromTextView() {
-        // The gallery is updated only if a drawer exists, yet the lines below call getTextDrawer()
-        // unguarded and throw when textFixedView or its drawer is null.
-        if (!(this.textFixedView == null || this.textFixedView.getTextDrawer() == null)) {
-            int maxLength = this.textFixedView.getTextDrawer().getMaxLength();
-            if (maxLength >= 0) {
-                this.colorGalleryView.setPointTo( maxLength );
-            }
+        // Nothing is updated unless textFixedView and its drawer exist.
+        if (this.textFixedView == null || this.textFixedView.getTextDrawer() == null) {
+            return;
+        }
+        int maxLength = this.textFixedView.getTextDrawer().getMaxLength();
+        if (maxLength >= 0) {
+            this.colorGalleryView.setPointTo( maxLength );
         }
         TextSticker.ShadowDirection shadowDirection = this.textFixedView.getTextDrawer().getShadowDirection();
         // The seek bar position is the direction's ordinal in ShadowDirection, not its index in
