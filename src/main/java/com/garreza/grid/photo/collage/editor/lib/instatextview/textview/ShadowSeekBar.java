@@ -223,13 +223,19 @@ public class ShadowSeekBar extends View {
     }
 
     /**
-     * The thumb x depends on getWidth(). Before layout the width is 0, so thumbX stays at or near
-     * 0 until this is called again.
+     * The thumb x depends on getWidth(). Before layout the width is 0, so thumbX is computed again
+     * in onSizeChanged once the width is known.
      */
     public void setNowPosition(int position) {
         this.position = position;
         thumbX = Math.round(((float) getBarWidth()) / 9 * this.position);
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        thumbX = Math.round(((float) getBarWidth()) / 9 * position);
     }
 
 
