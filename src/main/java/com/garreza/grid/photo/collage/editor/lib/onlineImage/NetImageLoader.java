@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * Uncached loader: two worker threads; each call decodes straight from the network stream.
  */
 public class NetImageLoader {
-    private ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static ExecutorService executor = Executors.newFixedThreadPool(2);
     /**
      * Bound to the creating thread's looper; success callbacks run there.
      */
@@ -38,11 +38,15 @@ public class NetImageLoader {
                             }
                         }
                     });
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     if (callback != null) {
-                        // Errors go to the callback on the worker thread, unlike success, which is
-                        // posted to handler.
-                        callback.onError(e);
+                        // Errors, like success, are posted to handler.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError(e);
+                            }
+                        });
                     }
                 }
             }
