@@ -96,8 +96,9 @@ public class SuppressExceptionCursorLoader extends AsyncTaskLoader<Cursor> {
                 return null;
             }
 
-            Cursor cursor = null;
             cancellationSignal = new CancellationSignal();
+        }
+            Cursor cursor = null;
             try {
                 cursor = getContext().getContentResolver().query(uri,
                         projection, selection, selectionArgs, sortOrder,
@@ -131,9 +132,10 @@ public class SuppressExceptionCursorLoader extends AsyncTaskLoader<Cursor> {
                 }
             }
             // Cleared so that a later cancel has no signal to act on once this query has finished.
-            cancellationSignal = null;
+            synchronized (this) {
+                cancellationSignal = null;
+            }
             return cursor;
-        }
     }
 
     @Override
