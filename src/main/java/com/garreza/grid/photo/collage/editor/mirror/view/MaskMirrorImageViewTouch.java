@@ -387,12 +387,11 @@ public class MaskMirrorImageViewTouch extends MirrorViewTouch {
                         // A long click fires after more than two 200 ms ticks, so roughly 600 ms
                         // of holding.
                         if((currentEvent == 0 || !timerEventPending) && timerCount > 2 && longClickListener!=null) {
-                            // Looper.loop blocks this worker thread, so the lines after it do not
-                            // run while the loop is active.
-                            Looper.prepare();
+                            // The long click fires once per press, so this timer thread ends
+                            // after sending it.
                             handler.sendEmptyMessage(100);
-                            Looper.loop();
                             timerEventPending = false;
+                            break;
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
