@@ -387,9 +387,9 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
                             } else if (layoutType == LayoutType.BOTTOMTOP) {
                                 maskMirrorView.moveBy(motionEvent.getX() - lastTouchPoint.x, lastTouchPoint.y - motionEvent.getY());
                             } else if (layoutType == LayoutType.LEFTBOTTOM) {
-                                maskMirrorView.moveBy(lastTouchPoint.x - motionEvent.getX(), motionEvent.getY() - lastTouchPoint.y);
+                                maskMirrorView.moveBy(lastTouchPoint.x - motionEvent.getX(), lastTouchPoint.y - motionEvent.getY());
                             } else if (layoutType == LayoutType.TOPRIGHT) {
-                                maskMirrorView.moveBy(motionEvent.getX() - lastTouchPoint.x, lastTouchPoint.y - motionEvent.getY());
+                                maskMirrorView.moveBy(lastTouchPoint.x - motionEvent.getX(), lastTouchPoint.y - motionEvent.getY());
                             } else if (layoutType == LayoutType.FOURLEFTRIGHT) {
                                 // In the four-part layouts each slice has its own transform, so
                                 // the sign pair depends on which slice received the touch.
@@ -1442,12 +1442,12 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
             }
         }
         // Stickers are drawn last so they sit above the mirror and overlay; they are stretched to
-        // a targetSize square.
+        // the full output size.
         Bitmap resultBitmap_framer = this.stickerCanvasView.getResultBitmap();
         canvas.drawBitmap(
                 resultBitmap_framer,
                 new Rect(0, 0, resultBitmap_framer.getWidth(), resultBitmap_framer.getHeight()),
-                new Rect(0, 0, targetSize, targetSize),
+                new Rect(0, 0, targetSize, outputHeight),
                 null
         );
         return outputBitmap;
@@ -1745,10 +1745,10 @@ public class MirrorView extends RelativeLayout implements SelectionListener, Sti
 
                 float finalCenterX;
                 float finalCenterY;
-                // Half-scale storage is scaled back up in the matrix by twice the factor, so it
+                // Half-scale storage is scaled back up in the matrix by a factor of two, so it
                 // appears at full size.
                 if (scale == scaleFactor / 2.0f) {
-                    scaleMatrix.postScale(scaleFactor * 2.0f, scaleFactor * 2.0f);
+                    scaleMatrix.postScale(2.0f, 2.0f);
                     finalCenterX = centerX + scaledBitmap.getWidth() / 2;
                     finalCenterY = centerY + scaledBitmap.getHeight() / 2;
                 } else {
