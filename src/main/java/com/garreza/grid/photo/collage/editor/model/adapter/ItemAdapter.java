@@ -335,6 +335,7 @@ public class ItemAdapter
 
             if (selectedPosition == position) {
                 selectedImage = holder.image;
+                selectedHolder = holder;
                 if (overlayMode) {
                     holder.overlay.setVisibility(View.VISIBLE);
                 } else {
@@ -372,6 +373,7 @@ public class ItemAdapter
                 holder.image.setBackgroundColor(colorIcon.getColor2());
                 holder.bitmap = null;
             } else {
+                holder.image.setBackgroundColor(Color.TRANSPARENT);
                 Bitmap oldBitmap = holder.bitmap;
                 Bitmap newBitmap = grid.getIconBitmap();
                 if (oldBitmap != cachedBitmap && oldBitmap != null && !oldBitmap.isRecycled()) {
@@ -410,6 +412,9 @@ public class ItemAdapter
                                             bitmap.recycle();
                                         bitmap = bitmapCircle;
                                     }
+                                }
+                                if (holder.image.getTag() != grid) {
+                                    return;
                                 }
                                 holder.image.setImageBitmap(bitmap);
                                 holder.bitmap = bitmap;
