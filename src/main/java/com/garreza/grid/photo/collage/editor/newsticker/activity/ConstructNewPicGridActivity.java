@@ -128,14 +128,15 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so returning to the activity starts the crop of sharedUri
-        // again.
+        // This runs on every resume, but the crop of sharedUri starts only on the first one.
         setImmersiveMode();
         if (sharedUri != null) {
+            Uri cropUri = sharedUri;
+            sharedUri = null;
             showAllDialogsSafely();
             // The source is loaded at up to 800 as the target size. The result is dropped if the
             // layout is not there yet.
-            CropLauncher.cropImage(this, sharedUri, 800, new OnBitmapCropListener() {
+            CropLauncher.cropImage(this, cropUri, 800, new OnBitmapCropListener() {
                 @Override
                 public void onCropped(Bitmap bitmap) {
                     if (cutoutLayout != null) {
@@ -166,6 +167,9 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (shapeLayout == null) {
+                    return;
+                }
                 TranslateAnimation ta = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                         Animation.ABSOLUTE, shapeLayout.getHeight(),
                         Animation.ABSOLUTE, 0);
@@ -287,6 +291,8 @@ public class ConstructNewPicGridActivity extends TemplatePicFragmentActivityUtil
                                 resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(0);
+                                return;
                             }
                             StickerBitmapLoader stickerBitmapLoader = new StickerBitmapLoader();
                             stickerBitmapLoader.setName(filename);
