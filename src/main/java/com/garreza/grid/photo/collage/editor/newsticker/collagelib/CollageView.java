@@ -308,12 +308,12 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 			// current extreme points.
 			if (layoutState.getRectLayouts() != null) {
 				refreshLines();
-			}
-			for (LineImageLayout dm : layoutState.getRectLayouts()) {
-				if (dm.isNearLine(event.getX(), event.getY())) {
-					foundParent = true;
-					lineImageLayout = dm;
-					break;
+				for (LineImageLayout dm : layoutState.getRectLayouts()) {
+					if (dm.isNearLine(event.getX(), event.getY())) {
+						foundParent = true;
+						lineImageLayout = dm;
+						break;
+					}
 				}
 			}
 			// While a border is being dragged, the borders are hidden and the hints are shown.
@@ -505,9 +505,9 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 					rectLocation.moveDown(dy);
 				}
 				rectLocation.fillLocationRect(tempRect);
-				// A child blocks the move when it is taller than the icon size, starts at or below
-				// the top, and ends past the layout height.
-				if (rectLocation.getHeight() > scaler.getIconSize() && 
+				// A child blocks the move when it is shorter than the icon size, or when it starts
+				// at or below the top and ends past the layout height.
+				if (rectLocation.getHeight() < scaler.getIconSize() || 
 						(tempRect.top >= 0 && (int) tempRect.bottom > scaler.getLayoutHeight())) {
 					canMove = false;
 					break;
@@ -523,7 +523,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 					rectLocation.moveUp(dy);
 				}
 				rectLocation.fillLocationRect(tempRect);
-				if (rectLocation.getHeight() > scaler.getIconSize() && 
+				if (rectLocation.getHeight() < scaler.getIconSize() || 
 						(tempRect.top >= 0 && (int) tempRect.bottom > scaler.getLayoutHeight())) {
 					canMove = false;
 					break;
@@ -557,7 +557,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 					rectLocation.extendRight(dx);
 				}
 				rectLocation.fillLocationRect(tempRect);
-				if (rectLocation.getWidth() > scaler.getIconSize() && 
+				if (rectLocation.getWidth() < scaler.getIconSize() || 
 						(tempRect.left >= 0 && (int) tempRect.right > scaler.getLayoutWidth())) {
 					canMove = false;
 					break;
@@ -573,7 +573,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 					rectLocation.extendLeft(dx);
 				}
 				rectLocation.fillLocationRect(tempRect);
-				if (rectLocation.getWidth() > scaler.getIconSize() && 
+				if (rectLocation.getWidth() < scaler.getIconSize() || 
 						(tempRect.left >= 0 && (int) tempRect.right > scaler.getLayoutWidth())) {
 					canMove = false;
 					break;
