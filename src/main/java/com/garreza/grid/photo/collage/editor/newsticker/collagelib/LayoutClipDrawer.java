@@ -128,9 +128,8 @@ public class LayoutClipDrawer implements CanvasDrawer {
         canvas.restoreToCount(sc);
 
         if(layout.isAvoid()){
-            // Java binds && tighter than ||, so a LinePathImageLayout takes this branch even when
-            // maskPath is null.
-            if(layout instanceof LinePathImageLayout || layout instanceof ShapePathImageLayout && maskPath!=null){
+            // Either path layout type takes this branch only when maskPath is set.
+            if((layout instanceof LinePathImageLayout || layout instanceof ShapePathImageLayout) && maskPath!=null){
                 Paint mPaint = new Paint();
                 mPaint.setStyle(Paint.Style.FILL);
                 mPaint.setColor(Color.parseColor("#99000000"));
