@@ -55,6 +55,7 @@ public class PathShapeDrawer implements CanvasDrawer {
      */
     private void loadPathFromAsset() {
         if (assetPath == null || assetPath.equals("")) {
+            this.path = new Path();
             return;
         }
         String pathData = null;
