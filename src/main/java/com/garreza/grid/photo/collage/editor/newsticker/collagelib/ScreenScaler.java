@@ -83,8 +83,8 @@ public class ScreenScaler {
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         String width = outMetrics.widthPixels + "";
-        // This divides by both screen dimensions, so the result is not a plain width ratio.
-        Float curWidth = Float.valueOf(width) / screenWidth / screenHeight;
+        // This scales the pixel width by the screen aspect ratio, giving the matching height.
+        Float curWidth = Float.valueOf(width) / screenWidth * screenHeight;
         return designWidth / curWidth;
     }
 
