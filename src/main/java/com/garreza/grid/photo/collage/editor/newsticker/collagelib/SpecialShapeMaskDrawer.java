@@ -59,7 +59,9 @@ public class SpecialShapeMaskDrawer implements CanvasDrawer {
         bgPaint.setStyle(Paint.Style.FILL);
         // This uses the shared member paint, so its current xfermode is applied; draw() clears it
         // again after each use.
-        canvas.drawPath( path, paint );
+        if ( path != null ) {
+            canvas.drawPath( path, paint );
+        }
 
         // Erase a stroke along the outline so the shape gets a border gap
         bgPaint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.DST_OUT) );
