@@ -561,7 +561,7 @@ public class ImageLayout extends ShapeViewTouch implements LayoutItem, ImageView
         postScale(1f, -1f);
         zoomTo(getScale());
         invalidate();
-        if (bitwithuri != null) bitwithuri.lock();
+        if (bitwithuri != null) bitwithuri.markDirty();
     }
 
     public void flipVerticalSilently() {
