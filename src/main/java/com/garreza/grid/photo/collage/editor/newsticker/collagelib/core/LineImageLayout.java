@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.ScreenScaler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class LineImageLayout implements LayoutItem {
     private PointF center;
     private CropRegion line;
     private int touchDistance = 60;
-    private List<LinePathImageLayout> linePathLayouts;
+    private List<LinePathImageLayout> linePathLayouts = new ArrayList<>();
 
     public LineImageLayout(Context ctx) {
         // The hit distance is 20 dp in pixels, replacing the field's initial value.
