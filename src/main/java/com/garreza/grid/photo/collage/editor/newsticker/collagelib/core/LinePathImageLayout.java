@@ -49,6 +49,13 @@ public class LinePathImageLayout extends ImageLayout {
 
     public LinePathImageLayout(Context context, AttributeSet attr) {
         super(context, attr);
+        this.lineList = new ArrayList<>();
+        this.path = new Path();
+        this.pathDrawer = new LayoutClipDrawer(this, path);
+        this.setLayoutDraw(pathDrawer);
+        this.vertexPointList = new ArrayList<>();
+        this.bezierPointList = new ArrayList<>();
+        this.oriVertexPointList = new ArrayList<>();
     }
 
     //切换为软件绘制层
