@@ -48,6 +48,9 @@ public class ShapePathImageLayout extends ImageLayout {
 
     public ShapePathImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.items = new ArrayList<>();
+        layoutDraw2 = new LayoutClipDrawer(this, drawPath);
+        this.setLayoutDraw(layoutDraw2);
     }
 
     /**
