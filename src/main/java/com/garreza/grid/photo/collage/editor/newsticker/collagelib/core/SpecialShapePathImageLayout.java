@@ -450,8 +450,8 @@ public class SpecialShapePathImageLayout extends ImageLayout {
 		if(layoutRound != 0 && maskHolders.size() == 1)
 			return;
 		// The leftover rect rc is added unless there is one CENTER or NO_GRAVITY holder, or the
-		// first holder is selected. If maskHolders is empty, get(0) throws.
-		if ((maskHolders.size() != 1 || ((maskHolders.get(0).getPaddingLeft() != Gravity.CENTER) && (maskHolders.get(0).getPaddingLeft() != Gravity.NO_GRAVITY)) ) && !maskHolders.get(0).getSelected())
+		// first holder is selected. If maskHolders is empty, rc is added.
+		if ((maskHolders.size() != 1 || ((maskHolders.get(0).getPaddingLeft() != Gravity.CENTER) && (maskHolders.get(0).getPaddingLeft() != Gravity.NO_GRAVITY)) ) && (maskHolders.isEmpty() || !maskHolders.get(0).getSelected()))
 			drawPath.addRect(rc, Path.Direction.CCW);
 	}
 	public void setLayoutRound(float round)
