@@ -664,7 +664,7 @@ public class CutoutView extends AppCompatImageView {
         Bitmap resuleBitmap = null;
         float iconHeight = maxY - minY;
         float iconWidth = maxX - minX;
-        if ((iconWidth > maxX) && (iconHeight > 0)) {
+        if ((iconWidth > 0) && (iconHeight > 0)) {
             resuleBitmap = Bitmap.createBitmap(maskedIcon, (int) minX, (int) minY, (int) iconWidth, (int) iconHeight);
         }
         // The source bitmap is always recycled here, so the caller must not use it afterwards.
