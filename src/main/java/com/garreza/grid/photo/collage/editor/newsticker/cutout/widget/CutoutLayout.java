@@ -163,7 +163,7 @@ public class CutoutLayout extends FrameLayout {
     public void setEditBitmap(Bitmap bitmap) {
         // Recycles the previous bitmap, so callers must not keep using it after passing in a new
         // one.
-        if (editBitmap != null && !editBitmap.isRecycled()) {
+        if (editBitmap != null && editBitmap != bitmap && !editBitmap.isRecycled()) {
             editBitmap.recycle();
             editBitmap = null;
         }
