@@ -186,10 +186,10 @@ public class ImageViewTouchBase extends ImageView {
             return;
         }
         scrollRect.set((float) x, (float) y, 0, 0);
-        if (rect.top + scrollRect.top > 0) scrollRect.top = Math.min(0, -rect.top);
-        if (rect.bottom + scrollRect.top < getHeight()) scrollRect.top = Math.max(0, getHeight() - rect.bottom);
-        if (rect.left + scrollRect.left > 0) scrollRect.left = Math.min(0, -rect.left);
-        if (rect.right + scrollRect.left < getWidth()) scrollRect.left = Math.max(0, getWidth() - rect.right);
+        if (rect.top + scrollRect.top > 0) scrollRect.top = Math.max(0, -rect.top);
+        if (rect.bottom + scrollRect.top < getHeight()) scrollRect.top = Math.min(0, getHeight() - rect.bottom);
+        if (rect.left + scrollRect.left > 0) scrollRect.left = Math.max(0, -rect.left);
+        if (rect.right + scrollRect.left < getWidth()) scrollRect.left = Math.min(0, getWidth() - rect.right);
         postTranslate(scrollRect.left, scrollRect.top);
         center(true, true);
     }
