@@ -517,15 +517,15 @@ public class StickerNewFragment extends Fragment {
             System.runFinalization();
 
             //retry with more scale
-            if(options.inSampleSize == 2) {
-                options.inSampleSize = 3;
+            if(options.inSampleSize >= 2) {
+                options.inSampleSize = options.inSampleSize + 1;
             } else {
                 options.inSampleSize = 2;
             }
 
             try {
                 b = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + path, options);
-            } catch (Exception e2) {
+            } catch (Exception | OutOfMemoryError e2) {
                 e2.printStackTrace();
             }
         } catch (Exception e) {
