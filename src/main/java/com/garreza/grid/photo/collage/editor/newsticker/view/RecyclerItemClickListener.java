@@ -25,6 +25,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     private final GestureDetector gestureDetector;
     private RecyclerView recyclerView;
     private View childView;
+    private View pressedView;
 
     public RecyclerItemClickListener(Context context, OnItemClickListener listener) {
         this.listener = listener;
@@ -43,13 +44,13 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         recyclerView = rv;
         childView = rv.findChildViewUnder(e.getX(), e.getY());
-        if (childView != null) {
-            int position = rv.getChildAdapterPosition(childView);
-            if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                listener.onItemPress(childView, position);
-            } else if (e.getActionMasked() == MotionEvent.ACTION_UP) {
-                listener.onItemRelease(childView, position);
-            }
+        int action = e.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN && childView != null) {
+            pressedView = childView;
+            listener.onItemPress(childView, rv.getChildAdapterPosition(childView));
+        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pressedView != null) {
+            listener.onItemRelease(pressedView, rv.getChildAdapterPosition(pressedView));
+            pressedView = null;
         }
         gestureDetector.onTouchEvent(e);
         return false;
