@@ -39,7 +39,11 @@ public class PIcGriLinAdapter extends RecyclerView.Adapter<PIcGriLinAdapter.View
 		holder.frame.removeAllViews();
 		// The same view instance is attached for a position each time, so it must not still sit in
 		// another frame; bound holders take it over.
-		holder.frame.addView(items.get(position));
+		JigsawModelLayout model = items.get(position);
+		if (model.getParent() instanceof ViewGroup) {
+			((ViewGroup) model.getParent()).removeView(model);
+		}
+		holder.frame.addView(model);
 		holder.frame.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
