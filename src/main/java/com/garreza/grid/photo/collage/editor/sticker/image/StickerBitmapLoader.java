@@ -163,7 +163,7 @@ public class StickerBitmapLoader extends ImageBackground {
                 if (bp.isOnline()) {
                     int j = 1;
                     // j advances only after a file is found, so the loop ends at the first missing
-                    // file or after the last one.
+                    // file, at the first error, or after the last one.
                     while (j <= bp.getStickerNumber()) {
                         try {
                             String name = j + ".webp";
@@ -177,6 +177,7 @@ public class StickerBitmapLoader extends ImageBackground {
                             j++;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                 }
