@@ -76,8 +76,8 @@ public class StickerPreloader extends ImageBackground {
                 if (bp.isOnline()) {
                     int j = 1;
                     // Brush files are always named "<n>.webp" with no padding. j only advances
-                    // when a file exists, so the loop ends either at the first gap or after the
-                    // last file.
+                    // when a file exists, so the loop ends at the first gap, after the last file,
+                    // or at the first error.
                     while (j <= bp.getStickerNumber()) {
                         try {
                             String name = j + ".webp";
@@ -91,6 +91,7 @@ public class StickerPreloader extends ImageBackground {
                             j++;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                 }
