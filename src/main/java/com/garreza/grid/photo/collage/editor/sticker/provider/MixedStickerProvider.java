@@ -117,8 +117,7 @@ public class MixedStickerProvider implements ItemProvider {
     }
 
     /**
-     * Walks the tree depth first. Each directory is also added as a sticker after its children,
-     * not just the files.
+     * Walks the tree depth first. Only files are added as stickers, not the directories.
      */
     private void collectDiyStickers(File parent, List<StickerBitmapLoader> stickers) {
         if (parent.isDirectory()) {
@@ -130,10 +129,13 @@ public class MixedStickerProvider implements ItemProvider {
             for (File child : allFiles) {
                 collectDiyStickers(child, stickers);
             }
+            return;
         }
-        // Deletes zero-length entries but still goes on to add them as stickers.
-        if (parent == null || parent.length() == 0)
+        // Deletes zero-length entries and does not add them as stickers.
+        if (parent == null || parent.length() == 0) {
             parent.delete();
+            return;
+        }
         String path = parent.getAbsolutePath();
         // The name is "diy_" plus the last path segment, for example ".../diy/a.png" becomes
         // "diy_a.png".
