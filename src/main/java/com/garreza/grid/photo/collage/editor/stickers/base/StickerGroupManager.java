@@ -128,6 +128,10 @@ public class StickerGroupManager extends StickerCollection<StickerGroup> {
 
                     Log.i("=====jsonToArray---", jsonToArray.toJSONString());
 
+                    if (material == null) {
+                        continue;
+                    }
+
                     for (int j = 0; j < material.size(); j++) {
                         try {
                             JSONObject conf = material.getJSONObject(j);
