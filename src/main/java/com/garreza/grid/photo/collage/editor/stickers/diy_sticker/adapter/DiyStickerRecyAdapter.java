@@ -95,8 +95,8 @@ public class DiyStickerRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public boolean onLongClick(View v) {
                 DiyStickerRecyAdapter.this.onItemLongClickListener.onItemLongClick(null, null, position, 0);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
         // The "add" tile uses a fixed 70 dp size with no padding and hides the delete and badge
