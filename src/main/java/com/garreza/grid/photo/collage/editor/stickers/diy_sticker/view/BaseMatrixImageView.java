@@ -56,7 +56,7 @@ public class BaseMatrixImageView extends AppCompatImageView {
     }
 
     public void translate(float dx, float dy) {
-        if (dx != 0 || dy != 0) {
+        if (baseMatrix != null && (dx != 0 || dy != 0)) {
             baseMatrix.postTranslate(dx, dy);
             invalidate();
         }
@@ -67,6 +67,9 @@ public class BaseMatrixImageView extends AppCompatImageView {
      * first; with midPoint null this throws.
      */
     public void scale(float delta) {
+        if (baseMatrix == null) {
+            return;
+        }
         baseMatrix.postScale(delta, delta, midPoint.x, midPoint.y);
         invalidate();
     }
