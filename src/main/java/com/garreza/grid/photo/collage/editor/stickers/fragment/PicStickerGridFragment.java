@@ -26,6 +26,9 @@ public class PicStickerGridFragment extends Fragment {
     private GridView gridView;
     private PicStickerGridFragment.OnStickerClickListener listener;
 
+    public PicStickerGridFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public PicStickerGridFragment(StickerType stickerType) {
         this.sticker = stickerType;
