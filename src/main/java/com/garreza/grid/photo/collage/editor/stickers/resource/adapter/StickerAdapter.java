@@ -62,6 +62,8 @@ public class StickerAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         Bitmap icon = getItem(position).getIconBitmap();
+        icons.remove(imageView.getTag());
+        imageView.setTag(icon);
         if (icon != null) {
             icons.add(icon);
         }
@@ -69,7 +71,7 @@ public class StickerAdapter extends BaseAdapter {
         return imageView;
     }
 
-    /** Recycles the icons this grid decoded. */
+    /** Recycles the icons this grid's cells currently show. */
     public void release() {
         for (Bitmap icon : icons) {
             if (!icon.isRecycled()) {
