@@ -497,6 +497,7 @@ public class StickerView extends BaseSticker {
             sticker.appendTransform(sticker.getTranslationMatrix());
             sticker.setTranslationMatrix(new Matrix());
 
+            scale = 1;
             touchMode = TouchMode.Normal;
             // Drag flags must be cleared here; they are only ever set on DOWN, and a stale flag
             // would force the next resize onto the wrong axis.
@@ -577,6 +578,7 @@ public class StickerView extends BaseSticker {
             sticker.appendSkew(sticker.getScaleMatrix());
             sticker.setScaleMatrix(new Matrix());
 
+            scale = 1;
             touchMode = TouchMode.Normal;
         }
 
@@ -652,6 +654,7 @@ public class StickerView extends BaseSticker {
         // The touch mode is chosen only on ACTION_DOWN; later events keep the mode picked here
         // until a handler resets it to Normal on ACTION_UP.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchMode = TouchMode.Normal;
 
             if (isInMoveIcon((int) event.getX(), (int) event.getY())) {
                 touchMode = TouchMode.SingleFingleTrans;
