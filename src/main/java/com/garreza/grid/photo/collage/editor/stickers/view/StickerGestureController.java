@@ -158,10 +158,9 @@ public class StickerGestureController implements StickerTouchHandler {
         }
         if (bitmap != null) {
             Canvas exportCanvas = new Canvas(bitmap);
-            // The divisions are integer if these getters return ints, so a 1000 px layer over a
-            // 400 px base scales by 2, not 2.5. The scale ignores the fallback reduction, so a
-            // half-size bitmap clips content.
-            exportCanvas.scale(this.baseLayer.getWidth() / this.baseLayer.getDisplayWidth(), this.baseLayer.getHeight() / this.baseLayer.getDisplayHeight());
+            // Scales from display size to the actual bitmap size, including any fallback
+            // reduction, using float division.
+            exportCanvas.scale((float) bitmap.getWidth() / this.baseLayer.getDisplayWidth(), (float) bitmap.getHeight() / this.baseLayer.getDisplayHeight());
             draw(exportCanvas);
         }
         return bitmap;
