@@ -74,12 +74,12 @@ public class TransformSticker extends BaseSticker implements Cloneable {
         // for "fordiy" stickers, limit the scale to the image's maximum scale
         if (image.type.equals("fordiy")) {
             combinedMatrix.getValues(valueBuffer);
-            // The larger of the two scale entries is used; with rotation these entries also hold
-            // cosine terms.
-            float scaleX = Math.max(valueBuffer[Matrix.MSCALE_X],
-                    valueBuffer[Matrix.MSCALE_Y]);
-            float scaleY = Math.min(valueBuffer[Matrix.MSCALE_X],
-                    valueBuffer[Matrix.MSCALE_Y]);
+            // The larger of the two axis scales is used; each is the length of a matrix column,
+            // so rotation does not change it.
+            float scaleX = Math.max((float) Math.hypot(valueBuffer[Matrix.MSCALE_X], valueBuffer[Matrix.MSKEW_Y]),
+                    (float) Math.hypot(valueBuffer[Matrix.MSKEW_X], valueBuffer[Matrix.MSCALE_Y]));
+            float scaleY = Math.min((float) Math.hypot(valueBuffer[Matrix.MSCALE_X], valueBuffer[Matrix.MSKEW_Y]),
+                    (float) Math.hypot(valueBuffer[Matrix.MSKEW_X], valueBuffer[Matrix.MSCALE_Y]));
             float scaleDistance = Math.abs(scaleX);
             if (scaleDistance > image.maxScale) {
                 float scaleRatio = 1.0f;
