@@ -289,13 +289,12 @@ public class TextSticker {
                     }
                     break;
             }
+        } else {
+            // Single-line text: the whole raw string is laid out as one line.
+            Rect[] lineLayout = layoutChars(text);
+            for (Rect rect : lineLayout)
+                res.add(rect);
         }
-
-        // Runs for every text, after any multiline branch too, so a multiline sticker gets its
-        // per-line boxes followed by boxes for the whole raw string laid out as one line.
-        Rect[] lineLayout = layoutChars(text);
-        for (Rect rect : lineLayout)
-            res.add(rect);
         return res.toArray(new Rect[res.size()]);
     }
 
