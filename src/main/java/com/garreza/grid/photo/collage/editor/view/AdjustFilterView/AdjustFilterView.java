@@ -345,6 +345,7 @@ public class AdjustFilterView extends RelativeLayout {
                     // The adjust panel starts hidden to match the filter tab being shown first.
                     adjustView.setVisibility(View.GONE);
                     colorChooseView = adjustView.getChoosecolorview();
+                    contentContainer.removeView(adjustView);
                     contentContainer.addView(adjustView);
                 }
             }
