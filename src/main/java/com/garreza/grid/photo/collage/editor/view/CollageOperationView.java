@@ -132,7 +132,7 @@ public class CollageOperationView extends RelativeLayout {
         StickerFlagView sticker = new StickerFlagView(getWidth());
         sticker.setBitmap(bitmap);
         Matrix place = new Matrix();
-        place.postTranslate((getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
+        place.postTranslate((stickerCanvas.getWidth() - bitmap.getWidth()) / 2f, (stickerCanvas.getHeight() - bitmap.getHeight()) / 2f);
         stickerCanvas.addSticker(sticker, new Matrix(), place, new Matrix());
         stickerCanvas.refreshSelection();
     }
