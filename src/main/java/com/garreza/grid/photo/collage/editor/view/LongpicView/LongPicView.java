@@ -235,7 +235,7 @@ public class LongPicView extends RelativeLayout {
 
     /**
      * Appends an image below the existing ones. The view grows by the image's scaled height before
-     * the bitmap loads. EXIF rotation is not applied here, unlike in measureImages.
+     * the bitmap loads. EXIF rotation is applied here, as in measureImages.
      */
     public void addImage(final Uri uri) {
         if (uri == null) return;
@@ -248,7 +248,19 @@ public class LongPicView extends RelativeLayout {
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(in, null, o);
 
-            final float scalableHeight = o.outHeight / (o.outWidth / targetWidth);
+            int rotation = 0;
+            try {
+                rotation = readOrientation(AssetTextReader.getPath(uri, getContext()).toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            int height = o.outHeight;
+            int width = o.outWidth;
+            if (rotation % 180 != 0) {
+                width = o.outHeight;
+                height = o.outWidth;
+            }
+            final float scalableHeight = height / (width / targetWidth);
             RelativeLayout.LayoutParams params = (LayoutParams) getLayoutParams();
             params.height += (int) scalableHeight;
             this.setLayoutParams(params);
