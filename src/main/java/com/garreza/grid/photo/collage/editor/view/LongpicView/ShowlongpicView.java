@@ -50,8 +50,11 @@ public class ShowlongpicView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Decodes a new bitmap on every draw, and requires setInputStream to have succeeded first;
-        // otherwise regionDecoder is null.
+        // Decodes a new bitmap on every draw, and draws nothing until setInputStream has succeeded,
+        // since regionDecoder is null until then.
+        if (regionDecoder == null) {
+            return;
+        }
         Bitmap bitmap = regionDecoder.decodeRegion(visibleRect, DECODE_OPTIONS);
         canvas.drawBitmap(bitmap, 0, 0, null);
     }
