@@ -69,7 +69,7 @@ public class ImageBackground extends BackgroundRes {
      * Whether the image is on the device: an online resource is not until it has been downloaded.
      */
     public boolean isImageResInLocal(Context context) {
-        return !isOnline();
+        return !isOnline() || (imageFileName != null && new File(imageFileName).exists());
     }
 
     /**
