@@ -273,17 +273,17 @@ public class SinglePicBarView extends RelativeLayout {
     }
 
     /**
-     * Marks the mirror button's selected state; the view is found by a fixed numeric id.
+     * Marks the mirror button's selected state; the view is found by its resource id.
      */
     public void setMirrorSelected(boolean isSelected) {
-        this.findViewById(2131296826).setSelected(isSelected);
+        this.findViewById(R.id.mirror).setSelected(isSelected);
     }
 
     /**
-     * Marks the flip button's selected state; the view is found by a fixed numeric id.
+     * Marks the flip button's selected state; the view is found by its resource id.
      */
     public void setFlipSelected(boolean isSelected) {
-        this.findViewById(2131296820).setSelected(isSelected);
+        this.findViewById(R.id.flip).setSelected(isSelected);
     }
 
     private static boolean shouldAutoScroll = false;
