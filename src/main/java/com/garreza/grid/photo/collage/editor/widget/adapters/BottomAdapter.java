@@ -118,17 +118,19 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 vh.image.setAlpha(1.0f);
             }
-            // This load runs after the ones above and replaces whichever image they chose. The
-            // selected icon comes from iconsAlt, which has six entries, so a selected position of
-            // 6 or more would throw.
+            // For a selected item this load runs after the ones above and replaces whichever image
+            // they chose. The selected icon comes from iconsAlt, which has six entries, so a
+            // selected position of 6 or more would throw.
             if (selectedPosition == position) {
                 vh.label.setTextColor(Color.parseColor("#ffffff"));
                 com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(iconsAlt[position]));
                 ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             } else {
                 vh.label.setTextColor(Color.parseColor("#9c989c"));
-                com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(altIcons[position]));
-                ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
+                if (!(itemTexts[position] == 2131689607 && PicGridBaseApplication.isAltIconEnabled()) && !(position == 0 && firstItemActive)) {
+                    com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(altIcons[position]));
+                    ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
+                }
             }
             if (itemClickListener != null) {
                 vh.itemView.setOnClickListener(new View.OnClickListener() {
@@ -170,19 +172,21 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 vh.label.setTextColor(0xff808080);
             }
             // The selected icon is picked by the mode string: "No" reads iconsYes (five entries),
-            // anything else reads iconsNo (seven). Selecting a position beyond the chosen array
-            // throws. A null mode throws here as well.
+            // anything else reads iconsNo (seven). A position beyond the chosen array keeps the
+            // icon loaded above. A null mode throws here as well.
             if (selectedPosition == position) {
                 vh.label.setTextColor(Color.parseColor("#ffffff"));
                 // mode must not be null, since equals is called on it.
                 if (mode.equals("No")){
-                    com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(iconsYes[position]));
-                    ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
-                }else {
+                    if (position < iconsYes.length) {
+                        com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(iconsYes[position]));
+                        ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
+                    }
+                }else if (position < iconsNo.length) {
                     com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(iconsNo[position]));
                     ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
                 }
-            } else {
+            } else if (!(position == icons.length-1 && sideEnabled && icons.length==12)) {
                 vh.label.setTextColor(Color.parseColor("#9c989c"));
                 com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(icons[position]));
                 ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
