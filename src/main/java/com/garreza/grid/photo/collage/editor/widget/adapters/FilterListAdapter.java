@@ -55,12 +55,13 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final FilterSticker sticker = (FilterSticker) filterManager.getItem(i);
 
         // The icon arrives asynchronously. A recycled or missing bitmap is ignored, which leaves
-        // the old thumbnail in place. With a recycled holder, a late callback can also land on a
-        // view now showing another item.
+        // the old thumbnail in place. A late callback for an item the holder no longer shows is
+        // ignored as well.
+        filterHolder.thumbnail.setTag(sticker);
         sticker.getAsyncIconBitmap(new BitmapCallback() {
             @Override
             public void onBitmapReady(final Bitmap bitmap) {
-                if (bitmap == null || bitmap.isRecycled()) {
+                if (bitmap == null || bitmap.isRecycled() || filterHolder.thumbnail.getTag() != sticker) {
                     return;
                 }
                 filterHolder.thumbnail.setImageBitmap(bitmap);
@@ -69,8 +70,9 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (sticker.getIsShowText()) {
             filterHolder.nameLabel.setText(sticker.getShowText());
+            filterHolder.nameLabel.setVisibility(CanvasConfig.isSmallScreen() ? 8 : 0);
         } else {
-            // The label is hidden but never shown again when a reused holder gets a text item. Its
+            // The label is hidden here and shown again when a reused holder gets a text item. Its
             // text color is set only for unselected items.
             filterHolder.nameLabel.setVisibility(4);
         }
