@@ -25,9 +25,9 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private Context context;
     /**
-     * items and context are never assigned in this class, so both are null unless set elsewhere.
+     * context is never assigned in this class, so it is null unless set elsewhere; items starts empty.
      */
-    private ArrayList<ShareItem> items;
+    private ArrayList<ShareItem> items = new ArrayList<>();
     private OnShareClickListener clickListener;
     /**
      * Defaults to 0, not -1, so the 50dp computation below never runs.
@@ -52,7 +52,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             thumbSize = DensityUtils.dip2px(context, 50.0f);
             Log.e("ShareAdapter", "onBindViewHolder: " + thumbSize);
         }
-        Glide.with(context).load(Integer.valueOf(shareItem.getIconRes())).into(shareHolder.iconView);
+        Glide.with(shareHolder.itemView.getContext()).load(Integer.valueOf(shareItem.getIconRes())).into(shareHolder.iconView);
         shareHolder.labelView.setText(shareItem.getLabelRes());
         shareHolder.itemView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -89,7 +89,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(this.context, R.layout.item_share, null);
+        View view = View.inflate(parent.getContext(), R.layout.item_share, null);
         return new Holder(view);
     }
 
