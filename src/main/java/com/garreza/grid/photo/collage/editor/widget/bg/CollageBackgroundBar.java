@@ -93,7 +93,7 @@ public class CollageBackgroundBar extends FrameLayout implements
 
     /**
      * Decodes the image at the URI asynchronously, with 300 as the size argument. blurBitmap stays
-     * null until the callback runs, so applyBlurBackground may store null if the effect is opened
+     * null until the callback runs, so applyBlurBackground does nothing if the effect is opened
      * too early.
      */
     public void setblurUri(Uri mUri) {
@@ -124,6 +124,9 @@ public class CollageBackgroundBar extends FrameLayout implements
             level = bgInfo.getBlurLevel();
         } else {
             applyBlurBackground();
+            if (bgInfo == null) {
+                return;
+            }
             level = bgInfo.getBlurLevel();
         }
         effectBar = new BgEffectBar(context, MODE_1);
@@ -291,10 +294,13 @@ public class CollageBackgroundBar extends FrameLayout implements
     }
 
     /**
-     * Replaces bgInfo with a new blur background built from the last cropped bitmap, which may
-     * still be null, at a default level of 0.6.
+     * Replaces bgInfo with a new blur background built from the last cropped bitmap, at a default
+     * level of 0.6. Does nothing while that bitmap is not yet available.
      */
     public void applyBlurBackground() {
+        if (blurBitmap == null) {
+            return;
+        }
         bgInfo = new BlurBgRes();
         bgInfo.saveBlurredBitmap(blurBitmap);
         bgInfo.setBlurLevel(.6f);
