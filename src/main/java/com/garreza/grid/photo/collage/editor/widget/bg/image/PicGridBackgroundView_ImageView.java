@@ -125,6 +125,7 @@ public class PicGridBackgroundView_ImageView extends FrameLayout
 				
 				// Selection is marked before the listener runs, and notifyDataSetChanged below
 				// redraws the list after it.
+				if (adapter == null) return;
 				adapter.selectPosition(position);
 				if (listener != null) {
 					// This type chain must match the switch in init so the chosen item comes from
