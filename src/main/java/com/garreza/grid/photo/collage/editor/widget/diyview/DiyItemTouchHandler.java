@@ -52,6 +52,8 @@ public class DiyItemTouchHandler {
             if (this.mode >= 1 && this.mode <= 4) {
                 this.deltaX = this.downPoint.x - this.center.x;
                 this.deltaY = this.downPoint.y - this.center.y;
+                this.horizontalDrag = false;
+                this.verticalDrag = false;
                 // A touch within 1 px of the centre horizontally has no usable slope, so scaling
                 // uses the vertical distance only.
                 if (-1.0f < this.deltaX && this.deltaX < 1.0f) {
@@ -83,15 +85,17 @@ public class DiyItemTouchHandler {
                     this.item.layout(left, top, left + this.item.getLayoutParams().width, (int) (dy + ((float) this.item.getBottom())));
                 }
             } else if (this.mode >= 1 && this.mode <= 4) {
+                float[] movePoint = new float[]{event.getX(), event.getY()};
+                this.item.getMatrix().mapPoints(movePoint);
                 float length = 0.0f;
                 if (this.horizontalDrag) {
-                    length = this.center.x - event.getX();
+                    length = this.center.x - movePoint[0];
                 } else if (this.verticalDrag) {
-                    length = this.center.y - event.getY();
+                    length = this.center.y - movePoint[1];
                 } else {
                     // Project the current touch point onto the line through the center
                     float slope2 = (-1.0f) / this.slope;
-                    float intercept2 = event.getY() - (slope2 * event.getX());
+                    float intercept2 = movePoint[1] - (slope2 * movePoint[0]);
                     float newX = (intercept2 - this.intercept) / (this.slope - slope2);
                     length = distance(this.center, new PointF(newX, (this.slope * newX) + this.intercept));
                 }
@@ -149,10 +153,10 @@ public class DiyItemTouchHandler {
             this.mode = 1;
         } else if (x > ((float) ((this.item.getWidth() / 8) * 6)) && y > ((float) ((this.item.getHeight() / 8) * 4)) && y < ((float) ((this.item.getHeight() / 8) * 6))) {
             this.mode = 2;
-        } else if (y < ((float) ((this.item.getWidth() / 8) * 6)) && x > ((float) ((this.item.getHeight() / 8) * 4)) && x < ((float) ((this.item.getHeight() / 8) * 6))) {
-            this.mode = 1;
-        } else if (!(y <= ((float) ((this.item.getWidth() / 8) * 6))) && !(x <= ((float) ((this.item.getHeight() / 8) * 4))) && !(x >= ((float) ((this.item.getHeight() / 8) * 6)))) {
-            this.mode = 1;
+        } else if (y < ((float) ((this.item.getHeight() / 8) * 6)) && x > ((float) ((this.item.getWidth() / 8) * 4)) && x < ((float) ((this.item.getWidth() / 8) * 6))) {
+            this.mode = 3;
+        } else if (!(y <= ((float) ((this.item.getHeight() / 8) * 6))) && !(x <= ((float) ((this.item.getWidth() / 8) * 4))) && !(x >= ((float) ((this.item.getWidth() / 8) * 6)))) {
+            this.mode = 4;
         } else {
             this.mode = 8;
         }
