@@ -198,8 +198,8 @@ public class FrameViewNew extends RelativeLayout {
     }
 
     public void hideAd() {
-        // Assumes the page for selectedPos was instantiated; otherwise recs holds null there.
-        recs[selectedPos].refresh();
+        // Assumes the current page was instantiated; otherwise recs holds null there.
+        recs[pager.getCurrentItem()].refresh();
         if (adLayout.getVisibility() != View.GONE) {
             AlphaAnimation anim = new AlphaAnimation(1f, 0f);
             anim.setDuration(300);
