@@ -323,10 +323,10 @@ public class BgpagerItem extends RelativeLayout {
         ResourceDownloader.getInstance(context).setDownloadListener(new DownloadListener() {
             @Override
             public void onProgress(int progress, int max) {
-                // Both values are shifted by the same 100000, so the bar begins partly filled. For
-                // example, progress 50 of 100 shows 100050/100100 instead of 0.5.
-                progressBar.setMAX(max + 100000);
-                progressBar.setProgress(progress + 100000);
+                // The bar shows the reported progress against the reported max. For example,
+                // progress 50 of 100 shows 0.5.
+                progressBar.setMAX(max);
+                progressBar.setProgress(progress);
             }
 
             @Override
