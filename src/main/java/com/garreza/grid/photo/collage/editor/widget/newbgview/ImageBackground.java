@@ -70,8 +70,8 @@ public class ImageBackground extends BgImageRes {
     }
 
     /**
-     * Decodes from the given file, but the OutOfMemoryError retry reads the asset imageFileName
-     * instead.
+     * Decodes from the given file; the OutOfMemoryError retry reads the same file at a smaller
+     * sample size.
      */
     @Override
     public Bitmap getLocalImageBitmapFile(File file) {
@@ -97,7 +97,7 @@ public class ImageBackground extends BgImageRes {
             options.inPurgeable = true;
             options.inInputShareable = true;
             options.inJustDecodeBounds = false;
-            source = BitmapUtils2.decodeAssetBitmap(this.getResources(), this.imageFileName, options);
+            source = BitmapFactory.decodeFile(file.toString(), options);
             result = Bitmap.createBitmap(size / 2, size / 2, Bitmap.Config.ARGB_8888);
         }
 
