@@ -95,7 +95,7 @@ public class MoveGestureDetector extends TouchDetector {
             case MotionEvent.ACTION_MOVE: {
                 updateState(event);
                 // Moves are accepted only while the pressure ratio stays above the threshold
-                if (prevPressure / currPressure > 0.67f) {
+                if (currPressure / prevPressure > 0.67f) {
                     // currEvent is replaced only when the listener accepts the move. After a
                     // rejection the next delta is measured from the last accepted event, so
                     // movement accumulates.

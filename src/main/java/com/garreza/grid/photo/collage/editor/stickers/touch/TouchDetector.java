@@ -9,10 +9,10 @@ import android.view.MotionEvent;
  */
 public abstract class TouchDetector {
     protected MotionEvent currEvent;
-    protected float currPressure;
+    protected float prevPressure;
     protected boolean inProgress;
     protected MotionEvent prevEvent;
-    protected float prevPressure;
+    protected float currPressure;
 
     public TouchDetector(Context context) {
     }
@@ -53,8 +53,8 @@ public abstract class TouchDetector {
     }
 
     /**
-     * Does nothing unless there is both an incoming event and a stored current event. prevPressure
-     * comes from the incoming event and currPressure from the stored one.
+     * Does nothing unless there is both an incoming event and a stored current event. currPressure
+     * comes from the incoming event and prevPressure from the stored one.
      */
     protected void updateState(MotionEvent event) {
         MotionEvent preMotionEvent = this.currEvent;
@@ -68,8 +68,8 @@ public abstract class TouchDetector {
             this.prevEvent = MotionEvent.obtain(event);
             event.getEventTime();
             preMotionEvent.getEventTime();
-            this.prevPressure = event.getPressure(event.getActionIndex());
-            this.currPressure = preMotionEvent.getPressure(preMotionEvent.getActionIndex());
+            this.currPressure = event.getPressure(event.getActionIndex());
+            this.prevPressure = preMotionEvent.getPressure(preMotionEvent.getActionIndex());
         }
     }
 }
