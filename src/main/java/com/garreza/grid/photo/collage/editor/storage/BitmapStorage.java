@@ -184,11 +184,11 @@ public class BitmapStorage {
         return bmp;
     }
 
-    public static void saveScaledPair(String biggerPartUrl, String smallerPartUrl, Bitmap bmp) {
+    public static void saveScaledPair(String smallerPartUrl, String biggerPartUrl, Bitmap bmp) {
         try {
             synchronized (bmp) {
-                OutputStream outSmaller = new FileOutputStream(smallerPartUrl);
                 OutputStream outBigger = new FileOutputStream(biggerPartUrl);
+                OutputStream outSmaller = new FileOutputStream(smallerPartUrl);
                 Bitmap resizeBmp;
                 float scaleWidth = 1;
                 float scaleHeight = 1;
@@ -205,14 +205,14 @@ public class BitmapStorage {
                         (int) (bmp.getHeight() * Math.min(scaleWidth, scaleHeight)),
                         true
                 );
-                // The full-size bitmap goes to the smaller path and the resized one to the bigger
+                // The full-size bitmap goes to the bigger path and the resized one to the smaller
                 // path.
-                bmp.compress(Bitmap.CompressFormat.PNG, 10, outSmaller);
-                resizeBmp.compress(Bitmap.CompressFormat.PNG, 10, outBigger);
-                outSmaller.flush();
-                outSmaller.close();
+                bmp.compress(Bitmap.CompressFormat.PNG, 10, outBigger);
+                resizeBmp.compress(Bitmap.CompressFormat.PNG, 10, outSmaller);
                 outBigger.flush();
                 outBigger.close();
+                outSmaller.flush();
+                outSmaller.close();
                 bmp.recycle();
                 resizeBmp.recycle();
             }
