@@ -185,7 +185,7 @@ public class PicGridBrushTemplateActivity extends TemplatePicFragmentActivityUti
             }
         });
         this.originalImage = (ImageView) this.findViewById(R.id.image_view_original);
-        this.eraserTab = (ImageView) this.findViewById(2131296657);
+        this.eraserTab = (ImageView) this.findViewById(R.id.brush_type_eraser);
         this.findViewById(R.id.cutout_template_backbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

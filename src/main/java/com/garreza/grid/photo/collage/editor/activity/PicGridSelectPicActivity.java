@@ -35,6 +35,7 @@ import com.garreza.grid.photo.collage.editor.AdCSJ.DislikeDialog;
 import com.garreza.grid.photo.collage.editor.AdCSJ.TTAdManagerHolder;
 import com.garreza.grid.photo.collage.editor.AdCSJ.net.HttpClient;
 import com.garreza.grid.photo.collage.editor.AdCSJ.net.SimpleCallback;
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.cropview.CropImageView;
 import com.garreza.grid.photo.collage.editor.cropview.util.UriFileConverter;
@@ -234,15 +235,15 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                         // An unreadable Uri shows a toast and is not added. A null Uri only
                         // reaches the second toast if isReadableUri did not reject it first.
                         if (!isReadableUri(uri)) {
-                            Toast.makeText(this, 2131689786, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, R.string.unreadable_image_uri, Toast.LENGTH_SHORT).show();
                         } else if (uri != null) {
                             addSelectedUri(uri);
                         } else {
-                            Toast.makeText(PicGridBaseApplication.appContext, 2131689771, Toast.LENGTH_LONG).show();
+                            Toast.makeText(PicGridBaseApplication.appContext, R.string.pick_image_failed, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(this, 2131689771, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.pick_image_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
                 Log.e("====拼图11---", "===");
@@ -263,7 +264,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_pic_grid_select_pic);
         PicGridBaseApplication.trackPage(this, "One");
         Intent intent = getIntent();
         this.moreFlag = intent.getStringExtra("isMore");
@@ -511,16 +512,16 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     }
 
     private void initViews() {
-        this.bannerContainer = (FrameLayout) findViewById(2131296393);
-        this.sceneAd = (BannerView) findViewById(2131296771);
+        this.bannerContainer = (FrameLayout) findViewById(R.id.picker_banner_container);
+        this.sceneAd = (BannerView) findViewById(R.id.picker_banner_ad);
         this.sceneAd.setAdListener(this.bannerListener);
         // The Huawei banner reloads every 30 seconds.
         this.sceneAd.setBannerRefresh(30L);
         AdParam adParam = new AdParam.Builder().build();
         this.sceneAd.loadAd(adParam);
-        ViewGroup group = (ViewGroup) findViewById(2131296392);
+        ViewGroup group = (ViewGroup) findViewById(R.id.picker_ad_group);
         this.isDrawMode = getIntent().getBooleanExtra(PicGridBaseApplication.extraDrawMode, false);
-        View backButton = findViewById(2131296701);
+        View backButton = findViewById(R.id.picker_back);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -528,22 +529,22 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 PicGridSelectPicActivity.this.exitPicker();
             }
         });
-        TextView title = (TextView) findViewById(2131296370);
+        TextView title = (TextView) findViewById(R.id.picker_title);
         if (this.moreFlag != null && this.moreFlag.equals("Yes")) {
             if (this.isDrawMode) {
-                title.setText(2131689925);
+                title.setText(R.string.picker_title_draw);
             } else {
-                title.setText(2131689927);
+                title.setText(R.string.picker_title_more);
             }
         } else if (this.moreFlag != null && this.moreFlag.equals("No")) {
-            title.setText(2131689926);
+            title.setText(R.string.picker_title_collage);
         }
-        ViewEffects.bindAlphaTouch(backButton, findViewById(2131296476));
-        this.lever = findViewById(2131296704);
+        ViewEffects.bindAlphaTouch(backButton, findViewById(R.id.picker_back_bg));
+        this.lever = findViewById(R.id.picker_continue);
         ViewEffects.bindFadeTouch(this.lever, this);
-        this.bottomBar = findViewById(2131296702);
-        this.previewLayout = (LinearLayout) findViewById(2131296598);
-        this.pendingIndicator = (ImageView) findViewById(2131296597);
+        this.bottomBar = findViewById(R.id.picker_bottom_bar);
+        this.previewLayout = (LinearLayout) findViewById(R.id.picker_preview_layout);
+        this.pendingIndicator = (ImageView) findViewById(R.id.picker_preview_image);
         this.pendingIndicator.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -557,15 +558,15 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 return true;
             }
         });
-        ((ImageView) findViewById(2131296866)).setImageResource(2131231012);
-        FrameLayout cameraLayout = (FrameLayout) findViewById(2131296489);
+        ((ImageView) findViewById(R.id.picker_next_icon)).setImageResource(R.drawable.gallery_next);
+        FrameLayout cameraLayout = (FrameLayout) findViewById(R.id.picker_camera_layout);
         // The camera tile is hidden only when isMore is "No". A missing flag keeps it visible.
         if (this.moreFlag != null && this.moreFlag.equals("No")) {
             cameraLayout.setVisibility(8);
         } else {
             cameraLayout.setVisibility(0);
         }
-        findViewById(2131296489).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.picker_camera_layout).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -585,8 +586,8 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 }
             }
         });
-        this.galleryButton = findViewById(2131296488);
-        ViewEffects.bindAlphaTouch(this.galleryButton, findViewById(2131296490));
+        this.galleryButton = findViewById(R.id.picker_gallery_button);
+        ViewEffects.bindAlphaTouch(this.galleryButton, findViewById(R.id.picker_gallery_button_bg));
         this.galleryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -609,20 +610,20 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 }
             }
         });
-        this.countText = (TextView) findViewById(2131296705);
-        this.hintText = (TextView) findViewById(2131297438);
+        this.countText = (TextView) findViewById(R.id.picker_count);
+        this.hintText = (TextView) findViewById(R.id.picker_hint);
         if (this.isDrawMode) {
-            this.hintText.setText(getResources().getText(2131689646).toString());
+            this.hintText.setText(getResources().getText(R.string.gallery_pick_hint).toString());
         } else if (this.moreMode) {
             // The hint's built-in count is swapped for the real limit. If maxPicCount is 10, every
             // "9" in the text becomes the value of getMaxSelect(), for example "15". This replaces
             // every match of that digit string, not just the count.
-            this.hintText.setText(getResources().getText(2131689646).toString().replace(String.valueOf(PicGridBaseApplication.maxPicCount - 1), String.valueOf(getMaxSelect())));
+            this.hintText.setText(getResources().getText(R.string.gallery_pick_hint).toString().replace(String.valueOf(PicGridBaseApplication.maxPicCount - 1), String.valueOf(getMaxSelect())));
         }
         this.countText.setTypeface(PicGridBaseApplication.typeface);
         this.hintText.setTypeface(PicGridBaseApplication.typeface);
-        this.tabStrip = (PagerSlidingTabStrip) findViewById(2131296843);
-        this.viewPager = (ViewPager) findViewById(2131297001);
+        this.tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
+        this.viewPager = (ViewPager) findViewById(R.id.main_view_pager);
         this.folderPaths = queryFolderPaths();
         // Index 0 is the combined page, so folder page n is folderPaths.get(n). getPageTitle shows
         // "all" for it, because lastIndexOf("/") is -1 and substring(0) returns the whole string.
@@ -644,7 +645,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             public void onPageScrollStateChanged(int state) {
             }
         });
-        findViewById(2131296703).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.picker_clear).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -659,7 +660,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                 }
             }
         });
-        this.selectedRecycler = (RecyclerView) findViewById(2131296706);
+        this.selectedRecycler = (RecyclerView) findViewById(R.id.picker_selected_list);
         this.selectedRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             @Override
@@ -753,11 +754,11 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         // 20 is the default limit from onCreate. Each mode has its own limit message. In moreMode
         // the hint text is rewritten instead of showing a toast.
         if (this.maxSelect == 20) {
-            Toast.makeText(this, 2131689813, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.pick_limit_20, Toast.LENGTH_SHORT).show();
         } else if (this.isDrawMode) {
-            Toast.makeText(this, 2131689812, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.draw_mode_limit, Toast.LENGTH_SHORT).show();
         } else if (this.moreMode) {
-            this.hintText.setText(getResources().getText(2131689646).toString().replace(String.valueOf(PicGridBaseApplication.maxPicCount - 1), String.valueOf(getMaxSelect())));
+            this.hintText.setText(getResources().getText(R.string.gallery_pick_hint).toString().replace(String.valueOf(PicGridBaseApplication.maxPicCount - 1), String.valueOf(getMaxSelect())));
         }
     }
 
@@ -969,14 +970,14 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
                     startActivityForResult(intent, 6);
                 } catch (Exception e3) {
                     e3.printStackTrace();
-                    Toast.makeText(this, 2131689770, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.no_camera_app, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // cameraUri is cleared on failure so a later RESULT_OK or cancel does not act on a
                 // stale row.
                 this.cameraUri = null;
-                Toast.makeText(this, getString(2131689638), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.gallery_storage_full), Toast.LENGTH_SHORT).show();
             }
         }
     }

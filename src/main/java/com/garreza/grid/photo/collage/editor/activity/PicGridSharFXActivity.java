@@ -237,10 +237,10 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
 
     private ScrollView scroll_ad;
     private void initViews() {
-        scroll_ad = (ScrollView) findViewById(2131297097);
-        adContainer = (FrameLayout) findViewById(2131296661);
-        View containerLayout = findViewById(2131297068);
-        View core_share_save_btn = findViewById(2131297079);
+        scroll_ad = (ScrollView) findViewById(R.id.share_native_ad_scroll);
+        adContainer = (FrameLayout) findViewById(R.id.share_csj_ad_container);
+        View containerLayout = findViewById(R.id.panel_layout);
+        View core_share_save_btn = findViewById(R.id.share_save_button);
         core_share_save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,9 +260,9 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
 
         ViewEffects.bindFadeTouch(core_share_save_btn, getApplicationContext());
 
-        ((TextView) findViewById(2131297081)).setTypeface(PicGridBaseApplication.typeface);
-        ((TextView) findViewById(2131297082)).setTypeface(PicGridBaseApplication.typeface);
-        ((TextView) findViewById(2131297147)).setTypeface(PicGridBaseApplication.typeface);
+        ((TextView) findViewById(R.id.share_label_1)).setTypeface(PicGridBaseApplication.typeface);
+        ((TextView) findViewById(R.id.share_label_2)).setTypeface(PicGridBaseApplication.typeface);
+        ((TextView) findViewById(R.id.share_label_3)).setTypeface(PicGridBaseApplication.typeface);
 
 
         datas22 = (FrameLayout) findViewById(R.id.cg);
@@ -316,7 +316,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
         LayoutInflater layoutinflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The inflated view gets a null parent, so its own root layout params are dropped and
         // replaced by the centered, 10dp side-margin params below.
-        View view = layoutinflater.inflate(2131492992, null);
+        View view = layoutinflater.inflate(R.layout.view_share_tools, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.setMargins(DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 0));
@@ -344,7 +344,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
                 }
             }
         });
-        FrameLayout f3 = (FrameLayout) containerLayout.findViewById(2131296336);
+        FrameLayout f3 = (FrameLayout) containerLayout.findViewById(R.id.share_container_frame);
         ShareDialog f1 = new ShareDialog(this, R.style.box_poprick_dialog);
 
         //关闭页面
@@ -381,7 +381,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
 
         LayoutInflater mInflater1 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        TextView textView = (TextView) mInflater1.inflate(2131493089,null).findViewById(R.id.mm);
+        TextView textView = (TextView) mInflater1.inflate(R.layout.view_share_text,null).findViewById(R.id.mm);
         textView.setTypeface(PicGridBaseApplication.typeface);
         FrameLayout.LayoutParams params0 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params0.leftMargin = DensityUtils.dpToPx(PicGridBaseApplication.appContext, 10);
@@ -418,10 +418,10 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
      * color.
      */
     private void refreshAdBackground() {
-        View contentFrame = findViewById(2131297092);
+        View contentFrame = findViewById(R.id.share_content_frame);
         View adBackground = findViewById(R.id.jy);
         View buyMarker = findViewById(R.id.jk);
-        View contentFrameLayout = findViewById(2131296568);
+        View contentFrameLayout = findViewById(R.id.share_content_frame_layout);
 
         // The default is false, so a missing preference shows the non-purchased layout.
         if (PreferenceStore.getBoolean2(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISBUY_AD, false)) {
@@ -517,7 +517,7 @@ public class PicGridSharFXActivity extends TemplatePicFragmentActivityUtils {
         _window.setAttributes(params);
         // The content view must be set before applyFullscreenFlags, because that method reaches
         // the decor view.
-        setContentView(2131492985);
+        setContentView(R.layout.activity_pic_grid_share_fx);
         applyFullscreenFlags();
 
 

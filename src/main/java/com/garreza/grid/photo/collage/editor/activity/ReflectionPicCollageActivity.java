@@ -954,7 +954,7 @@ public class ReflectionPicCollageActivity extends TemplatePicFragmentActivityUti
                     SettingView.titleText = getString(R.string.text_size);
                     EditColorView.labelText = getString(R.string.edit_color);
                     // This resource is referenced by its raw numeric id rather than through R.
-                    EditColorView.hintText = getString(2131689845);
+                    EditColorView.hintText = getString(R.string.edit_color_hint);
                     // The default text size is 20 scaled by the app-wide density, so it follows
                     // the screen.
                     TextFixedView.defaultTextSize = PicGridBaseApplication.density * 20.0f;
