@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.base_libs.util.PreferenceStore;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
@@ -356,7 +357,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This attaches the inflated children to this view. ButterKnife.bind must follow it so the
         // bound fields resolve, and surfaceView is used right after.
-        inflater.inflate(2131493068, this, true);
+        inflater.inflate(R.layout.view_mirror_operation, this, true);
         ButterKnife.bind(this);
 
 
@@ -377,7 +378,7 @@ public class MirrorOperationView extends RelativeLayout implements SelectionList
 
         bgImageView.setImageBitmap(null);
         bgImageView.setImageResource(0);
-        bgImageView.setBackgroundColor(getContext().getResources().getColor(2131099796));
+        bgImageView.setBackgroundColor(getContext().getResources().getColor(R.color.mirror_bg_default));
         // The bitmap reference is cleared only when no index is locked. setBackgroundBitmap always
         // resets the lock first.
         if(lockedIndex == -1) {

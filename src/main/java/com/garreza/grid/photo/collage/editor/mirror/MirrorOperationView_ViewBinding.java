@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.mirror.view.MirrorView;
 import com.garreza.grid.photo.collage.editor.view.Drawborderimg;
 import com.garreza.grid.photo.collage.editor.view.MyStickerCanvasView_Framer;
@@ -19,10 +20,10 @@ import com.garreza.grid.photo.collage.editor.view.MyStickerCanvasView_Framer;
 public class MirrorOperationView_ViewBinding implements Unbinder {
     @UiThread
     public MirrorOperationView_ViewBinding(MirrorOperationView target, View source) {
-        target.mirror_view = Utils.findRequiredViewAsType(source, 2131296959, "field 'mirror_view'", MirrorView.class);
-        target.surfaceView = Utils.findRequiredViewAsType(source, 2131297228, "field 'surfaceView'", MyStickerCanvasView_Framer.class);
-        target.bgImageView = Utils.findRequiredViewAsType(source, 2131296408, "field 'bgImageView'", Drawborderimg.class);
-        target.img_bg_filter = Utils.findRequiredViewAsType(source, 2131296814, "field 'img_bg_filter'", ImageView.class);
+        target.mirror_view = Utils.findRequiredViewAsType(source, R.id.mirror_view, "field 'mirror_view'", MirrorView.class);
+        target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", MyStickerCanvasView_Framer.class);
+        target.bgImageView = Utils.findRequiredViewAsType(source, R.id.bg_image_view, "field 'bgImageView'", Drawborderimg.class);
+        target.img_bg_filter = Utils.findRequiredViewAsType(source, R.id.img_bg_filter, "field 'img_bg_filter'", ImageView.class);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.lib.ui.HorizontalListView;
 import com.garreza.grid.photo.collage.editor.model.adapter.ItemAdapter;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
@@ -58,11 +59,11 @@ public class MirrorTemplate3dBarView extends FrameLayout implements AdapterView.
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131493155, this, true);
+        inflater.inflate(R.layout.view_mirror_template_3d_bar, this, true);
         manager = new Template3dDataSource(context);
-        listView = (HorizontalListView) findViewById(2131296768);
+        listView = (HorizontalListView) findViewById(R.id.template_list);
         setupAdapter();
-        findViewById(2131296889);
+        findViewById(R.id.template_bar_root);
         DensityUtils.getScreenWidth(this.getContext());
 
 

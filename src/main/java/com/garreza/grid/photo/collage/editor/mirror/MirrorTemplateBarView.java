@@ -62,22 +62,22 @@ public class MirrorTemplateBarView extends FrameLayout implements AdapterView.On
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131493156, this, true);
-        findViewById(2131296889);
+        inflater.inflate(R.layout.view_mirror_template_bar, this, true);
+        findViewById(R.id.template_bar_root);
         int screenWidth = DensityUtils.getScreenWidth(getContext());
         // Compact bar on narrow screens
         if (screenWidth < 640) {
             // The container's parent must be a FrameLayout, or this cast throws.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(R.id.container).getLayoutParams();
             params.height = DensityUtils.dpToPx(getContext(), 110.0F);
-            params = (FrameLayout.LayoutParams) findViewById(2131296405).getLayoutParams();
+            params = (FrameLayout.LayoutParams) findViewById(R.id.template_list_frame).getLayoutParams();
             params.bottomMargin = DensityUtils.dpToPx(getContext(), 0.0F);
         }
 
         // The source is created after the layout tweak so setupAdapter finds the list view already
         // inflated.
         manager = new MirrorTemplateDataSource(context);
-        listView = (HorizontalListView) findViewById(2131296768);
+        listView = (HorizontalListView) findViewById(R.id.template_list);
         setupAdapter();
 
     }

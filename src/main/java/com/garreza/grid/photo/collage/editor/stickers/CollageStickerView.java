@@ -53,7 +53,7 @@ public class CollageStickerView extends FrameLayout implements EventBus.EventSub
 
     public String getTitle() {
         // Title text from a fixed resource id.
-        return getResources().getString(2131689842);
+        return getResources().getString(R.string.sticker_panel_title);
     }
 
     void goToStore() {
@@ -79,7 +79,7 @@ public class CollageStickerView extends FrameLayout implements EventBus.EventSub
 
     protected void initView() {
         Log.e("COllageStickerView", "initView");
-        inflate(getContext(), 2131492927, this);
+        inflate(getContext(), R.layout.view_collage_sticker, this);
         ButterKnife.bind(this);
     }
 
@@ -149,11 +149,11 @@ public class CollageStickerView extends FrameLayout implements EventBus.EventSub
      */
     private void bindTabView(final int num, StickerGroup sticker, TabLayout.Tab tab) {
         if (tab != null) {
-            View view = LayoutInflater.from(getContext()).inflate(2131493158, null);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_sticker_group_tab, null);
             ImageView icon = view.findViewById(R.id.stickerGroupIcon);
             tab.setCustomView(view);
             if (sticker.isOnline()) {
-                Glide.with(getContext().getApplicationContext()).load(sticker.getIcon()).apply(new RequestOptions().placeholder(2131230902)).into(icon);
+                Glide.with(getContext().getApplicationContext()).load(sticker.getIcon()).apply(new RequestOptions().placeholder(R.drawable.collage_img_sticker_group)).into(icon);
             } else {
                 Glide.with(getContext().getApplicationContext()).load(sticker.getIconBitmap()).into(icon);
             }

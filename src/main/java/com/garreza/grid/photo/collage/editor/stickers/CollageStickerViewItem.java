@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.stickers.activity.PicGridStickerActivity;
 import com.garreza.grid.photo.collage.editor.stickers.adapter.CollageBarStickerViewItemAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerFileUtils;
@@ -70,7 +71,7 @@ class CollageStickerViewItem extends BaseView {
             // Shows the banner and group name until the download is done.
             this.banner_root.setVisibility(View.VISIBLE);
             ((RequestBuilder) ((RequestBuilder) Glide.with(getContext().getApplicationContext()).load(this.group.getBanner())
-                    .apply(new RequestOptions().placeholder(2131230902)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(this.banner);
+                    .apply(new RequestOptions().placeholder(R.drawable.collage_img_sticker_group)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(this.banner);
             this.name.setText(this.group.getName());
         }
     }
@@ -108,7 +109,7 @@ class CollageStickerViewItem extends BaseView {
     @Override
     protected void initView() {
         super.initView();
-        FrameLayout.inflate(getContext(), 2131492928, this);
+        FrameLayout.inflate(getContext(), R.layout.view_collage_sticker_item, this);
         ButterKnife.bind(this);
         // Four columns, scrolling vertically.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4);

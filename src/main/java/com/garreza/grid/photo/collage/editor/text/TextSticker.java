@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import com.garreza.grid.photo.collage.editor.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +94,7 @@ public class TextSticker {
 
         // Outline width, shadow radius and offsets come from dimension resources, so they scale
         // with screen density.
-        outlineWidth = (int) textContext.getResources().getDimension(2131165538);
+        outlineWidth = (int) textContext.getResources().getDimension(R.dimen.text_outline_width);
         outlinePaint.setFakeBoldText(true);
         outlinePaint.setAntiAlias(true);
         outlinePaint.setStyle(Paint.Style.STROKE);
@@ -107,9 +108,9 @@ public class TextSticker {
         controller = new TextLayerGroup(this);
 
         // Shadow properties
-        shadowRadius = (int) textContext.getResources().getDimension(2131165536);
-        shadowDx = (int) textContext.getResources().getDimension(2131165534);
-        shadowDy = (int) textContext.getResources().getDimension(2131165535);
+        shadowRadius = (int) textContext.getResources().getDimension(R.dimen.text_shadow_radius);
+        shadowDx = (int) textContext.getResources().getDimension(R.dimen.text_shadow_dx);
+        shadowDy = (int) textContext.getResources().getDimension(R.dimen.text_shadow_dy);
 
         // Must run after controller is created, since update() ends by calling
         // controller.updateBounds().

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import com.garreza.grid.photo.collage.editor.R;
 
 public class ViewEffects {
 
@@ -116,7 +117,7 @@ public class ViewEffects {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        Animation scale = AnimationUtils.loadAnimation(context, 2130771985);
+                        Animation scale = AnimationUtils.loadAnimation(context, R.anim.touch_scale_down);
                         scale.setFillAfter(true);
                         trigger.startAnimation(scale);
                         break;
@@ -124,7 +125,7 @@ public class ViewEffects {
                     case MotionEvent.ACTION_CANCEL: {
                     }
                     case MotionEvent.ACTION_UP: {
-                        Animation rotate = AnimationUtils.loadAnimation(context, 2130771988);
+                        Animation rotate = AnimationUtils.loadAnimation(context, R.anim.touch_scale_up);
                         rotate.setFillAfter(true);
                         trigger.startAnimation(rotate);
                         break;
@@ -132,7 +133,7 @@ public class ViewEffects {
                 }
                 // Runs after the switch for every action, so the ACTION_UP animation also restarts
                 // on down, move and cancel.
-                Animation rotate = AnimationUtils.loadAnimation(context, 2130771988);
+                Animation rotate = AnimationUtils.loadAnimation(context, R.anim.touch_scale_up);
                 rotate.setFillAfter(true);
                 trigger.startAnimation(rotate);
                 return false;
@@ -150,7 +151,7 @@ public class ViewEffects {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        Animation scale = AnimationUtils.loadAnimation(context, 2130771983);
+                        Animation scale = AnimationUtils.loadAnimation(context, R.anim.touch_fade_down);
                         scale.setFillAfter(true);
                         trigger.startAnimation(scale);
                         break;
@@ -158,14 +159,14 @@ public class ViewEffects {
                     case MotionEvent.ACTION_CANCEL: {
                     }
                     case MotionEvent.ACTION_UP: {
-                        Animation rotate = AnimationUtils.loadAnimation(context, 2130771986);
+                        Animation rotate = AnimationUtils.loadAnimation(context, R.anim.touch_fade_up);
                         rotate.setFillAfter(true);
                         trigger.startAnimation(rotate);
                         break;
                     }
                 }
                 // As in bindAnimatedTouch, every event ends by starting this animation.
-                Animation rotate = AnimationUtils.loadAnimation(context, 2130771986);
+                Animation rotate = AnimationUtils.loadAnimation(context, R.anim.touch_fade_up);
                 rotate.setFillAfter(true);
                 trigger.startAnimation(rotate);
                 return false;

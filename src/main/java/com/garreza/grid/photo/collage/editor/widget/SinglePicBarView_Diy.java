@@ -136,10 +136,10 @@ public class SinglePicBarView_Diy extends RelativeLayout {
      * Finds the mirror button by the same fixed numeric id as SinglePicBarView.
      */
     public void setMirrorSelected(boolean isSelected) {
-        this.findViewById(2131296826).setSelected(isSelected);
+        this.findViewById(R.id.mirror).setSelected(isSelected);
     }
 
     public void setFlipSelected(boolean isSelected) {
-        this.findViewById(2131296820).setSelected(isSelected);
+        this.findViewById(R.id.flip).setSelected(isSelected);
     }
 }

@@ -34,7 +34,7 @@ private TextView progressText;
         centerText = findViewById(R.id.btn_center);
         //typeFace
         centerText.setTypeface(FontHolder.defaultTypeface);
-        LinearLayout layout = findViewById(2131297068);
+        LinearLayout layout = findViewById(R.id.panel_layout);
         seekBar = findViewById(R.id.adjust_seek_bar);
         cancelButton = findViewById(R.id.btn_adjust_cancel);
         enterButton = findViewById(R.id.btn_adjust_enter);

@@ -7,6 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 
 /**
@@ -22,7 +23,7 @@ public class AnimUtils {
     public static void fadeIn(final View view, Handler handler, boolean fillAfter) {
         if (view != null) {
             try {
-                Animation anim = AnimationUtils.loadAnimation(PicGridBaseApplication.g, 2130772007);
+                Animation anim = AnimationUtils.loadAnimation(PicGridBaseApplication.g, R.anim.view_fade_in);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 // With fillAfter true the view keeps the animation's last frame after it ends.
                 anim.setFillAfter(fillAfter);
@@ -55,7 +56,7 @@ public class AnimUtils {
         if (view != null) {
             try {
                 // Unlike fadeIn, fillAfter is not set here, so the resource's own setting applies.
-                Animation anim = AnimationUtils.loadAnimation(PicGridBaseApplication.g, 2130771997);
+                Animation anim = AnimationUtils.loadAnimation(PicGridBaseApplication.g, R.anim.view_fade_in_nofill);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 view.clearAnimation();
                 view.setAnimation(anim);
@@ -78,7 +79,7 @@ public class AnimUtils {
     public static void fadeOut(final View view, Handler handler, boolean fillAfter) {
         if (view != null) {
             try {
-                Animation anim = AnimationUtils.loadAnimation(PicGridBaseApplication.g, 2130771996);
+                Animation anim = AnimationUtils.loadAnimation(PicGridBaseApplication.g, R.anim.view_fade_out);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim.setFillAfter(fillAfter);
                 view.clearAnimation();
@@ -104,7 +105,7 @@ public class AnimUtils {
     public static void hideInvisible(final View view, Handler handler) {
         if (view != null) {
             try {
-                Animation anim = AnimationUtils.loadAnimation(PicGridBaseApplication.g, 2130772006);
+                Animation anim = AnimationUtils.loadAnimation(PicGridBaseApplication.g, R.anim.view_hide);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 view.clearAnimation();
                 view.setAnimation(anim);

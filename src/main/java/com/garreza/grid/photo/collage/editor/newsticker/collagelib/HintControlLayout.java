@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.newsticker.collagelib.core.CompositeImageLayout;
@@ -155,7 +156,7 @@ public class HintControlLayout extends View implements LayoutItem {
             super.onDraw(canvas);
             // The bitmap is decoded again if it was never loaded or has been recycled.
             if (this.bitmap == null || this.bitmap.isRecycled()) {
-                this.bitmap = BitmapUtils2.decodeResource(this.getResources(), 2131558439);
+                this.bitmap = BitmapUtils2.decodeResource(this.getResources(), R.mipmap.hint_control_icon);
             }
             if (this.hintMode == HintMode.ALL) {
                 final RectF rectF = new RectF();
@@ -328,7 +329,7 @@ public class HintControlLayout extends View implements LayoutItem {
                 }
                 if (this.imageLayout instanceof LinePathImageLayout) {
                     if (this.bitmap == null || this.bitmap.isRecycled()) {
-                        this.bitmap = BitmapUtils2.decodeResource(this.getResources(), 2131558439);
+                        this.bitmap = BitmapUtils2.decodeResource(this.getResources(), R.mipmap.hint_control_icon);
                     }
                     this.accentPaint.setStyle(Paint.Style.FILL);
                     final LinePathImageLayout linePathImageLayout = (LinePathImageLayout) this.imageLayout;
@@ -389,7 +390,7 @@ public class HintControlLayout extends View implements LayoutItem {
             this.clearAnimation();
             // Visibility value 0 is View.VISIBLE, so the first animation plays on show and the
             // second on hide. No animation runs when the visibility does not change.
-            this.setAnimation((n == 0) ? AnimationUtils.loadAnimation(this.getContext(), 2130772003) : AnimationUtils.loadAnimation(this.getContext(), 2130772000));
+            this.setAnimation((n == 0) ? AnimationUtils.loadAnimation(this.getContext(), R.anim.hint_show) : AnimationUtils.loadAnimation(this.getContext(), R.anim.hint_hide));
         }
         super.setVisibility(n);
     }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.view2.ImageBackground;
 import com.garreza.grid.photo.collage.editor.stickers.fragment.PicStickerGridFragment;
 import com.garreza.grid.photo.collage.editor.stickers.factory.StickerFactory.StickerType;
@@ -67,7 +68,7 @@ public class MainPicGridStickerActivity extends FragmentActivity implements PicS
         // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView, or the
         // framework throws.
         requestWindowFeature(1);
-        setContentView(2131492923);
+        setContentView(R.layout.activity_main_pic_grid_sticker);
         // 1024 is FLAG_FULLSCREEN, set as both value and mask so only that flag changes.
         getWindow().setFlags(1024, 1024);
 
@@ -75,10 +76,10 @@ public class MainPicGridStickerActivity extends FragmentActivity implements PicS
         // The listener is attached before the pager gets the adapter, so pages created on the
         // first layout already report clicks here.
         this.pagerAdapter.setOnStickerIconItemClickListener(this);
-        this.viewPager = (ViewPager) findViewById(2131297001);
+        this.viewPager = (ViewPager) findViewById(R.id.main_view_pager);
         this.viewPager.setAdapter(this.pagerAdapter);
-        ((viTabPageIndicator) findViewById(2131296843)).setViewPager(this.viewPager);
-        ((FrameLayout) findViewById(2131297465)).setOnClickListener(new CloseClickListener());
+        ((viTabPageIndicator) findViewById(R.id.tab_strip)).setViewPager(this.viewPager);
+        ((FrameLayout) findViewById(R.id.sticker_close_layout)).setOnClickListener(new CloseClickListener());
     }
 
     protected void onDestroy() {

@@ -441,7 +441,7 @@ public class PicGridStickerActivity extends TemplatePicFragmentActivityUtils imp
                         // The button is enabled again on success and on every failure path, so a
                         // failed download can be retried.
                         download.setClickable(true);
-                        download.setBackgroundResource(2131230850);
+                        download.setBackgroundResource(R.drawable.btn_download_big);
                         EventBus.getDefault().post(stickerGroup);
                         popupStatusText.setText(getResources().getString(R.string.action_apply));
                     }

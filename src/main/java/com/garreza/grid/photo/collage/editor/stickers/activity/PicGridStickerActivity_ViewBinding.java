@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.garreza.grid.photo.collage.editor.R;
 
 /**
  * Wires views of PicGridStickerActivity's layout to its fields and click methods; the target
@@ -30,16 +31,16 @@ public class PicGridStickerActivity_ViewBinding implements Unbinder {
     public PicGridStickerActivity_ViewBinding(final PicGridStickerActivity target, View source) {
         this.target = target;
 
-        target.progressBar = (ProgressBar) Utils.findRequiredViewAsType(source, 2131296947, "field 'progressBar'", ProgressBar.class);
-        target.banner = (ImageView) Utils.findRequiredViewAsType(source, 2131296390, "field 'banner'"
+        target.progressBar = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.detail_progress, "field 'progressBar'", ProgressBar.class);
+        target.banner = (ImageView) Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'"
                 , ImageView.class);
-        target.name = (TextView) Utils.findRequiredViewAsType(source, 2131296976, "field 'name'",
+        target.name = (TextView) Utils.findRequiredViewAsType(source, R.id.name, "field 'name'",
                 TextView.class);
         // The download view is looked up once and used both for the field and for the click
         // listener, so both refer to the same view.
-        View view = Utils.findRequiredView(source, 2131296636, "field 'download' " +
+        View view = Utils.findRequiredView(source, R.id.download, "field 'download' " +
                 "and method 'download'");
-        target.download = (TextView) Utils.castView(view, 2131296636, "field 'download'",
+        target.download = (TextView) Utils.castView(view, R.id.download, "field 'download'",
                 TextView.class);
         view7f09017c = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,10 +49,10 @@ public class PicGridStickerActivity_ViewBinding implements Unbinder {
                         target.download();
                     }
         });
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131297037, "field 'recyclerView'",
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'",
                 RecyclerView.class);
         // The back and share views are bound only for clicks, not kept as fields.
-        View view2 = Utils.findRequiredView(source, 2131297057, "method 'backBtnClick'");
+        View view2 = Utils.findRequiredView(source, R.id.back_btn, "method 'backBtnClick'");
         view7f090321 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +60,7 @@ public class PicGridStickerActivity_ViewBinding implements Unbinder {
                         target.backBtnClick();
                     }
         });
-        View view3 = Utils.findRequiredView(source, 2131296506, "method 'shareBtnClick'");
+        View view3 = Utils.findRequiredView(source, R.id.share_btn, "method 'shareBtnClick'");
         view7f0900fa = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivityUtils;
 import com.garreza.grid.photo.collage.editor.stickers.adapter.PicStickerStoreAdapter;
 import com.garreza.grid.photo.collage.editor.stickers.StatusCallback;
@@ -49,7 +50,7 @@ public class ShopPicGridStickerActivity extends TemplatePicFragmentActivityUtils
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492930);
+        setContentView(R.layout.activity_shop_pic_grid_sticker);
         // Binding must run right after setContentView and before any field use, because
         // recyclerView and progressbar are null until then.
         ButterKnife.bind(this);

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.viewpagerindicator.SimpleLineIndicator;
 import com.leochuan.AutoPlayRecyclerView;
 
@@ -29,23 +30,23 @@ public class ShopPicGridStickerActivity_ViewBinding implements Unbinder {
     public ShopPicGridStickerActivity_ViewBinding(final ShopPicGridStickerActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, 2131297037, "field 'recyclerView'",
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'",
                 RecyclerView.class);
-        target.progressbar = (ProgressBar) Utils.findRequiredViewAsType(source, 2131297019, "field 'progressbar'",
+        target.progressbar = (ProgressBar) Utils.findRequiredViewAsType(source, R.id.loading_progress_bar, "field 'progressbar'",
                 ProgressBar.class);
 
         // These two assignments compile without a cast because the binding helper returns the type
         // of the class it is given.
         target.stickr_topbanner = Utils.findRequiredViewAsType(source,
-                2131297222, "field 'stickr_topbanner'",
+                R.id.sticker_top_banner, "field 'stickr_topbanner'",
                 AutoPlayRecyclerView.class);
         target.stickr_indicator = Utils.findRequiredViewAsType(source,
-                2131297221, "field 'stickr_indicator'",
+                R.id.sticker_indicator, "field 'stickr_indicator'",
                 SimpleLineIndicator.class);
 
         // Back and share use the same view ids as in PicGridStickerActivity's binding, so both
         // layouts must keep these ids.
-        View view = Utils.findRequiredView(source, 2131297057, "method 'backBtnClick'");
+        View view = Utils.findRequiredView(source, R.id.back_btn, "method 'backBtnClick'");
         view7f090321 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +54,7 @@ public class ShopPicGridStickerActivity_ViewBinding implements Unbinder {
                         target.backBtnClick();
                     }
         });
-        View view2 = Utils.findRequiredView(source, 2131296506, "method 'shareBtnClick'");
+        View view2 = Utils.findRequiredView(source, R.id.share_btn, "method 'shareBtnClick'");
         view7f0900fa = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

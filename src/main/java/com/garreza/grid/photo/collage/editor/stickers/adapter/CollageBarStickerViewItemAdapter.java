@@ -79,7 +79,7 @@ public class CollageBarStickerViewItemAdapter extends RecyclerView.Adapter<Colla
 
     @NonNull
     public CollageBarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CollageBarViewHolder(LayoutInflater.from(this.context).inflate(2131492934, parent, false));
+        return new CollageBarViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_collage_bar_sticker, parent, false));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

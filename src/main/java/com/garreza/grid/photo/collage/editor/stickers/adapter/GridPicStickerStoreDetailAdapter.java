@@ -56,6 +56,6 @@ public class GridPicStickerStoreDetailAdapter extends RecyclerView.Adapter<GridP
 
     @NonNull
     public GridStickerThumbHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GridStickerThumbHolder(LayoutInflater.from(this.context).inflate(2131492932, parent, false));
+        return new GridStickerThumbHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sticker_store_thumb, parent, false));
     }
 }

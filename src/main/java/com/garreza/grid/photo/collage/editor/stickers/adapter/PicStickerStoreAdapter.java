@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.stickers.activity.PicGridStickerActivity;
 import com.garreza.grid.photo.collage.editor.stickers.base.StickerFileUtils;
 import com.garreza.grid.photo.collage.editor.stickers.model.StickerGroup;
@@ -35,10 +36,10 @@ public class PicStickerStoreAdapter extends RecyclerView.Adapter<PicStickerStore
 
         PicStickerStoreViewHolder(View view) {
             super(view);
-            this.thumb = (ImageView) view.findViewById(2131296390);
-            this.downloadButton = (Button) view.findViewById(2131296636);
-            ImageView imageView = (ImageView) view.findViewById(2131296865);
-            this.statusText = (TextView) view.findViewById(2131297433);
+            this.thumb = (ImageView) view.findViewById(R.id.banner);
+            this.downloadButton = (Button) view.findViewById(R.id.download);
+            ImageView imageView = (ImageView) view.findViewById(R.id.store_item_icon);
+            this.statusText = (TextView) view.findViewById(R.id.store_item_status);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -70,18 +71,18 @@ public class PicStickerStoreAdapter extends RecyclerView.Adapter<PicStickerStore
         public void bind(StickerGroup group, int item) {
             // A placeholder is shown while the cover loads, and the image is then transformed
             // before display.
-            com.bumptech.glide.Glide.with(PicStickerStoreAdapter.this.context).load(group.getImage()).apply(((RequestOptions) new RequestOptions().placeholder(2131230900).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(this.thumb);
+            com.bumptech.glide.Glide.with(PicStickerStoreAdapter.this.context).load(group.getImage()).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.collage_img_sticker).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(this.thumb);
             if (StickerFileUtils.isZipComplete(group)) {
-                this.statusText.setText(PicStickerStoreAdapter.this.context.getResources().getString(2131689928));
-                this.statusText.setTextColor(PicStickerStoreAdapter.this.context.getResources().getColor(2131100024));
-                this.statusText.setBackgroundResource(2131231278);
+                this.statusText.setText(PicStickerStoreAdapter.this.context.getResources().getString(R.string.store_downloaded));
+                this.statusText.setTextColor(PicStickerStoreAdapter.this.context.getResources().getColor(R.color.white));
+                this.statusText.setBackgroundResource(R.drawable.shap_cbdsjb);
                 // The return keeps the not-downloaded style from overwriting the completed style;
                 // both branches must set text, color and background because holders are reused.
                 return;
             }
-            this.statusText.setText(PicStickerStoreAdapter.this.context.getResources().getString(2131689924));
-            this.statusText.setTextColor(PicStickerStoreAdapter.this.context.getResources().getColor(2131099731));
-            this.statusText.setBackgroundResource(2131231423);
+            this.statusText.setText(PicStickerStoreAdapter.this.context.getResources().getString(R.string.store_download));
+            this.statusText.setTextColor(PicStickerStoreAdapter.this.context.getResources().getColor(R.color.bg_color_2));
+            this.statusText.setBackgroundResource(R.drawable.xiazai_anniu);
         }
     }
 
@@ -100,6 +101,6 @@ public class PicStickerStoreAdapter extends RecyclerView.Adapter<PicStickerStore
 
     @NonNull
     public PicStickerStoreViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PicStickerStoreViewHolder(LayoutInflater.from(this.context).inflate(2131492933, parent, false));
+        return new PicStickerStoreViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sticker_store, parent, false));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivityUtils;
 import com.garreza.grid.photo.collage.editor.constants.AppNameMapper;
 import com.garreza.grid.photo.collage.editor.crop.CropLauncher;
@@ -61,7 +62,7 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
   private void showTipOverlay() {
     this.overlayLayout.setVisibility(View.VISIBLE);
     final ImageView tipImage = new ImageView(this);
-    Glide.with(getApplicationContext()).load(Integer.valueOf(2131231037)).override(600, 600).into(tipImage);
+    Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.guide)).override(600, 600).into(tipImage);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
     params.gravity = 17;
     this.overlayLayout.addView(tipImage, params);
@@ -75,7 +76,7 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
   
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492916);
+    setContentView(R.layout.activity_construct_grid_sticker);
     Intent intent = getIntent();
     String action = intent.getAction();
     String type = intent.getType();
@@ -85,7 +86,7 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
       if (type.startsWith("image/")) {
         this.imageUri = (Uri)intent.getParcelableExtra("android.intent.extra.STREAM");
         if (this.imageUri == null) {
-          Toast.makeText(this, 2131689917, 1).show();
+          Toast.makeText(this, R.string.shared_image_invalid, 1).show();
           // finish() does not return, so initViews still runs after it; imageUri is null here, so
           // no crop is started.
           finish();
@@ -133,8 +134,8 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
   public void enableDrawMode() {
     if (!this.drawMode.booleanValue()) {
       this.drawMode = Boolean.TRUE;
-      Glide.with(getBaseContext()).load(Integer.valueOf(2131230914)).into(this.toggleIcon);
-      Glide.with(getBaseContext()).load(Integer.valueOf(2131230952)).into(this.confirmIcon);
+      Glide.with(getBaseContext()).load(Integer.valueOf(R.drawable.collage_pic_selected0)).into(this.toggleIcon);
+      Glide.with(getBaseContext()).load(Integer.valueOf(R.drawable.collage_pictemplate)).into(this.confirmIcon);
       this.cutoutLayout.setIsDiy(true);
       this.cutoutLayout.setDraw(true);
       this.actionLayout.setVisibility(View.VISIBLE);
@@ -149,8 +150,8 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
   public void enableCutoutMode() {
     if (this.drawMode.booleanValue()) {
       this.drawMode = Boolean.FALSE;
-      Glide.with(getApplicationContext()).load(Integer.valueOf(2131231224)).into(this.toggleIcon);
-      Glide.with(getApplicationContext()).load(Integer.valueOf(2131230936)).into(this.confirmIcon);
+      Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.picgrid_pic0)).into(this.toggleIcon);
+      Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.collage_pic_template_s)).into(this.confirmIcon);
       this.cutoutLayout.setIsDiy(false);
       this.cutoutLayout.setCutoutShape(1, Boolean.FALSE);
       this.cutoutLayout.setDraw(false);
@@ -236,22 +237,22 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
       }
   
   private void initViews() {
-    this.overlayLayout = (FrameLayout)findViewById(2131296607);
-    this.shapeContainer = (LinearLayout)findViewById(2131297233);
+    this.overlayLayout = (FrameLayout)findViewById(R.id.diy_tip_overlay);
+    this.shapeContainer = (LinearLayout)findViewById(R.id.diy_shape_container);
     // The tip overlay is shown only the first time
     if (isFirstUse())
       showTipOverlay(); 
-    this.cutoutLayout = (NewCutoutLayout)findViewById(2131296888);
-    FrameLayout closeLayout = (FrameLayout)findViewById(2131296483);
-    final FrameLayout toggleShapeLayout = (FrameLayout)findViewById(2131296482);
-    this.actionLayout = (FrameLayout)findViewById(2131296481);
-    this.drawModeLayout = (FrameLayout)findViewById(2131296484);
-    this.cutoutModeLayout = (FrameLayout)findViewById(2131296505);
-    this.toggleIcon = (ImageView)findViewById(2131296817);
-    this.confirmIcon = (ImageView)findViewById(2131296832);
+    this.cutoutLayout = (NewCutoutLayout)findViewById(R.id.diy_cutout_view);
+    FrameLayout closeLayout = (FrameLayout)findViewById(R.id.diy_close_layout);
+    final FrameLayout toggleShapeLayout = (FrameLayout)findViewById(R.id.diy_save_layout);
+    this.actionLayout = (FrameLayout)findViewById(R.id.diy_action_layout);
+    this.drawModeLayout = (FrameLayout)findViewById(R.id.diy_draw_layout);
+    this.cutoutModeLayout = (FrameLayout)findViewById(R.id.diy_cutout_layout);
+    this.toggleIcon = (ImageView)findViewById(R.id.diy_mode_icon);
+    this.confirmIcon = (ImageView)findViewById(R.id.diy_confirm_icon);
     if (Build.VERSION.SDK_INT >= 21) {
-      closeLayout.setBackgroundResource(2131231271);
-      toggleShapeLayout.setBackgroundResource(2131231271);
+      closeLayout.setBackgroundResource(R.drawable.ripple_bg);
+      toggleShapeLayout.setBackgroundResource(R.drawable.ripple_bg);
     } 
     if (this.shapeLayout == null) {
       this.shapeLayout = new CutoutShapeLayout(getApplicationContext());
@@ -283,7 +284,7 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
         // instead. Cutout mode always saves.
         if (PicCollageConstructGridStickerActivity.this.drawMode && PicCollageConstructGridStickerActivity.this.cutoutLayout.isCutoutReady()){
           Toast.makeText(PicCollageConstructGridStickerActivity.this,
-              PicCollageConstructGridStickerActivity.this.getText(2131689632), Toast.LENGTH_SHORT).show();
+              PicCollageConstructGridStickerActivity.this.getText(R.string.diy_draw_first), Toast.LENGTH_SHORT).show();
         }else{
           PicCollageConstructGridStickerActivity.this.showAllDialogsSafely();
           (new Thread(new Runnable() {

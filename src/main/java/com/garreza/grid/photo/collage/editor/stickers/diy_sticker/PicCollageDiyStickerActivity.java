@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.activity.TemplatePicFragmentActivityUtils;
 import com.garreza.grid.photo.collage.editor.base_libs.util.PreferenceStore;
 import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.adapter.DiyStickerRecyAdapter;
@@ -71,7 +72,7 @@ public class PicCollageDiyStickerActivity extends TemplatePicFragmentActivityUti
           public void onItemSwipe(View view, int position) {
             if (PicCollageDiyStickerActivity.clickEnabled) {
               PicCollageDiyStickerActivity.this.finish();
-              PicCollageDiyStickerActivity.this.overridePendingTransition(0, 2130771995);
+              PicCollageDiyStickerActivity.this.overridePendingTransition(0, R.anim.diy_exit);
             } 
           }
         }));
@@ -147,18 +148,18 @@ public class PicCollageDiyStickerActivity extends TemplatePicFragmentActivityUti
   
   private void initViews() {
     FrameLayout wrapper = (FrameLayout)findViewById(com.garreza.grid.photo.collage.editor.R.id.contentPanel);
-    this.closeButton = (ImageView)findViewById(2131296631);
-    this.recyclerView = (RecyclerView)findViewById(2131296630);
-    RelativeLayout titleLayout = (RelativeLayout)findViewById(2131297069);
-    this.emptyHint = (ImageView)findViewById(2131296632);
-    Glide.with(getBaseContext()).load(Integer.valueOf(2131231127)).into(this.emptyHint);
+    this.closeButton = (ImageView)findViewById(R.id.diy_close_button);
+    this.recyclerView = (RecyclerView)findViewById(R.id.diy_sticker_list);
+    RelativeLayout titleLayout = (RelativeLayout)findViewById(R.id.diy_title_layout);
+    this.emptyHint = (ImageView)findViewById(R.id.diy_empty_hint);
+    Glide.with(getBaseContext()).load(Integer.valueOf(R.drawable.img_yingtao)).into(this.emptyHint);
     this.closeButton.setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
             // The result code 1044 means the screen was closed with no selection, and the back
             // button returns the same code.
             PicCollageDiyStickerActivity.this.setResult(1044);
             PicCollageDiyStickerActivity.this.finish();
-            PicCollageDiyStickerActivity.this.overridePendingTransition(0, 2130771995);
+            PicCollageDiyStickerActivity.this.overridePendingTransition(0, R.anim.diy_exit);
           }
         });
   }
@@ -170,7 +171,7 @@ public class PicCollageDiyStickerActivity extends TemplatePicFragmentActivityUti
     // apart from a close by the data list and not by the code.
     setResult(0, intent);
     finish();
-    overridePendingTransition(0, 2130771995);
+    overridePendingTransition(0, R.anim.diy_exit);
   }
   
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -191,11 +192,11 @@ public class PicCollageDiyStickerActivity extends TemplatePicFragmentActivityUti
             
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
               if (e != null && e.getMessage() != null)
-                Toast.makeText(PicCollageDiyStickerActivity.this.getApplicationContext(), PicCollageDiyStickerActivity.this.getText(2131689758), Toast.LENGTH_SHORT).show(); 
+                Toast.makeText(PicCollageDiyStickerActivity.this.getApplicationContext(), PicCollageDiyStickerActivity.this.getText(R.string.image_load_failed), Toast.LENGTH_SHORT).show(); 
               return false;
             }
           });
-      requestBuilder.into((ImageView)findViewById(2131296991));
+      requestBuilder.into((ImageView)findViewById(R.id.diy_picked_image));
     } else if (data != null && requestCode == 4132) {
       String outputPath = data.getStringExtra("data");
       this.selectedStickers.add(outputPath);
@@ -206,12 +207,12 @@ public class PicCollageDiyStickerActivity extends TemplatePicFragmentActivityUti
   public void onBackPressed() {
     setResult(1044);
     finish();
-    overridePendingTransition(0, 2130771995);
+    overridePendingTransition(0, R.anim.diy_exit);
   }
   
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492901);
+    setContentView(R.layout.activity_diy_sticker);
     // Opening this screen clears the ISSHOWDIY preference.
     PreferenceStore.putBoolean(this, PreferenceStore.PrefKey.ISSHOWDIY, false);
     initViews();

@@ -265,10 +265,10 @@ public class StickerView extends BaseSticker {
         this.handlesEnabled = handlesEnabled;
         if (handlesEnabled) {
             editIcon = context.getResources().getDrawable(R.drawable.ic_transform_locked_lock);
-            bottomHandle = context.getResources().getDrawable(2131231306);
-            rightHandle = context.getResources().getDrawable(2131231306);
-            topHandle = context.getResources().getDrawable(2131231306);
-            leftHandle = context.getResources().getDrawable(2131231306);
+            bottomHandle = context.getResources().getDrawable(R.drawable.stickertouch);
+            rightHandle = context.getResources().getDrawable(R.drawable.stickertouch);
+            topHandle = context.getResources().getDrawable(R.drawable.stickertouch);
+            leftHandle = context.getResources().getDrawable(R.drawable.stickertouch);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.base_libs.util.PreferenceStore;
 import com.garreza.grid.photo.collage.editor.widget.newbgview.BgItemClickListener;
@@ -34,7 +35,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private int[] itemTexts;
     private BgItemClickListener itemClickListener;
     private boolean useAltList;
-    private int[] selectedIcons = {2131231123, 2131231124, 2131231125, 2131231126};
+    private int[] selectedIcons = {R.drawable.img_yangshi, R.drawable.img_yangshi01, R.drawable.img_yangshi02, R.drawable.img_yangshi03};
     private int firstIconRes;
     private boolean firstItemActive = false;
     private boolean sideEnabled = false;
@@ -43,28 +44,28 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private int selectedPosition = -1;
     private String mode;
     private int[] iconsNo = {
-            2131231122,
-            2131231102,
-            2131230864,
-            2131230891,
-            2131230894,
-            2131230901,
-            2131230895
+            R.drawable.img_template_bai,
+            R.drawable.img_adjust_bai,
+            R.drawable.btn_scale_bai,
+            R.drawable.collage_img_background_bai,
+            R.drawable.collage_img_filter_bai,
+            R.drawable.collage_img_sticker_bai,
+            R.drawable.collage_img_font_bai
     };
     private int[] iconsYes = {
-            2131230864,
-            2131230891,
-            2131230894,
-            2131230901,
-            2131230895
+            R.drawable.btn_scale_bai,
+            R.drawable.collage_img_background_bai,
+            R.drawable.collage_img_filter_bai,
+            R.drawable.collage_img_sticker_bai,
+            R.drawable.collage_img_font_bai
     };
     private int[] iconsAlt = {
-            2131230890,
-            2131230864,
-            2131231102,
-            2131230891,
-            2131230901,
-            2131230895
+            R.drawable.collage_img_add_bai,
+            R.drawable.btn_scale_bai,
+            R.drawable.img_adjust_bai,
+            R.drawable.collage_img_background_bai,
+            R.drawable.collage_img_sticker_bai,
+            R.drawable.collage_img_font_bai
     };
 
     /**
@@ -83,7 +84,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mode = modeName;
         // The pixel size is cached here and reused for every image load. updateData reads it
         // again.
-        iconSize = (int) context.getResources().getDimension(2131165580);
+        iconSize = (int) context.getResources().getDimension(R.dimen.bottom_bar_icon_size);
     }
 
     @Override
@@ -100,7 +101,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (useAltList) {
             // This item shows selectedIcons[iconIndex] instead of its own icon. iconIndex must
             // stay in 0..3, since selectedIcons has four entries.
-            if (itemTexts[position] == 2131689607 && PicGridBaseApplication.isAltIconEnabled()) {
+            if (itemTexts[position] == R.string.borders && PicGridBaseApplication.isAltIconEnabled()) {
                 com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(selectedIcons[iconIndex]));
                 ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             } else if (position == 0 && firstItemActive) {
@@ -113,7 +114,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             vh.label.setText(itemTexts[position]);
             // Only dimItem sets dimmed, and nothing clears it. Once set, this item stays at 0.2
             // alpha for the adapter's lifetime.
-            if (itemTexts[position] == 2131689609 && dimmed) {
+            if (itemTexts[position] == R.string.edges && dimmed) {
                 vh.image.setAlpha(0.2f);
             } else {
                 vh.image.setAlpha(1.0f);
@@ -127,7 +128,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
             } else {
                 vh.label.setTextColor(Color.parseColor("#9c989c"));
-                if (!(itemTexts[position] == 2131689607 && PicGridBaseApplication.isAltIconEnabled()) && !(position == 0 && firstItemActive)) {
+                if (!(itemTexts[position] == R.string.borders && PicGridBaseApplication.isAltIconEnabled()) && !(position == 0 && firstItemActive)) {
                     com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).load(Integer.valueOf(altIcons[position]));
                     ((RequestBuilder) request.override(iconSize, iconSize)).into(vh.image);
                 }
@@ -140,7 +141,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // move, a stale index is reported.
                         selectedPosition = position;
                         itemClickListener.onItemClick2(vh.itemView, position);
-                        if (itemTexts[position] == 2131689614) {
+                        if (itemTexts[position] == R.string.edit_bottom_bar_new1) {
                             PreferenceStore.putBoolean(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISSHOWDIY, false);
                             notifyDataSetChanged();
                         }
@@ -153,7 +154,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (!PreferenceStore.getBoolean2(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISSHOWDIY, true)) {
                 vh.badge.setVisibility(View.INVISIBLE);
             } else {
-                if (itemTexts[position] == 2131689614) {
+                if (itemTexts[position] == R.string.edit_bottom_bar_new1) {
                     vh.badge.setVisibility(View.INVISIBLE);
                 } else {
                     vh.badge.setVisibility(View.INVISIBLE);
@@ -199,7 +200,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onClick(View view) {
                         selectedPosition = position;
                         itemClickListener.onItemClick2(vh.itemView, position);
-                        if (labels[position] == 2131689614) {
+                        if (labels[position] == R.string.edit_bottom_bar_new1) {
                             PreferenceStore.putBoolean(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISSHOWDIY, false);
                             notifyDataSetChanged();
                         }
@@ -210,7 +211,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (!PreferenceStore.getBoolean2(PicGridBaseApplication.appContext, PreferenceStore.PrefKey.ISSHOWDIY, true)) {
                 vh.badge.setVisibility(View.INVISIBLE);
             } else {
-                if (labels[position] == 2131689614) {
+                if (labels[position] == R.string.edit_bottom_bar_new1) {
                     vh.badge.setVisibility(View.INVISIBLE);
                 } else {
                     vh.badge.setVisibility(View.INVISIBLE);
@@ -225,7 +226,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131493042, null);
+        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_bottom_bar, null);
         return new ItemViewHolder(view);
     }
 
@@ -239,7 +240,7 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         defaultIcon = newDefaultIcon;
         altIcons = newAltIcons;
         itemTexts = texts;
-        iconSize = (int) context.getResources().getDimension(2131165580);
+        iconSize = (int) context.getResources().getDimension(R.dimen.bottom_bar_icon_size);
         notifyDataSetChanged();
     }
 
@@ -293,15 +294,15 @@ public class BottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ItemViewHolder(View v) {
             super(v);
-            image = v.findViewById(2131296442);
-            label = v.findViewById(2131296452);
-            badge = v.findViewById(2131297154);
+            image = v.findViewById(R.id.bottom_item_image);
+            label = v.findViewById(R.id.bottom_item_label);
+            badge = v.findViewById(R.id.bottom_item_badge);
             label.setTypeface(PicGridBaseApplication.typeface);
             // The background resource is applied only on API 21 and later. A failure is logged
             // rather than stopping the holder from being built.
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    v.setBackgroundResource(2131231271);
+                    v.setBackgroundResource(R.drawable.ripple_bg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

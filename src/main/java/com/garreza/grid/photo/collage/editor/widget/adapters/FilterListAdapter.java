@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.activity.CanvasConfig;
 import com.garreza.grid.photo.collage.editor.application.PicGridBaseApplication;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
@@ -80,19 +81,19 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (i == selectedPosition) {
             if (i != 0) {
                 if (sticker.getName().contains("S")) {
-                    filterHolder.leftBadge.setImageResource(2131558435);
-                    filterHolder.checkBadge.setImageResource(2131231083);
+                    filterHolder.leftBadge.setImageResource(R.mipmap.item_selected_mark);
+                    filterHolder.checkBadge.setImageResource(R.drawable.icon_collage_mask_shape);
                 } else {
-                    filterHolder.leftBadge.setImageResource(2131558435);
-                    filterHolder.checkBadge.setImageResource(2131231083);
+                    filterHolder.leftBadge.setImageResource(R.mipmap.item_selected_mark);
+                    filterHolder.checkBadge.setImageResource(R.drawable.icon_collage_mask_shape);
                 }
 
-                filterHolder.leftBadge.setImageResource(2131558435);
+                filterHolder.leftBadge.setImageResource(R.mipmap.item_selected_mark);
                 filterHolder.leftBadge.setVisibility(0);
                 filterHolder.checkBadge.setVisibility(0);
             } else {
                 filterHolder.leftBadge.setVisibility(0);
-                filterHolder.leftBadge.setImageResource(2131558435);
+                filterHolder.leftBadge.setImageResource(R.mipmap.item_selected_mark);
                 filterHolder.checkBadge.setVisibility(0);
             }
         } else {
@@ -135,26 +136,26 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131493079, null);
+        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_filter, null);
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: each cell is as wide as its content and
         // fills the height.
         view.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
         // Small screens get a fixed 70dp panel with a centred 55x61dp icon (gravity 17 is CENTER)
         // and no label. Otherwise the panel width comes from a dimension resource.
         if (CanvasConfig.isSmallScreen()) {
-            View panel = view.findViewById(2131297068);
+            View panel = view.findViewById(R.id.panel_layout);
             panel.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 70.0f), -1));
             panel.setMinimumWidth(DensityUtils.dpToPx(context, 70.0f));
-            View icon = view.findViewById(2131296668);
+            View icon = view.findViewById(R.id.filter_item_icon);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtils.dpToPx(context, 55.0f), DensityUtils.dpToPx(context, 61.0f));
             lp.gravity = 17;
             icon.setLayoutParams(lp);
-            TextView label = view.findViewById(2131296669);
+            TextView label = view.findViewById(R.id.filter_item_label);
             label.setVisibility(8);
         } else {
-            View panel = view.findViewById(2131297068);
+            View panel = view.findViewById(R.id.panel_layout);
             panel.setLayoutParams(new ViewGroup.LayoutParams(
-                    context.getResources().getDimensionPixelSize(2131165633), -1));
+                    context.getResources().getDimensionPixelSize(R.dimen.filter_item_width), -1));
         }
         FilterHolder holder = new FilterHolder(view);
         // Holders are never removed from this list, so it grows with each created holder until the
@@ -185,10 +186,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FilterHolder(View view) {
             super(view);
-            leftBadge = view.findViewById(2131296341);
-            checkBadge = view.findViewById(2131296342);
-            thumbnail = view.findViewById(2131296906);
-            nameLabel = view.findViewById(2131296669);
+            leftBadge = view.findViewById(R.id.filter_left_badge);
+            checkBadge = view.findViewById(R.id.filter_check_badge);
+            thumbnail = view.findViewById(R.id.filter_item_thumbnail);
+            nameLabel = view.findViewById(R.id.filter_item_label);
             nameLabel.setTypeface(PicGridBaseApplication.typeface);
         }
     }

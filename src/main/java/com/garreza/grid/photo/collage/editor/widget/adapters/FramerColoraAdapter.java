@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.brush.MyRoundView;
 import com.garreza.grid.photo.collage.editor.newsticker.view.XCRoundRectImageView;
 
@@ -69,7 +70,7 @@ public class FramerColoraAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // position 0 shows the image item, the rest show the colors
         if (i == 0) {
             colorViewHolder.imageView.setVisibility(View.VISIBLE);
-            colorViewHolder.imageView.setImageResource(2131231166);
+            colorViewHolder.imageView.setImageResource(R.drawable.noframercolor);
             ((app.debug.log.DebugLog) null).printValue(selectedPosition == 0);
             colorViewHolder.imageView.setChoose( selectedPosition == 0);
             colorViewHolder.colorView.setVisibility(View.GONE);
@@ -107,7 +108,7 @@ public class FramerColoraAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     @NonNull
     public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ColorViewHolder(LayoutInflater.from(context).inflate(2131493067, null));
+        return new ColorViewHolder(LayoutInflater.from(context).inflate(R.layout.item_frame_color, null));
     }
 
     /**
@@ -129,8 +130,8 @@ public class FramerColoraAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          XCRoundRectImageView imageView;
         public ColorViewHolder(View itemView) {
             super(itemView);
-            colorView = itemView.findViewById(2131296974);
-            imageView = itemView.findViewById(2131296973);
+            colorView = itemView.findViewById(R.id.color_item_color);
+            imageView = itemView.findViewById(R.id.color_item_image);
             imageView.setCircle(true);
         }
     }

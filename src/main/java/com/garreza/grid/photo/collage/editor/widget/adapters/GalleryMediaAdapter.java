@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.cursoradapter.widget.CursorAdapter;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.activity.PicGridSelectPicActivity;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
@@ -99,7 +100,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
             // This branch applies the size override. The other branch loads at the target view's
             // size.
             if (Util.isOnMainThread()) {
-                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(2131231285)).error(2131558438);
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(R.drawable.shape_gallery_default)).error(R.mipmap.gallery_load_error);
 
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
@@ -123,7 +124,7 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
                 com.bumptech.glide.request.BaseRequestOptions request = requestBuilder.dontAnimate();
                 ((RequestBuilder) request.override(imageSize, imageSize)).into(holder.image);
             } else {
-                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(2131231285)).error(2131558438);
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(uri).placeholder(R.drawable.shape_gallery_default)).error(R.mipmap.gallery_load_error);
 
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
@@ -156,11 +157,11 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         GalleryMediaAdapter.ItemHolder holder = new GalleryMediaAdapter.ItemHolder();
-        View view = View.inflate(context, 2131493060, null);
+        View view = View.inflate(context, R.layout.item_gallery_media, null);
         // The padding is raw pixels, not dp.
         view.setPadding(4, 4, 4, 4);
-        holder.image = (MyPickerImageView) view.findViewById(2131297256);
-        holder.badge = (FrameLayout) view.findViewById(2131296890);
+        holder.image = (MyPickerImageView) view.findViewById(R.id.gallery_item_image);
+        holder.badge = (FrameLayout) view.findViewById(R.id.markView);
         RelativeLayout container = view.findViewById(com.garreza.grid.photo.collage.editor.R.id.container);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
         holder.image.setLayoutParams(params);
@@ -227,6 +228,6 @@ public class GalleryMediaAdapter extends CursorAdapter implements AbsListView.Re
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        attachedViews.remove((MyPickerImageView) view.findViewById(2131297256));
+        attachedViews.remove((MyPickerImageView) view.findViewById(R.id.gallery_item_image));
     }
 }

@@ -231,7 +231,7 @@ public class BgSquareBar extends FrameLayout {
         // A raw resource id is used here instead of an R constant. This id is only meaningful for
         // the build that generated it.
         colorBitmap = BitmapUtils2.decodeResource(getResources(),
-                2131230822);
+                R.drawable.bg_color);
 
         String background1Url = "bground/bg1/bg_group_icon.jpg";
         image1Bitmap = BitmapUtils2.decodeAssetBitmap(getResources(), background1Url);

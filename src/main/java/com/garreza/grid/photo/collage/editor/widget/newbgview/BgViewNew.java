@@ -79,40 +79,40 @@ public class BgViewNew extends RelativeLayout {
         // The size of this list fixes the number of pages and thumbnails: 28 entries give pages 0
         // to 27.
         bgResIds= new ArrayList<>();
-        bgResIds.add(2131558403);
-        bgResIds.add(2131558405);
+        bgResIds.add(R.mipmap.bg_tab_home);
+        bgResIds.add(R.mipmap.bg_tab_color);
 
-        bgResIds.add(2131558413);
-        bgResIds.add(2131558425);
-        bgResIds.add(2131558426);
-        bgResIds.add(2131558423);
+        bgResIds.add(R.mipmap.bg_tab_gradient);
+        bgResIds.add(R.mipmap.bg_tab_valentine);
+        bgResIds.add(R.mipmap.bg_tab_valentine2);
+        bgResIds.add(R.mipmap.bg_tab_scrub);
 
-        bgResIds.add(2131558407);
-        bgResIds.add(2131558416);
-        bgResIds.add(2131558411);
-        bgResIds.add(2131558412);
+        bgResIds.add(R.mipmap.bg_tab_dark);
+        bgResIds.add(R.mipmap.bg_tab_light);
+        bgResIds.add(R.mipmap.bg_tab_golden);
+        bgResIds.add(R.mipmap.bg_tab_golden2);
 
-        bgResIds.add(2131558419);
-        bgResIds.add(2131558421);
+        bgResIds.add(R.mipmap.bg_tab_lovered);
+        bgResIds.add(R.mipmap.bg_tab_mouth);
 
-        bgResIds.add(2131558406);
-        bgResIds.add(2131558417);
-        bgResIds.add(2131558420);
+        bgResIds.add(R.mipmap.bg_tab_colorful);
+        bgResIds.add(R.mipmap.bg_tab_line);
+        bgResIds.add(R.mipmap.bg_tab_makeups);
 
-        bgResIds.add(2131558422);
+        bgResIds.add(R.mipmap.bg_tab_ripple);
 
-        bgResIds.add(2131558404);
-        bgResIds.add(2131558427);
-        bgResIds.add(2131558414);
-        bgResIds.add(2131558418);
-        bgResIds.add(2131558428);
-        bgResIds.add(2131558429);
-        bgResIds.add(2131558408);
-        bgResIds.add(2131558401);
-        bgResIds.add(2131558402);
-        bgResIds.add(2131558409);
-        bgResIds.add(2131558424);
-        bgResIds.add(2131558415);
+        bgResIds.add(R.mipmap.bg_tab_toy);
+        bgResIds.add(R.mipmap.bg_tab_xmas);
+        bgResIds.add(R.mipmap.bg_tab_halloween);
+        bgResIds.add(R.mipmap.bg_tab_lovegreen);
+        bgResIds.add(R.mipmap.bg_tab_yellow);
+        bgResIds.add(R.mipmap.bg_tab_yellow2);
+        bgResIds.add(R.mipmap.bg_tab_dessert);
+        bgResIds.add(R.mipmap.bg_tab_autumn);
+        bgResIds.add(R.mipmap.bg_tab_autumn2);
+        bgResIds.add(R.mipmap.bg_tab_emoji);
+        bgResIds.add(R.mipmap.bg_tab_triangle);
+        bgResIds.add(R.mipmap.bg_tab_kimo);
     }
 
     public void initBotList() {

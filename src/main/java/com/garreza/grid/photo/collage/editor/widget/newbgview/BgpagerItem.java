@@ -92,7 +92,7 @@ public class BgpagerItem extends RelativeLayout {
         labelViewSecond = findViewById(R.id.text2);
         labelView = findViewById(R.id.text);
         labelView.setText(PicGridImageDrawActivity.savedPicPath);
-        ((TextView) findViewById(2131296418)).setText(PicGridImageDrawActivity.savedPicName);
+        ((TextView) findViewById(R.id.bg_pic_name_text)).setText(PicGridImageDrawActivity.savedPicName);
         labelViewSecond.setText(PicGridImageDrawActivity.savedPicPath);
         labelViewSecond.setTypeface(PicGridBaseApplication.fontTypeface);
         labelView.setTypeface(PicGridBaseApplication.fontTypeface);

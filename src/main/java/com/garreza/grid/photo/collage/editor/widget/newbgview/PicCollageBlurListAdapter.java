@@ -181,7 +181,7 @@ public class PicCollageBlurListAdapter extends RecyclerView.Adapter<RecyclerView
 
         if (position == selectedPos) {
             bgListHolder.selectedIcon.setVisibility(View.VISIBLE);
-            Glide.with(context).load(Integer.valueOf(2131558435))
+            Glide.with(context).load(Integer.valueOf(R.mipmap.item_selected_mark))
                     .override(thumbSize, thumbSize)
                     .into(bgListHolder.selectedIcon);
 

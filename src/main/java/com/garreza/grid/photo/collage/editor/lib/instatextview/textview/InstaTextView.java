@@ -188,7 +188,7 @@ public class InstaTextView extends FrameLayout {
         // Inflated with no parent, so layout params from the XML root are ignored until addView
         // attaches the container.
         container = (FrameLayout) inflater.inflate(
-                2131492999, null);
+                R.layout.view_insta_text, null);
 
         // Must stay ahead of any call that uses showTextView; most public methods read it without
         // a null check.
@@ -289,7 +289,7 @@ public class InstaTextView extends FrameLayout {
         textSticker.setDefaultText(true);
         if (addWhiteDot) {
             textSticker.configure(null,
-                    new TextLayerGroup.LeftLayer(textSticker, getResources().getDrawable(2131231283),
+                    new TextLayerGroup.LeftLayer(textSticker, getResources().getDrawable(R.drawable.shape_dot_white),
                             new RectF(-10.0f, -0.5f, 0.4f, 1.0f)), null, null, null);
         }
         textSticker.setEnabled(true);

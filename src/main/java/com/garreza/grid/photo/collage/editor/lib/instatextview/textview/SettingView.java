@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.widget.bg.color.ColorPalette;
 import com.garreza.grid.photo.collage.editor.colorpicker.ColorListener;
 import com.garreza.grid.photo.collage.editor.text.TextSticker;
@@ -143,11 +144,11 @@ public class SettingView extends FrameLayout {
      * gallery setup.
      */
     protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        TextView textView = (TextView) findViewById( 2131297242 );
-        TextView textView2 = (TextView) findViewById( 2131297243 );
+        TextView textView = (TextView) findViewById( R.id.setting_title_text );
+        TextView textView2 = (TextView) findViewById( R.id.setting_subtitle_text );
         try {
             if (DensityUtils.getScreenWidth( getContext() ) <= 480) {
-                View firstRow = findViewById( 2131296910 );
+                View firstRow = findViewById( R.id.setting_first_row );
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) firstRow.getLayoutParams();
                 layoutParams.height = DensityUtils.dp2px(getContext(), 70.0f);
                 firstRow.setLayoutParams( layoutParams );
@@ -155,7 +156,7 @@ public class SettingView extends FrameLayout {
                 layoutParams2.height = DensityUtils.dp2px(getContext(), 30.0f);
                 textView.setLayoutParams( layoutParams2 );
                 textView.setTypeface( InstaTextView.getTfList().get( 20 ) );
-                View secondRow = findViewById( 2131296911 );
+                View secondRow = findViewById( R.id.setting_second_row );
                 FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) secondRow.getLayoutParams();
                 layoutParams3.height = DensityUtils.dp2px(getContext(), 40.0f);
                 secondRow.setLayoutParams( layoutParams3 );
@@ -166,7 +167,7 @@ public class SettingView extends FrameLayout {
             }
             textView.setText( titleText );
             textView2.setText( subtitleText );
-            int galleryHeightDp = DensityUtils.px2dp( getContext(), getResources().getDimension( 2131165261 ) );
+            int galleryHeightDp = DensityUtils.px2dp( getContext(), getResources().getDimension( R.dimen.text_setting_gallery_height ) );
             // The gallery takes the new width i, and a height rounded through dp; 48 is its layout
             // weight.
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams( i, DensityUtils.dp2px(getContext(), (float) galleryHeightDp), 48.0f );
@@ -222,20 +223,20 @@ public class SettingView extends FrameLayout {
     }
 
     private void initViews() {
-        ((LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE )).inflate(2131493049, this, true);
-        this.shadowSeekBar = (ShadowSeekBar) findViewById( 2131297135 );
-        this.leftLayout = (FrameLayout) findViewById( 2131296359 );
-        this.centerLayout = (FrameLayout) findViewById( 2131296357 );
-        this.rightLayout = (FrameLayout) findViewById( 2131296361 );
-        this.leftAlignButton = (SelectorImageView) findViewById( 2131296360 );
-        this.centerAlignButton = (SelectorImageView) findViewById( 2131296358 );
-        this.rightAlignButton = (SelectorImageView) findViewById( 2131296362 );
-        this.shadowRightButton = (SelectorImageView) findViewById( 2131296837 );
-        this.shadowRightBottomButton = (SelectorImageView) findViewById( 2131296838 );
-        this.shadowBottomButton = (SelectorImageView) findViewById( 2131296834 );
-        this.shadowLeftBottomButton = (SelectorImageView) findViewById( 2131296835 );
-        this.shadowTopButton = (SelectorImageView) findViewById( 2131296840 );
-        this.shadowLeftTopButton = (SelectorImageView) findViewById( 2131296836 );
+        ((LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE )).inflate(R.layout.view_text_setting, this, true);
+        this.shadowSeekBar = (ShadowSeekBar) findViewById( R.id.shadow_seek_bar );
+        this.leftLayout = (FrameLayout) findViewById( R.id.align_left_layout );
+        this.centerLayout = (FrameLayout) findViewById( R.id.align_center_layout );
+        this.rightLayout = (FrameLayout) findViewById( R.id.align_right_layout );
+        this.leftAlignButton = (SelectorImageView) findViewById( R.id.align_left_button );
+        this.centerAlignButton = (SelectorImageView) findViewById( R.id.align_center_button );
+        this.rightAlignButton = (SelectorImageView) findViewById( R.id.align_right_button );
+        this.shadowRightButton = (SelectorImageView) findViewById( R.id.shadow_right_button );
+        this.shadowRightBottomButton = (SelectorImageView) findViewById( R.id.shadow_right_bottom_button );
+        this.shadowBottomButton = (SelectorImageView) findViewById( R.id.shadow_bottom_button );
+        this.shadowLeftBottomButton = (SelectorImageView) findViewById( R.id.shadow_left_bottom_button );
+        this.shadowTopButton = (SelectorImageView) findViewById( R.id.shadow_top_button );
+        this.shadowLeftTopButton = (SelectorImageView) findViewById( R.id.shadow_left_top_button );
         this.leftLayout.setOnClickListener( this.leftAlignListener );
         this.leftAlignButton.setOnClickListener( this.leftAlignListener );
         this.centerLayout.setOnClickListener( this.centerAlignListener );
@@ -248,18 +249,18 @@ public class SettingView extends FrameLayout {
         this.centerAlignButton.setImgPressedPath( "text/text_ui/img_text_center_bai.png" );
         this.rightAlignButton.setImgPath( "text/text_ui/img_text_right.png" );
         this.rightAlignButton.setImgPressedPath( "text/text_ui/img_text_right_bai.png" );
-        this.shadowRightButton.setImgID( 2131231137 );
-        this.shadowRightButton.setImgPressedID( 2131231136 );
-        this.shadowRightBottomButton.setImgID( 2131231139 );
-        this.shadowRightBottomButton.setImgPressedID( 2131231138 );
-        this.shadowBottomButton.setImgID( 2131231130 );
-        this.shadowBottomButton.setImgPressedID( 2131231129 );
-        this.shadowLeftBottomButton.setImgID( 2131231132 );
-        this.shadowLeftBottomButton.setImgPressedID( 2131231131 );
-        this.shadowTopButton.setImgPressedID( 2131231140 );
-        this.shadowTopButton.setImgID( 2131231141 );
-        this.shadowLeftTopButton.setImgPressedID( 2131231133 );
-        this.shadowLeftTopButton.setImgID( 2131231134 );
+        this.shadowRightButton.setImgID( R.drawable.imgr1 );
+        this.shadowRightButton.setImgPressedID( R.drawable.imgr );
+        this.shadowRightBottomButton.setImgID( R.drawable.imgrb1 );
+        this.shadowRightBottomButton.setImgPressedID( R.drawable.imgrb );
+        this.shadowBottomButton.setImgID( R.drawable.imgb1 );
+        this.shadowBottomButton.setImgPressedID( R.drawable.imgb );
+        this.shadowLeftBottomButton.setImgID( R.drawable.imglb1 );
+        this.shadowLeftBottomButton.setImgPressedID( R.drawable.imglb );
+        this.shadowTopButton.setImgPressedID( R.drawable.imgt );
+        this.shadowTopButton.setImgID( R.drawable.imgt1 );
+        this.shadowLeftTopButton.setImgPressedID( R.drawable.imglt );
+        this.shadowLeftTopButton.setImgID( R.drawable.imglt1 );
         // shadowButtons and shadowLayers are matched by index; the click handlers pass those
         // indices, so top is 4 and left-top is 5.
         this.shadowButtons = new SelectorImageView[]{this.shadowRightButton, this.shadowRightBottomButton, this.shadowBottomButton, this.shadowLeftBottomButton, this.shadowTopButton, this.shadowLeftTopButton};
@@ -366,10 +367,10 @@ public class SettingView extends FrameLayout {
     }
 
     void initColorGallery() {
-        this.colorGalleryView = (ColorGalleryView) findViewById( 2131297223 );
-        this.sideTracesButton = (ImageView) findViewById( 2131296526 );
+        this.colorGalleryView = (ColorGalleryView) findViewById( R.id.color_gallery_view );
+        this.sideTracesButton = (ImageView) findViewById( R.id.side_traces_button );
         this.colorGalleryView.setFocusable( true );
-        this.colorGalleryView.setPointerColor( getResources().getColor( 2131100024 ) );
+        this.colorGalleryView.setPointerColor( getResources().getColor( R.color.white ) );
         this.sideTracesButton.setOnClickListener( new View.OnClickListener() {
 
             public void onClick(View view) {

@@ -95,7 +95,7 @@ public class ShadowSeekBar extends View {
         barPaint.setStyle(Paint.Style.FILL);
         barPaint.setColor(getContext().getResources().getColor(R.color.colorWhiteBar));
         thumbPaint.setStyle(Paint.Style.FILL);
-        thumbPaint.setColor(getContext().getResources().getColor(2131099785));
+        thumbPaint.setColor(getContext().getResources().getColor(R.color.shadow_seek_thumb));
         barStart = new PointF();
         barEnd = new PointF();
         thumbRect = new RectF();

@@ -1,5 +1,6 @@
 package com.garreza.grid.photo.collage.editor.lib.utils.templates;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.effects.gpu.image.blur.task.base.BaseFilter;
 import com.garreza.grid.photo.collage.editor.model.LayoutSelection;
 
@@ -14,15 +15,15 @@ public class LayoutTemplateHolder {
    private static List<LayoutSelection> layouts = new ArrayList<>();
 
    static {
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
-      layouts.add(new LayoutSelection(new BaseFilter(), 2131099793));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
+      layouts.add(new LayoutSelection(new BaseFilter(), R.color.layout_template_color));
    }
 
    public static List<LayoutSelection> getLayouts() {

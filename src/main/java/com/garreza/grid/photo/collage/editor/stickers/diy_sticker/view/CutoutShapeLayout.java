@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.adapter.CutoutShapeAdapter;
 
 /**
@@ -35,8 +36,8 @@ public class CutoutShapeLayout extends FrameLayout {
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaches the inflated content to this view, so findViewById below searches inside it.
-        inflater.inflate(2131492982, this, true);
-        recyclerView = (RecyclerView) findViewById(2131297137);
+        inflater.inflate(R.layout.view_cutout_shape, this, true);
+        recyclerView = (RecyclerView) findViewById(R.id.cutout_shape_list);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -26,6 +26,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.crop.BitmapUtils2;
 import com.garreza.grid.photo.collage.editor.core.util.DensityUtils;
 import com.garreza.grid.photo.collage.editor.cropview.svgpath.SvgPathParser;
@@ -179,16 +180,16 @@ public class CutoutView extends AppCompatImageView {
         // The shape and rotate bitmaps are scaled so that their longer side is shapeWidth or
         // shapeHeight, which is 80 px. A 160x120 source is scaled by 0.5 to 80x60.
         int w = DensityUtils.getScreenWidth(getContext()) / 3;
-        this.closeIcon = getResources().getDrawable(2131230931);
-        this.moveIcon = getResources().getDrawable(2131230951);
+        this.closeIcon = getResources().getDrawable(R.drawable.collage_pic_sti_zoom);
+        this.moveIcon = getResources().getDrawable(R.drawable.collage_picround);
 
-        this.rotateBitmap = BitmapFactory.decodeResource(getResources(), 2131231218);
+        this.rotateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.picgrid_clipper);
         if (this.rotateBitmap.getWidth() > this.rotateBitmap.getHeight()) {
             this.rotateBitmap = BitmapUtils2.scaleBitmap(this.rotateBitmap, (float) shapeWidth / this.rotateBitmap.getWidth());
         } else {
             this.rotateBitmap = BitmapUtils2.scaleBitmap(this.rotateBitmap, (float) shapeHeight / this.rotateBitmap.getHeight());
         }
-        this.shapeBitmap = BitmapFactory.decodeResource(getResources(), 2131231218);
+        this.shapeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.picgrid_clipper);
         if (this.shapeBitmap.getWidth() > this.shapeBitmap.getHeight()) {
             this.shapeBitmap = BitmapUtils2.scaleBitmap(this.shapeBitmap, (float) shapeWidth / this.shapeBitmap.getWidth());
         } else {

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import com.garreza.grid.photo.collage.editor.R;
 
 /**
  * Holds the image being cut and the cutout overlay on top of it, sized to match the shown image.
@@ -162,12 +163,12 @@ public class NewCutoutLayout extends FrameLayout {
 
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131493088, this, true);
+        inflater.inflate(R.layout.view_new_cutout, this, true);
 
-        imageView = (BaseMatrixImageView) findViewById(2131296818);
-        cutoutView = (CutoutView) findViewById(2131296608);
-        ProgressBar pb = (ProgressBar) findViewById(2131297019);
-        findViewById(2131296415);
+        imageView = (BaseMatrixImageView) findViewById(R.id.cutout_image);
+        cutoutView = (CutoutView) findViewById(R.id.cutout_view);
+        ProgressBar pb = (ProgressBar) findViewById(R.id.loading_progress_bar);
+        findViewById(R.id.cutout_frame);
 
         // Removes itself after the first layout pass, so the measured size is recorded once.
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(

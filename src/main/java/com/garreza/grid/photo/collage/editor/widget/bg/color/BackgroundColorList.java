@@ -2,6 +2,7 @@ package com.garreza.grid.photo.collage.editor.widget.bg.color;
 
 import android.content.Context;
 
+import com.garreza.grid.photo.collage.editor.R;
 import com.garreza.grid.photo.collage.editor.view2.BackgroundRes;
 import com.garreza.grid.photo.collage.editor.view2.ColorSelector;
 import com.garreza.grid.photo.collage.editor.model.source.ItemProvider;
@@ -22,20 +23,20 @@ public class BackgroundColorList implements ItemProvider, BackgroundMarker {
      * changes or breaks the list.
      */
     public Integer[] colorResIds = new Integer[] {
-            2131100024,
-            2131099696,
-            2131099731, 2131099707, 2131099718,
-            2131099725, 2131099726, 2131099727,
-            2131099728, 2131099729, 2131099730,
-            2131099697, 2131099698, 2131099699,
-            2131099700, 2131099701, 2131099702,
-            2131099703, 2131099704, 2131099705,
-            2131099706, 2131099708, 2131099709,
-            2131099710, 2131099711, 2131099712,
-            2131099713, 2131099714, 2131099715,
-            2131099716, 2131099717, 2131099719,
-            2131099720, 2131099721, 2131099722,
-            2131099723, 2131099724
+            R.color.white,
+            R.color.bg_color_black,
+            R.color.bg_color_2, R.color.bg_color_3, R.color.bg_color_4,
+            R.color.bg_color_5, R.color.bg_color_6, R.color.bg_color_7,
+            R.color.bg_color_8, R.color.bg_color_9, R.color.bg_color_10,
+            R.color.bg_color_11, R.color.bg_color_12, R.color.bg_color_13,
+            R.color.bg_color_14, R.color.bg_color_15, R.color.bg_color_16,
+            R.color.bg_color_17, R.color.bg_color_18, R.color.bg_color_19,
+            R.color.bg_color_20, R.color.bg_color_21, R.color.bg_color_22,
+            R.color.bg_color_23, R.color.bg_color_24, R.color.bg_color_25,
+            R.color.bg_color_26, R.color.bg_color_27, R.color.bg_color_28,
+            R.color.bg_color_29, R.color.bg_color_30, R.color.bg_color_31,
+            R.color.bg_color_32, R.color.bg_color_33, R.color.bg_color_34,
+            R.color.bg_color_35, R.color.bg_color_36
     };
 
     private List<ColorSelector> items = null;
