@@ -417,7 +417,7 @@ public class PicGridBrushTemplateActivity extends TemplatePicFragmentActivityUti
             }
 
             // 0 is View.VISIBLE; it brings back the panel that the eraser hid.
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
             this.highlightTab(tab);
             this.eraserMode = false;
         }

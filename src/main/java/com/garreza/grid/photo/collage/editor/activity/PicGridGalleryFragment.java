@@ -380,9 +380,9 @@ public class PicGridGalleryFragment extends Fragment implements AdapterView.OnIt
         gridView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 1 is ACTION_UP; releasing the finger closes the preview. Returning false
+                // Releasing the finger closes the preview. Returning false
                 // lets the grid still handle the touch.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     ((SinglePicGridImageActivity) PicGridGalleryFragment.this.getActivity()).showPreviewImage(false, (Uri) null);
                 }
 

@@ -295,7 +295,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         // sets it for its own mode.
         singleSelectMode = false;
         if (this.maxSelect == 1 || intent.getBooleanExtra(PicGridBaseApplication.extraDirectDraw, false)) {
-            this.bottomBar.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.viewPager.getLayoutParams();
             layoutParams.bottomMargin = 0;
             this.viewPager.setLayoutParams(layoutParams);
@@ -341,7 +341,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. Back always leaves through exitPicker so the cached crop image is
         // cleared. Returning false leaves other keys to the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitPicker();
         }
         return false;
@@ -549,12 +549,12 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 1 is ACTION_UP. The preview closes on release, and every touch is consumed so it
-                // does not reach the grid below.
-                if (event.getAction() != 1) {
+                // The preview closes on release, and every touch is consumed so it does not reach
+                // the grid below.
+                if (event.getAction() != MotionEvent.ACTION_UP) {
                     return true;
                 }
-                PicGridSelectPicActivity.this.previewLayout.setVisibility(8);
+                PicGridSelectPicActivity.this.previewLayout.setVisibility(View.GONE);
                 return true;
             }
         });
@@ -562,9 +562,9 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         FrameLayout cameraLayout = (FrameLayout) findViewById(R.id.picker_camera_layout);
         // The camera tile is hidden only when isMore is "No". A missing flag keeps it visible.
         if (this.moreFlag != null && this.moreFlag.equals("No")) {
-            cameraLayout.setVisibility(8);
+            cameraLayout.setVisibility(View.GONE);
         } else {
-            cameraLayout.setVisibility(0);
+            cameraLayout.setVisibility(View.VISIBLE);
         }
         findViewById(R.id.picker_camera_layout).setOnClickListener(new View.OnClickListener() {
 
@@ -1020,7 +1020,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             finish();
             return;
         }
-        this.lever.setVisibility(0);
+        this.lever.setVisibility(View.VISIBLE);
         this.lever.setOnClickListener(this.listener);
         selectedUris.add(uri);
         // The Uri is appended to the shared list before the adapter is told about the new last
@@ -1068,7 +1068,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
         // Adding items does not go through this method.
         if (selectedUris.size() == 0) {
             this.lever.setOnClickListener(null);
-            this.lever.setVisibility(8);
+            this.lever.setVisibility(View.GONE);
             this.tabStrip.setDotsPosition(-1);
             this.tabStrip.invalidate();
         }
@@ -1270,7 +1270,7 @@ public class PicGridSelectPicActivity extends TemplatePicFragmentActivityUtils
             }
             return;
         }
-        this.previewLayout.setVisibility(8);
+        this.previewLayout.setVisibility(View.GONE);
     }
 
     private void deleteCameraUri() {

@@ -90,7 +90,7 @@ public class MainPicGridStickerActivity extends FragmentActivity implements PicS
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         // Returning false for every key, back included, leaves the event to the default handling

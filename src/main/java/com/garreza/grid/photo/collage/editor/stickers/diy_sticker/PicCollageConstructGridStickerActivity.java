@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -64,7 +65,7 @@ public class PicCollageConstructGridStickerActivity extends TemplatePicFragmentA
     final ImageView tipImage = new ImageView(this);
     Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.guide)).override(600, 600).into(tipImage);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-    params.gravity = 17;
+    params.gravity = Gravity.CENTER;
     this.overlayLayout.addView(tipImage, params);
     this.overlayLayout.setBackgroundColor(Color.parseColor("#99000000"));
     this.overlayLayout.setOnClickListener(new View.OnClickListener() {

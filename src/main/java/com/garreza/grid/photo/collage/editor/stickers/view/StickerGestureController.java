@@ -325,9 +325,8 @@ public class StickerGestureController implements StickerTouchHandler {
 
     @Override
     public boolean onTouch(MotionEvent event, boolean fromTextureView) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. On down, text editing, the move icon and the
-        // side handles take priority and bypass selection and the gesture detector.
-        if (event.getAction() == 0) {
+        // On down, text editing, the move icon and the side handles take priority and bypass selection and the gesture detector.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.panel.isTextEditing()) {
                 return this.panel.handleTouchEvent(event);
             }
@@ -401,7 +400,7 @@ public class StickerGestureController implements StickerTouchHandler {
                 this.panel.setSticker(null);
                 this.selectedSticker = null;
             }
-        } else if (event.getAction() == 1 && this.eventListener != null) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && this.eventListener != null) {
             TransformSticker stickerAtPosition = findStickerAt(event.getX(), event.getY());
             if (stickerAtPosition != null) {
                 StickerActionListener actionListener = this.eventListener;

@@ -3,6 +3,7 @@ package com.garreza.grid.photo.collage.editor.widget.adapters;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // The label is hidden here and shown again when a reused holder gets a text item. Its
             // text color is set only for unselected items.
-            filterHolder.nameLabel.setVisibility(4);
+            filterHolder.nameLabel.setVisibility(View.INVISIBLE);
         }
 
         if (i == selectedPosition) {
@@ -89,17 +90,17 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 filterHolder.leftBadge.setImageResource(R.mipmap.item_selected_mark);
-                filterHolder.leftBadge.setVisibility(0);
-                filterHolder.checkBadge.setVisibility(0);
+                filterHolder.leftBadge.setVisibility(View.VISIBLE);
+                filterHolder.checkBadge.setVisibility(View.VISIBLE);
             } else {
-                filterHolder.leftBadge.setVisibility(0);
+                filterHolder.leftBadge.setVisibility(View.VISIBLE);
                 filterHolder.leftBadge.setImageResource(R.mipmap.item_selected_mark);
-                filterHolder.checkBadge.setVisibility(0);
+                filterHolder.checkBadge.setVisibility(View.VISIBLE);
             }
         } else {
             filterHolder.nameLabel.setTextColor(Color.parseColor("#7F7D7D"));
-            filterHolder.checkBadge.setVisibility(4);
-            filterHolder.leftBadge.setVisibility(8);
+            filterHolder.checkBadge.setVisibility(View.INVISIBLE);
+            filterHolder.leftBadge.setVisibility(View.GONE);
         }
 
         filterHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -137,21 +138,20 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.item_filter, null);
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: each cell is as wide as its content and
-        // fills the height.
-        view.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
-        // Small screens get a fixed 70dp panel with a centred 55x61dp icon (gravity 17 is CENTER)
-        // and no label. Otherwise the panel width comes from a dimension resource.
+        // Each cell is as wide as its content and fills the height.
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Small screens get a fixed 70dp panel with a centred 55x61dp icon and no label. Otherwise
+        // the panel width comes from a dimension resource.
         if (CanvasConfig.isSmallScreen()) {
             View panel = view.findViewById(R.id.panel_layout);
-            panel.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 70.0f), -1));
+            panel.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 70.0f), ViewGroup.LayoutParams.MATCH_PARENT));
             panel.setMinimumWidth(DensityUtils.dpToPx(context, 70.0f));
             View icon = view.findViewById(R.id.filter_item_icon);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtils.dpToPx(context, 55.0f), DensityUtils.dpToPx(context, 61.0f));
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             icon.setLayoutParams(lp);
             TextView label = view.findViewById(R.id.filter_item_label);
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
         } else {
             View panel = view.findViewById(R.id.panel_layout);
             panel.setLayoutParams(new ViewGroup.LayoutParams(

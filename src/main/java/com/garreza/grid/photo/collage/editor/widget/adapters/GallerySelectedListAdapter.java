@@ -2,6 +2,7 @@ package com.garreza.grid.photo.collage.editor.widget.adapters;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,8 +151,7 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter<RecyclerVie
 
             View thumbView = rowView.findViewById(R.id.thumb);
             FrameLayout.LayoutParams thumbParams = new FrameLayout.LayoutParams(thumbSize, thumbSize);
-            // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
-            thumbParams.gravity = 21;
+            thumbParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             thumbView.setLayoutParams(thumbParams);
 
             View photoView = rowView.findViewById(R.id.photo);

@@ -136,7 +136,7 @@ public class DiyItem extends View {
             if (this.mDiyTouchListener != null) {
                 this.mDiyTouchListener.onItemTouch(DiyItem.this);
             }
-        } else if (event.getAction() == 1 && System.currentTimeMillis() - this.lastDownTime < 100L && this.mItemClickListener != null) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - this.lastDownTime < 100L && this.mItemClickListener != null) {
             this.mItemClickListener.onItemClick();
         }
         this.touchHandler.onTouch(event);

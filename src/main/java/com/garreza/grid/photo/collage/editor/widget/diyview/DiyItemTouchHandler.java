@@ -72,7 +72,7 @@ public class DiyItemTouchHandler {
                     DebugLog.trace();
                 }
             }
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (this.mode == 8) {
                 float dx = event.getX() - this.downX;
                 float dy = event.getY() - this.downY;
@@ -112,11 +112,11 @@ public class DiyItemTouchHandler {
                     this.item.setScaleY(this.scale);
                 }
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // After release the next gesture defaults to moving until a DOWN detects another mode.
             this.mode = 8;
         }
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.downX = 0.0f;
             this.downY = 0.0f;
         }

@@ -98,7 +98,7 @@ public class EditTextView extends FrameLayout {
                     int i = EditTextView.this.baseHeight - h;
                     // A return to the full height after the first layout means the keyboard was
                     // closed, which ends the edit session.
-                    if (EditTextView.this.layoutReady && EditTextView.this.getVisibility() == 0 && i == 0) {
+                    if (EditTextView.this.layoutReady && EditTextView.this.getVisibility() == View.VISIBLE && i == 0) {
                         EditTextView.this.updateInstaTextView();
                     }
                     // The first size change only marks the layout ready, so the initial measure
@@ -128,11 +128,11 @@ public class EditTextView extends FrameLayout {
     @Override
     public void setVisibility(int i) {
         super.setVisibility(i);
-        // 0 is VISIBLE and 4 is INVISIBLE; GONE (8) matches neither branch.
-        if (i == 0) {
+        // GONE matches neither branch.
+        if (i == View.VISIBLE) {
             this.textView.onVisible();
             hideSettings();
-        } else if (i == 4) {
+        } else if (i == View.INVISIBLE) {
             this.textView.onHidden();
             if (this.settingView != null) {
                 this.settingView.resetSeekBar();
@@ -276,7 +276,7 @@ public class EditTextView extends FrameLayout {
                 if (!EditTextView.this.fontButton.isSelected()) {
                     EditTextView.this.hidePanels();
                     if (EditTextView.this.fontList != null) {
-                        EditTextView.this.fontList.setVisibility(0);
+                        EditTextView.this.fontList.setVisibility(View.VISIBLE);
                     }
                     EditTextView.this.fontButton.setSelected(true);
                     if (EditTextView.this.textView.isShowCaretFlag()) {
@@ -315,7 +315,7 @@ public class EditTextView extends FrameLayout {
                 if (!EditTextView.this.settingButton.isSelected()) {
                     EditTextView.this.hidePanels();
                     if (EditTextView.this.settingPanel != null) {
-                        EditTextView.this.settingPanel.setVisibility(0);
+                        EditTextView.this.settingPanel.setVisibility(View.VISIBLE);
                     }
                     EditTextView.this.settingButton.setSelected(true);
                     if (EditTextView.this.textView.isShowCaretFlag()) {
@@ -346,7 +346,7 @@ public class EditTextView extends FrameLayout {
             public void onClick(View view) {
                 if (!EditTextView.this.colorTab.isSelected()) {
                     EditTextView.this.hidePanels();
-                    EditTextView.this.colorPanel.setVisibility(0);
+                    EditTextView.this.colorPanel.setVisibility(View.VISIBLE);
                     EditTextView.this.colorTab.setSelected(true);
                     if (EditTextView.this.textView.isShowCaretFlag()) {
                         EditTextView.this.textView.setShowCaretFlag(false);
@@ -393,18 +393,18 @@ public class EditTextView extends FrameLayout {
     }
 
     /**
-     * Shared reset for tab switches: 8 is GONE, all tabs are deselected and the keyboard is
+     * Shared reset for tab switches: the panels are gone, all tabs are deselected and the keyboard is
      * closed.
      */
     private void hidePanels() {
         if (this.fontList != null) {
-            this.fontList.setVisibility(8);
+            this.fontList.setVisibility(View.GONE);
         }
         if (this.colorPanel != null) {
-            this.colorPanel.setVisibility(8);
+            this.colorPanel.setVisibility(View.GONE);
         }
         if (this.settingPanel != null) {
-            this.settingPanel.setVisibility(8);
+            this.settingPanel.setVisibility(View.GONE);
         }
         this.keyboardButton.setSelected(false);
         this.fontButton.setSelected(false);

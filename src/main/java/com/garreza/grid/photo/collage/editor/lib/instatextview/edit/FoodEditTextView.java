@@ -75,7 +75,7 @@ public class FoodEditTextView extends FrameLayout {
                     int diff = FoodEditTextView.this.baseHeight - h;
                     // A return to the base height after initialization means the keyboard closed,
                     // which ends the edit.
-                    if (FoodEditTextView.this.initialized && FoodEditTextView.this.getVisibility() == 0 && diff == 0) {
+                    if (FoodEditTextView.this.initialized && FoodEditTextView.this.getVisibility() == View.VISIBLE && diff == 0) {
                         FoodEditTextView.this.updateInstaTextView();
                     }
                     if (!FoodEditTextView.this.initialized) {
@@ -100,10 +100,10 @@ public class FoodEditTextView extends FrameLayout {
     @Override
     public void setVisibility(int i) {
         super.setVisibility(i);
-        // 0 is VISIBLE and 4 is INVISIBLE; GONE falls through unchanged.
-        if (i == 0) {
+        // GONE falls through unchanged.
+        if (i == View.VISIBLE) {
             this.textView.onVisible();
-        } else if (i == 4) {
+        } else if (i == View.INVISIBLE) {
             this.textView.onHidden();
             this.okIcon.releaseImage();
         }
