@@ -489,20 +489,20 @@ public class HomePicGridActivity extends TemplatePicFragmentActivityUtils implem
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other result code is ignored.
-        if (i2 != -1) {
-            if (i2 == 0) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Any result code other than RESULT_OK and RESULT_CANCELED is ignored.
+        if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_CANCELED) {
                 DebugLog.log("RESULT_CANCELED");
                 // A cancelled capture removes the placeholder row made in openCamera.
-                if (i == 6) {
+                if (requestCode == 6) {
                     this.deleteCapturedImage();
                     return;
                 }
                 return;
             }
-        } else if (i == 6 && cameraImageUri != null) {
+        } else if (requestCode == 6 && cameraImageUri != null) {
             // A null Uri (the insert gave no row) leaves no photo to open.
             onImageCaptured(cameraImageUri);
             return;

@@ -209,10 +209,10 @@ public class TemplatePicFragmentActivityUtils extends FragmentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Only the back key (code 4) is handled; returning false for every key, including back,
-        // still lets the system process the event.
-        if (i != 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Only the back key is handled; returning false for every key, including back, still lets
+        // the system process the event.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         finish();

@@ -41,8 +41,8 @@ public class BrushSizeAdjustBar extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Posted so the track and dot widths are measured before the initial handle position is
         // computed.
         this.handler.post(new Runnable() {

@@ -60,7 +60,7 @@ public class FoodEditTextView extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(final int w, final int h, int i, int i2) {
+    protected void onSizeChanged(final int w, final int h, int oldw, int oldh) {
         // The first measured height is kept as the height with no keyboard shown.
         if (this.baseHeight == 0) {
             this.baseHeight = h;

@@ -143,7 +143,7 @@ public class SettingView extends FrameLayout {
      * 20; any failure, including a short tfList, is caught and logged, and it also skips the
      * gallery setup.
      */
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         TextView textView = (TextView) findViewById( R.id.setting_title_text );
         TextView textView2 = (TextView) findViewById( R.id.setting_subtitle_text );
         try {
@@ -168,9 +168,9 @@ public class SettingView extends FrameLayout {
             textView.setText( titleText );
             textView2.setText( subtitleText );
             int galleryHeightDp = DensityUtils.px2dp( getContext(), getResources().getDimension( R.dimen.text_setting_gallery_height ) );
-            // The gallery takes the new width i, and a height rounded through dp; 48 is its layout
+            // The gallery takes the new width w, and a height rounded through dp; 48 is its layout
             // weight.
-            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams( i, DensityUtils.dp2px(getContext(), (float) galleryHeightDp), 48.0f );
+            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams( w, DensityUtils.dp2px(getContext(), (float) galleryHeightDp), 48.0f );
             this.colorGalleryView.setLayoutParams( layoutParams5 );
             // With a 50 dp gallery, 50 / 5 * 4 gives 40; integer division drops the remainder
             // before the multiply.
