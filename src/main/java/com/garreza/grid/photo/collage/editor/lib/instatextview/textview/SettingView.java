@@ -108,7 +108,7 @@ public class SettingView extends FrameLayout {
      * Tapping the selected button again turns the shadow off, but only if the text's layer still
      * matches that button, and it clears the index so that no button counts as selected.
      */
-    private void setimgshow(final int i) {
+    private void selectShadow(final int i) {
         if (i == this.currentShadowIndex) {
             this.handler.postDelayed(new Runnable() {
 
@@ -216,7 +216,7 @@ public class SettingView extends FrameLayout {
         int i = 0;
         while (i < this.shadowLayers.length) {
             if (this.shadowLayers[i].name().equals( pos )) {
-                setimgshow( i );
+                selectShadow( i );
             }
             i++;
         }
@@ -279,37 +279,37 @@ public class SettingView extends FrameLayout {
         this.shadowRightButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                setimgshow(0);
+                selectShadow(0);
             }
         });
         this.shadowRightBottomButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                setimgshow(1);
+                selectShadow(1);
             }
         });
         this.shadowBottomButton.setOnClickListener( new View.OnClickListener() {
 
             public void onClick(View view) {
-                setimgshow( 2 );
+                selectShadow( 2 );
             }
         } );
         this.shadowLeftBottomButton.setOnClickListener( new View.OnClickListener() {
 
             public void onClick(View view) {
-                setimgshow( 3 );
+                selectShadow( 3 );
             }
         } );
         this.shadowLeftTopButton.setOnClickListener( new View.OnClickListener() {
 
             public void onClick(View view) {
-                setimgshow( 5 );
+                selectShadow( 5 );
             }
         } );
         this.shadowTopButton.setOnClickListener( new View.OnClickListener() {
 
             public void onClick(View view) {
-                setimgshow( 4 );
+                selectShadow( 4 );
             }
         } );
         this.shadowSeekBar.setListener( new ShadowSeekBar.ShadowListener() {

@@ -661,22 +661,22 @@ public class CutoutView extends AppCompatImageView {
         mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, prevMatrix, mMaskPaint);
         canvas.restoreToCount(sc);
-        Bitmap resuleBitmap = null;
+        Bitmap resultBitmap = null;
         float iconHeight = maxY - minY;
         float iconWidth = maxX - minX;
         if ((iconWidth > 0) && (iconHeight > 0)) {
-            resuleBitmap = Bitmap.createBitmap(maskedIcon, (int) minX, (int) minY, (int) iconWidth, (int) iconHeight);
+            resultBitmap = Bitmap.createBitmap(maskedIcon, (int) minX, (int) minY, (int) iconWidth, (int) iconHeight);
         }
         // The source bitmap is always recycled here, so the caller must not use it afterwards.
         bitmap.recycle();
         // createBitmap can hand back its source when the region covers all of it, so the full
         // bitmap is recycled only when it is a different object. If no region was cut, the
         // uncropped bitmap is returned.
-        if (resuleBitmap != null) {
-            if (resuleBitmap != maskedIcon)
+        if (resultBitmap != null) {
+            if (resultBitmap != maskedIcon)
                 maskedIcon.recycle();
-        } else resuleBitmap = maskedIcon;
-        return resuleBitmap;
+        } else resultBitmap = maskedIcon;
+        return resultBitmap;
     }
 
     private Bitmap cropBitmapByShape(Bitmap bitmap, Matrix prevMatrix, int cropWidth, int cropHeight) {
@@ -783,19 +783,19 @@ public class CutoutView extends AppCompatImageView {
         mMaskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, prevMatrix, mMaskPaint);
         canvas.restoreToCount(sc);
-        Bitmap resuleBitmap = null;
+        Bitmap resultBitmap = null;
         float iconHeight = maxY - minY;
         float iconWidth = maxX - minX;
         if ((iconWidth > 0) && (iconHeight > 0)) {
-            resuleBitmap = Bitmap.createBitmap(maskedIcon, (int) minX, (int) minY, (int) iconWidth, (int) iconHeight);
+            resultBitmap = Bitmap.createBitmap(maskedIcon, (int) minX, (int) minY, (int) iconWidth, (int) iconHeight);
         }
         bitmap.recycle();
         // When a region was cut, the full-size bitmap is recycled. Otherwise it is returned as the
         // result.
-        if (resuleBitmap != null) {
+        if (resultBitmap != null) {
             maskedIcon.recycle();
-        } else resuleBitmap = maskedIcon;
-        return resuleBitmap;
+        } else resultBitmap = maskedIcon;
+        return resultBitmap;
     }
 
     /**
