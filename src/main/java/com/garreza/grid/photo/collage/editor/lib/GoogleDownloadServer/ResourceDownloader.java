@@ -201,7 +201,7 @@ public class ResourceDownloader {
     }
 
     public void downloadBackground(final String name) {
-        ((DebugLog) null).log("七牛云 下载");
+        DebugLog.log("七牛云 下载");
         FileDownloader.setup(this.context);
         String zipPath = Environment.getExternalStorageDirectory().getPath() + "/photocollage//.newbackgroud/" + name + "/" + name + ".zip";
         FileDownloader downloader = FileDownloader.getImpl();
@@ -358,8 +358,7 @@ public class ResourceDownloader {
                 @Override
                 protected void completed(BaseDownloadTask task) {
                     try {
-                        DebugLog debugLog = null;
-                        debugLog.log("下载成功");
+                        DebugLog.log("下载成功");
                         ZipUtils.unzip(Environment.getExternalStorageDirectory().getPath() + "/photocollage//.framer/" + frameName + "/" + frameName + ".zip", Environment.getExternalStorageDirectory().getPath() + "/photocollage//.framer/" + frameName);
                         ResourceDownloader.this.dismissDialog();
                         ResourceDownloader.this.downloadListener.onSuccess();

@@ -372,7 +372,7 @@ public class MaskMirrorImageViewTouch extends MirrorViewTouch {
                 return false;
             }
         }
-        return Boolean.valueOf(super.onTouchEvent(event));
+        return super.onTouchEvent(event);
     }
 
     private int startTimer() {

@@ -274,7 +274,7 @@ public class LongPicView extends RelativeLayout {
                 @Override
                 public void onCropped(Bitmap resource) {
                     if (bitmaps == null) bitmaps = new ArrayList<>();
-                    ((DebugLog) null).log(resource.getWidth() + "  " + resource.getHeight());
+                    DebugLog.log(resource.getWidth() + "  " + resource.getHeight());
                     ImageItem bitmap = new ImageItem(uri, resource, bitmaps.size());
                     bitmap.setScale(scalableHeight);
                     bitmaps.add(bitmap);

@@ -114,7 +114,7 @@ public class MirrorBackgroundBar extends FrameLayout implements
         LayoutInflater inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_collage_bg_bar, this, true);
-        cancelButton = (View) findViewById(R.id.cancel_collage_bg_button);
+        cancelButton = findViewById(R.id.cancel_collage_bg_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class MirrorBackgroundBar extends FrameLayout implements
                 }
             }
         });
-        confirmButton = (View) findViewById(R.id.confirm_collage_bg_button);
+        confirmButton = findViewById(R.id.confirm_collage_bg_button);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
