@@ -98,44 +98,44 @@ public class SuppressExceptionCursorLoader extends AsyncTaskLoader<Cursor> {
 
             cancellationSignal = new CancellationSignal();
         }
-            Cursor cursor = null;
+        Cursor cursor = null;
+        try {
+            cursor = getContext().getContentResolver().query(uri,
+                    projection, selection, selectionArgs, sortOrder,
+                    cancellationSignal);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Without the observer, content changes would not trigger a reload. If registration
+        // fails, the cursor is closed and null is returned.
+        if (cursor != null) {
             try {
-                cursor = getContext().getContentResolver().query(uri,
-                        projection, selection, selectionArgs, sortOrder,
-                        cancellationSignal);
-            } catch (Exception e) {
+                cursor.registerContentObserver(contentObserver);
+            } catch (RuntimeException re) {
+                re.printStackTrace();
+                if (!cursor.isClosed())
+                    try {
+                        cursor.close();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                cursor = null;
+            } catch (Throwable e) {
                 e.printStackTrace();
+                if (!cursor.isClosed())
+                    try {
+                        cursor.close();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                cursor = null;
             }
-            // Without the observer, content changes would not trigger a reload. If registration
-            // fails, the cursor is closed and null is returned.
-            if (cursor != null) {
-                try {
-                    cursor.registerContentObserver(contentObserver);
-                } catch (RuntimeException re) {
-                    re.printStackTrace();
-                    if (!cursor.isClosed())
-                        try {
-                            cursor.close();
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
-                    cursor = null;
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                    if (!cursor.isClosed())
-                        try {
-                            cursor.close();
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
-                    cursor = null;
-                }
-            }
-            // Cleared so that a later cancel has no signal to act on once this query has finished.
-            synchronized (this) {
-                cancellationSignal = null;
-            }
-            return cursor;
+        }
+        // Cleared so that a later cancel has no signal to act on once this query has finished.
+        synchronized (this) {
+            cancellationSignal = null;
+        }
+        return cursor;
     }
 
     @Override
