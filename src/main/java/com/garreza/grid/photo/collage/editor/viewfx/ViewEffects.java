@@ -32,9 +32,6 @@ public class ViewEffects {
                         break;
                     }
                 }
-                // This runs after the switch for every event, so alpha is reset to 1 even right
-                // after ACTION_DOWN, including ACTION_MOVE events.
-                target.setAlpha(1f);
                 // Returning false leaves the event unconsumed, so click listeners on trigger still
                 // fire.
                 return false;
@@ -62,9 +59,6 @@ public class ViewEffects {
                         break;
                     }
                 }
-                // Runs for every action, so the 0.6 set on ACTION_DOWN is overwritten within the
-                // same call.
-                trigger.setAlpha(1f);
                 return false;
             }
         });
@@ -107,8 +101,8 @@ public class ViewEffects {
     }
 
     /**
-     * Loads a fresh animation from a numeric resource id on each event. setFillAfter keeps the
-     * final frame applied after the animation ends.
+     * Loads a fresh animation on press and on release. setFillAfter keeps the final frame applied
+     * after the animation ends.
      */
     public static void bindAnimatedTouch(final View trigger, final Context context) {
         if (trigger == null)
@@ -131,11 +125,6 @@ public class ViewEffects {
                         break;
                     }
                 }
-                // Runs after the switch for every action, so the ACTION_UP animation also restarts
-                // on down, move and cancel.
-                Animation rotate = AnimationUtils.loadAnimation(context, R.anim.touch_scale_up);
-                rotate.setFillAfter(true);
-                trigger.startAnimation(rotate);
                 return false;
             }
         });
@@ -165,10 +154,6 @@ public class ViewEffects {
                         break;
                     }
                 }
-                // As in bindAnimatedTouch, every event ends by starting this animation.
-                Animation rotate = AnimationUtils.loadAnimation(context, R.anim.touch_fade_up);
-                rotate.setFillAfter(true);
-                trigger.startAnimation(rotate);
                 return false;
             }
         });

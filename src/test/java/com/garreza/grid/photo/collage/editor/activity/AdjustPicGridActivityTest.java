@@ -115,6 +115,15 @@ public class AdjustPicGridActivityTest {
     }
 
     @Test
+    public void doneDimsWhilePressed() {
+        View done = activity.findViewById(R.id.btn_imgedit_confirm_lay);
+        PicGridSelectPicActivityTest.touch(done, MotionEvent.ACTION_DOWN);
+        assertEquals(0.6f, done.getAlpha(), 0f);
+        PicGridSelectPicActivityTest.touch(done, MotionEvent.ACTION_CANCEL);
+        assertEquals(1f, done.getAlpha(), 0f);
+    }
+
+    @Test
     public void brightnessTileBrightensAndDoneStoresIt() throws InterruptedException {
         activity.findViewById(R.id.mAdjustNavigationBarTabIcon1).performClick();
         tap(find(activity.findViewById(R.id.mFilterBarContainer), Adjustview.class).findViewById(R.id.btn_seekBar_seekBar), 0);

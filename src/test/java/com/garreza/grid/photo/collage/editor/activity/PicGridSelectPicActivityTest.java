@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -130,6 +131,36 @@ public class PicGridSelectPicActivityTest extends PickerTestBase {
         picker.findViewById(2131296703).performClick();
         assertTrue(PicGridSelectPicActivity.selectedUris.isEmpty());
         assertEquals(View.GONE, picker.findViewById(2131296704).getVisibility());
+    }
+
+    @Test
+    public void backAndContinueShowTheirPressedLookUntilReleased() throws Exception {
+        PicGridSelectPicActivity picker = open(1);
+        tap(grid(picker, PAGER, 0, 3), 0);
+        View back = picker.findViewById(R.id.picker_back);
+        View lever = picker.findViewById(R.id.picker_continue);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE}) {
+            touch(back, action);
+            assertEquals(0.6f, picker.findViewById(R.id.picker_back_bg).getAlpha(), 0f);
+            touch(lever, action);
+            assertEquals(0.5f, endAlpha(lever), 0f); // touch_fade_down
+        }
+        touch(lever, MotionEvent.ACTION_CANCEL);
+        assertEquals(1f, endAlpha(lever), 0f);
+        touch(back, MotionEvent.ACTION_UP);
+        assertEquals(1f, picker.findViewById(R.id.picker_back_bg).getAlpha(), 0f);
+    }
+
+    static void touch(View view, int action) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, 2, 0));
+    }
+
+    private static float endAlpha(View view) {
+        Transformation end = new Transformation();
+        view.getAnimation().setStartTime(0);
+        view.getAnimation().getTransformation(10_000, end);
+        return end.getAlpha();
     }
 
     @Test
