@@ -20,6 +20,7 @@ import com.garreza.grid.photo.collage.editor.newsticker.activity.ToloadUtilsActi
 import com.garreza.grid.photo.collage.editor.newsticker.activity.adapter.BrushStickerPagerAdapter;
 import com.garreza.grid.photo.collage.editor.viewfx.StickerCache;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The brush picker the doodle tool opens, and the routing screen in front of the pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,17 @@ public class BrushPickerTest {
             assertTrue(picker.isFinishing());
             assertEquals(Collections.singletonList("brushsticker/brush_muscle1_1.webp"), StickerCache.stickerIds);
             assertNotNull(StickerCache.stickers.get("brushsticker/brush_muscle1_1.webp").getLocalImageBitmap());
+        }
+    }
+
+    @Test
+    public void backBeforeTheFirstUseTipShowsLeavesThePickerWithoutACrash() throws Exception {
+        try (PackServer cdn = new PackServer(folder.getRoot())) {
+            ActivityController<PicGridStickerBrushActivity> screen = Robolectric.buildActivity(PicGridStickerBrushActivity.class).setup();
+            screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the tip's 500 ms
         }
     }
 

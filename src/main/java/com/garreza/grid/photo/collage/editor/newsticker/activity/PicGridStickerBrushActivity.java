@@ -130,7 +130,7 @@ public class PicGridStickerBrushActivity extends TemplatePicFragmentActivityUtil
     	  /** 展示首次进来的提示信息*/
         recyclerView.postDelayed(new Runnable() {
             @Override public void run() {
-                showFirstLaunchTip();
+                if (!isDestroyed()) showFirstLaunchTip();
             }
         }, 500);
     	
