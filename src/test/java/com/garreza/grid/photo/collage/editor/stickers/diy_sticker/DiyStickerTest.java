@@ -26,6 +26,7 @@ import com.garreza.grid.photo.collage.editor.activity.EditorTestBase;
 import com.garreza.grid.photo.collage.editor.newsticker.activity.ConstructNewPicGridActivity;
 import com.garreza.grid.photo.collage.editor.sticker.image.StickerBitmapLoader;
 import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.view.BaseMatrixImageView;
+import com.garreza.grid.photo.collage.editor.stickers.diy_sticker.view.NewCutoutLayout;
 import com.garreza.grid.photo.collage.editor.viewfx.StickerCache;
 
 import java.io.File;
@@ -157,6 +158,34 @@ public class DiyStickerTest extends EditorTestBase {
         Bitmap sticker = BitmapFactory.decodeFile(shadowOf(maker).getResultIntent().getStringExtra("data"));
         assertTrue(sticker.getWidth() <= 110 && sticker.getHeight() <= 110);   // trimmed to the lasso
         assertEquals(Color.RED, sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
+    }
+
+    @Test
+    public void fingerLeftFromAPinchDrawsNoOutline() throws Exception {
+        File photo = writePhoto(new File(Environment.getExternalStorageDirectory(), "pinch.png"), Color.RED);
+        Activity maker = openOldMaker(new Intent().putExtra("uri", Uri.fromFile(photo).toString()));
+        NewCutoutLayout cutout = maker.findViewById(R.id.diy_cutout_view);
+        cutout.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100));
+        cutout.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200));
+        cutout.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 90, 220));
+        cutout.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 90, 220));
+        cutout.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 150));   // within the 60 ms guard
+        cutout.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 150));
+        assertTrue(cutout.isCutoutReady());   // true while no outline point is drawn
+    }
+
+    /** A touch event with one finger at each x, all at y 150. */
+    private static MotionEvent fingers(int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 150;
+        }
+        return MotionEvent.obtain(0, 10, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

@@ -438,8 +438,8 @@ public class CutoutView extends AppCompatImageView {
                     } else if (event.getPointerCount() == 1) {
                         if (System.currentTimeMillis() > this.lastTouchTime + this.longPressDelay) {
                             handleTouchMove(event);
-                            break;
                         }
+                        break;
                     }
                     updatePivot(event);
                     handleMultiTouch(event);
