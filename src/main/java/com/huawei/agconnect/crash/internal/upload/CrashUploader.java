@@ -90,7 +90,6 @@ public class CrashUploader {
         @Override
         public void run() {
             Logger.i("UploadFile", "upload crash files");
-            CrashRequest request = new CrashRequest(this.context);
             // Files that cannot be read, or that do not parse into an event, are skipped and left
             // on disk.
             for (File file : CropRegion.fileManager.listFiles(this.context, false)) {
@@ -107,9 +106,9 @@ public class CrashUploader {
                 if (body == null) {
                     continue;
                 }
+                // Uploads run asynchronously, so each file gets its own request.
+                CrashRequest request = new CrashRequest(this.context);
                 request.fillFromEvent(body);
-                // Uploads run asynchronously, so the loop can refill the shared request before an
-                // earlier send has used it.
                 uploadFile(request, file);
             }
             // Runs right after the uploads are scheduled, not after they finish.

@@ -13,6 +13,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +67,19 @@ public class CrashUploaderTest {
         assertEquals("req-1", sent.headers.getFirst("Request-Id"));
         assertTrue(sent.headers.getFirst("x-hasdk-token").startsWith("client-"));
         assertTrue(sent.body, sent.body.contains("\"requestid\":\"req-1\"") && sent.body.contains("\"exception\":\"boom\""));
+    }
+
+    @Test
+    public void eachStoredCrashFileIsSentWithItsOwnEvent() throws Exception {
+        File second = new File(crash.getParentFile(), "crash-2.json");
+        Files.write(second.toPath(), new String(Files.readAllBytes(crash.toPath()), StandardCharsets.UTF_8)
+                .replace("req-1", "req-2").replace("boom", "bang").getBytes(StandardCharsets.UTF_8));
+        upload();
+        waitUntil("crash files deleted", () -> !crash.exists() && !second.exists());
+        Set<String> sent = server.exchanges().stream().filter(e -> e.path.equals("/v1/crashlogs"))
+                .map(e -> e.headers.getFirst("Request-Id") + " " + e.body.contains("\"exception\":\"bang\""))
+                .collect(Collectors.toSet());
+        assertEquals(new HashSet<>(Arrays.asList("req-1 false", "req-2 true")), sent);
     }
 
     @Test
