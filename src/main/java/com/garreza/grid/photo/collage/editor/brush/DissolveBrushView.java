@@ -94,8 +94,8 @@ public class DissolveBrushView extends View {
     }
 
     public void clearAll() {
-        this.brushes = null;
-        this.redoList=null;
+        this.brushes.clear();
+        this.redoList.clear();
         brushBitmap = null;
     }
 
