@@ -48,6 +48,10 @@ public class SelectedLayout extends View implements LayoutItem {
         this.borderPaint.setColor(Color.parseColor("#FF866B"));
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setStrokeWidth(this.borderWidth);
+        this.topButton = new PullButtonView(context);
+        this.rightButton = new PullButtonView(context);
+        this.bottomButton = new PullButtonView(context);
+        this.leftButton = new PullButtonView(context);
     }
 
     private void enableSoftwareLayer(View view) {
@@ -131,8 +135,6 @@ public class SelectedLayout extends View implements LayoutItem {
 
     public void setBtnFather(final ViewGroup buttonParent) {
         this.buttonParent = buttonParent;
-        // The buttons must already exist before this is called, because a null view cannot be
-        // added to a ViewGroup.
         this.buttonParent.addView(this.topButton);
         this.buttonParent.addView(this.bottomButton);
         this.buttonParent.addView(this.leftButton);
