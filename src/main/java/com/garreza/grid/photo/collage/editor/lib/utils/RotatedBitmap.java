@@ -23,7 +23,7 @@ public class RotatedBitmap {
 
 
     public int getRotatedWidth() {
-        return (isQuarterTurn()) ? bitmap.getWidth() : bitmap.getHeight();
+        return (isQuarterTurn()) ? bitmap.getHeight() : bitmap.getWidth();
     }
 
 
@@ -35,7 +35,7 @@ public class RotatedBitmap {
             matrix.preTranslate(-(bitmap.getWidth() / 2), -(bitmap.getHeight() / 2));
             matrix.postRotate(rotation);
 
-            matrix.postTranslate(getRotatedHeight() / 2, getRotatedWidth() / 2);
+            matrix.postTranslate(getRotatedWidth() / 2, getRotatedHeight() / 2);
         }
         return matrix;
     }
@@ -43,7 +43,7 @@ public class RotatedBitmap {
 
 
     public int getRotatedHeight() {
-        return (isQuarterTurn()) ? bitmap.getHeight() : bitmap.getWidth();
+        return (isQuarterTurn()) ? bitmap.getWidth() : bitmap.getHeight();
     }
 
 
