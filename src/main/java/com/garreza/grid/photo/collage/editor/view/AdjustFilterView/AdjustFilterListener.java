@@ -16,7 +16,7 @@ public interface AdjustFilterListener {
     public void onFilterApplied(Bitmap bitmap, FilterType filterType, int pos, ArrayList<AdjustItem> adjustItems);
 
     /**
-     * Called right after onFilterApplied, and only when a bitmap was produced.
+     * Called when the task ends: right after onFilterApplied, or alone when no bitmap was produced.
      */
     public void onFilterDone();
 

@@ -67,12 +67,11 @@ public class FilterBitmapTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
-        // On a null result neither callback runs, so a caller waiting for onFilterDone gets no
-        // signal on failure.
+        // On a null result only onFilterDone runs, so the caller's busy state still ends.
         if (bitmap != null) {
             listener.onFilterApplied(bitmap,target,position,adjustItems);
-            listener.onFilterDone();
         }
+        listener.onFilterDone();
     }
 
 
