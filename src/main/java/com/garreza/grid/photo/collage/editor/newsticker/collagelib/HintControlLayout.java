@@ -137,8 +137,8 @@ public class HintControlLayout extends View implements LayoutItem {
             }
         }
         for (final CompositeImageLayout compositeImageLayout : puzzleModel.getControlLayouts()) {
-            // A layout in a composite's right list has that divider along its left-hand side in
-            // the model, but the flag set here is right.
+            // A composite's right list holds the layouts left of its divider (the builder's left
+            // rects), so for them the divider lies along their right edge.
             if (compositeImageLayout.getRightLayouts().indexOf(this.imageLayout) != -1) {
                 rect.right = 1;
             }

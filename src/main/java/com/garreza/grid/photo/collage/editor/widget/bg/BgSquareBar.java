@@ -228,8 +228,6 @@ public class BgSquareBar extends FrameLayout {
                 R.drawable.bg_empty_effect);
         emptyBitmap = BitmapUtils2.decodeResource(getResources(),
                 R.drawable.bg_empty_arrow);
-        // A raw resource id is used here instead of an R constant. This id is only meaningful for
-        // the build that generated it.
         colorBitmap = BitmapUtils2.decodeResource(getResources(),
                 R.drawable.bg_color);
 
